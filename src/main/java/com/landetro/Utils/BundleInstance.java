@@ -1,0 +1,7 @@
+package com.landetro.Utils;
+
+/**
+ * Marker interface with no methods; FjUpload implements it.
+ */
+public interface BundleInstance {
+}

@@ -1,0 +1,7 @@
+package com.landetro.ZXWNew;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public class Tencent {
+}
