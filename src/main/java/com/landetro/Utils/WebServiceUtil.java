@@ -11,9 +11,9 @@ import org.ksoap2.transport.HttpTransportSE;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class WebServiceUtil {
-	// 服务器地址
-	static String SERVICE_URL = "http://www.service.example/webservice/mobiles.asmx";
-	static String SERVICE_URL2 = "http://www.service.example/";
+	// 服务器地址（设置 zxw.service.url / zxw.service.url2 可指向别的服务器）
+	static String SERVICE_URL = System.getProperty("zxw.service.url", "http://www.service.example/webservice/mobiles.asmx");
+	static String SERVICE_URL2 = System.getProperty("zxw.service.url2", "http://www.service.example/");
 
 	// 名字空间:
 	final static String SERVICE_NS = "http://tempuri.org/";
