@@ -108,20 +108,20 @@ public class WebServiceUtil {
 	public static String AddGCXX(String GCMC, String GCDD, String JD,
 			String WD, String userid) {
 		String resultString = null;
-		String methodName = "";
+		String methodName = "AddGCXX";
 		HttpTransportSE ht = new HttpTransportSE(SERVICE_URL);
 		ht.debug = true;
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER11);
 		SoapObject request = new SoapObject(SERVICE_NS, methodName);
 
-		request.addProperty("", GCMC);
+		request.addProperty("GCMC", GCMC);
 
-		request.addProperty("", GCDD);
+		request.addProperty("GCDD", GCDD);
 
-		request.addProperty("", JD);
+		request.addProperty("JD", JD);
 
-		request.addProperty("", WD);
+		request.addProperty("WD", WD);
 
 		request.addProperty("userid", userid);
 
@@ -153,7 +153,7 @@ public class WebServiceUtil {
 			String QX, String ZWPJ) {
 
 		String resultString = null;
-		String methodName = "";
+		String methodName = "EditGRXX";
 		HttpTransportSE ht = new HttpTransportSE(SERVICE_URL);
 		ht.debug = true;
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
@@ -166,7 +166,7 @@ public class WebServiceUtil {
 
 		request.addProperty("nick", nick);
 
-		request.addProperty("", sex);
+		request.addProperty("sex", sex);
 
 		request.addProperty("school", school);
 
@@ -174,9 +174,9 @@ public class WebServiceUtil {
 
 		request.addProperty("Classes", Classes);
 
-		request.addProperty("", QX);
+		request.addProperty("QX", QX);
 
-		request.addProperty("", ZWPJ);
+		request.addProperty("ZWPJ", ZWPJ);
 
 		// Make use of the Envelope created to encapsulate the message sent to
 		// the server
@@ -213,31 +213,31 @@ public class WebServiceUtil {
 				SoapEnvelope.VER11);
 		SoapObject request = new SoapObject(SERVICE_NS, methodName);
 
-		request.addProperty("", id);
+		request.addProperty("id", id);
 
 		request.addProperty("sOperate", sOperate);
 
 		request.addProperty("iGCID", iGCID);
 
-		request.addProperty("", sJCBW);
+		request.addProperty("sJCBW", sJCBW);
 
-		request.addProperty("", sQFR);
+		request.addProperty("sQFR", sQFR);
 
 		request.addProperty("userid", userid);
 
-		request.addProperty("", spyj);
+		request.addProperty("spyj", spyj);
 
-		request.addProperty("", LSPF);
+		request.addProperty("LSPF", LSPF);
 
-		request.addProperty("", RQ);
+		request.addProperty("RQ", RQ);
 
-		request.addProperty("", XQ);
+		request.addProperty("XQ", XQ);
 
-		request.addProperty("", TQ);
+		request.addProperty("TQ", TQ);
 
 		request.addProperty("PhoneXH", PhoneXH);
 
-		request.addProperty("", ZT);
+		request.addProperty("ZT", ZT);
 
 		// Make use of the Envelope created to encapsulate the message sent to
 		// the server
@@ -308,7 +308,7 @@ public class WebServiceUtil {
 
 		request.addProperty("UserID", UserID);
 
-		request.addProperty("", NC);
+		request.addProperty("NC", NC);
 
 		request.addProperty("UserName", UserName);
 
@@ -324,13 +324,13 @@ public class WebServiceUtil {
 
 		request.addProperty("Telphone", Telphone);
 
-		request.addProperty("", sex);
+		request.addProperty("sex", sex);
 
-		request.addProperty("", RXRF);
+		request.addProperty("RXRF", RXRF);
 
-		request.addProperty("", QX);
+		request.addProperty("QX", QX);
 
-		request.addProperty("", WYSBM);
+		request.addProperty("WYSBM", WYSBM);
 
 		request.addProperty("Person_ZP", Person_ZP);
 
@@ -401,7 +401,7 @@ public class WebServiceUtil {
 
 		request.addProperty("UserID", UserID);
 
-		request.addProperty("", NC);
+		request.addProperty("NC", NC);
 
 		request.addProperty("UserName", UserName);
 
@@ -413,15 +413,15 @@ public class WebServiceUtil {
 
 		request.addProperty("Telphone", Telphone);
 
-		request.addProperty("", sex);
+		request.addProperty("sex", sex);
 
-		request.addProperty("", RXRF);
+		request.addProperty("RXRF", RXRF);
 
-		request.addProperty("", QX);
+		request.addProperty("QX", QX);
 
-		request.addProperty("", WYSBM);
+		request.addProperty("WYSBM", WYSBM);
 
-		request.addProperty("", DW);
+		request.addProperty("DW", DW);
 
 		// Make use of the Envelope created to encapsulate the message sent to
 		// the server
@@ -515,7 +515,7 @@ public class WebServiceUtil {
 
 		request.addProperty("name", name);
 
-		request.addProperty("", js);
+		request.addProperty("js", js);
 
 		// Make use of the Envelope created to encapsulate the message sent to
 		// the server
@@ -548,7 +548,7 @@ public class WebServiceUtil {
 	 */
 	public static String WDXSList(String userid, int pageNum, String name) {
 		String resultString = null;
-		String methodName = "";
+		String methodName = "WDXSList";
 		HttpTransportSE ht = new HttpTransportSE(SERVICE_URL);
 		ht.debug = true;
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
@@ -654,7 +654,7 @@ public class WebServiceUtil {
 	// 获取工程信息
 	public static String GetEIs(int prjid, int PageNo, int PageSize,
 			int EItype, String userid, String iType) {
-		String methodName = "";
+		String methodName = "GetEIs";
 		String resultString = null;
 		HttpTransportSE ht = new HttpTransportSE(SERVICE_URL);
 		ht.debug = true;
@@ -957,14 +957,14 @@ public class WebServiceUtil {
 			String cFSSZ, String userid) {
 
 		String resultString = null;
-		String methodName = "";
+		String methodName = "ZGTZSave";
 		HttpTransportSE ht = new HttpTransportSE(SERVICE_URL);
 		ht.debug = true;
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER11);
 		SoapObject request = new SoapObject(SERVICE_NS, methodName);
 
-		request.addProperty("", id);
+		request.addProperty("id", id);
 
 		request.addProperty("sOperate", sOperate);
 
@@ -972,23 +972,23 @@ public class WebServiceUtil {
 
 		request.addProperty("iGRPID", iGRPID);
 
-		request.addProperty("", iJDJCID);
+		request.addProperty("iJDJCID", iJDJCID);
 
-		request.addProperty("", sZGDW);
+		request.addProperty("sZGDW", sZGDW);
 
-		request.addProperty("", sJCBW);
+		request.addProperty("sJCBW", sJCBW);
 
-		request.addProperty("", sBH);
+		request.addProperty("sBH", sBH);
 
-		request.addProperty("", dJDRQ);
+		request.addProperty("dJDRQ", dJDRQ);
 
-		request.addProperty("", dZGRQ);
+		request.addProperty("dZGRQ", dZGRQ);
 
-		request.addProperty("", sZGNR);
+		request.addProperty("sZGNR", sZGNR);
 
-		request.addProperty("", sQFR);
+		request.addProperty("sQFR", sQFR);
 
-		request.addProperty("", cFSSZ);
+		request.addProperty("cFSSZ", cFSSZ);
 
 		request.addProperty("userid", userid);
 
@@ -1042,14 +1042,14 @@ public class WebServiceUtil {
 			String sQFRQ, String userid, String dJDRQ) {
 
 		String resultString = null;
-		String methodName = "";
+		String methodName = "AQZGTZSave";
 		HttpTransportSE ht = new HttpTransportSE(SERVICE_URL);
 		ht.debug = true;
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER11);
 		SoapObject request = new SoapObject(SERVICE_NS, methodName);
 
-		request.addProperty("", id);
+		request.addProperty("id", id);
 
 		request.addProperty("sOperate", sOperate);
 
@@ -1057,25 +1057,25 @@ public class WebServiceUtil {
 
 		request.addProperty("iGRPID", iGRPID);
 
-		request.addProperty("", iAQJDJCID);
+		request.addProperty("iAQJDJCID", iAQJDJCID);
 
-		request.addProperty("", sZGDW);
+		request.addProperty("sZGDW", sZGDW);
 
-		request.addProperty("", sJCBW);
+		request.addProperty("sJCBW", sJCBW);
 
-		request.addProperty("", sBH);
+		request.addProperty("sBH", sBH);
 
-		request.addProperty("", dJDRQ);
+		request.addProperty("dJDRQ", dJDRQ);
 
-		request.addProperty("", dZGRQS);
+		request.addProperty("dZGRQS", dZGRQS);
 
-		request.addProperty("", dZGRQE);
+		request.addProperty("dZGRQE", dZGRQE);
 
-		request.addProperty("", sZGNR);
+		request.addProperty("sZGNR", sZGNR);
 
-		request.addProperty("", sQFR);
+		request.addProperty("sQFR", sQFR);
 
-		request.addProperty("", sQFRQ);
+		request.addProperty("sQFRQ", sQFRQ);
 
 		request.addProperty("userid", userid);
 
@@ -1128,7 +1128,7 @@ public class WebServiceUtil {
 			int sGCID, String cFSSZ, String userid) {
 
 		String resultString = null;
-		String methodName = "";
+		String methodName = "TGSQSave";
 		HttpTransportSE ht = new HttpTransportSE(SERVICE_URL);
 		ht.debug = true;
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
@@ -1136,34 +1136,34 @@ public class WebServiceUtil {
 		SoapObject request = new SoapObject(SERVICE_NS, methodName);
 
 		// parameter type is integer
-		request.addProperty("", id);
+		request.addProperty("id", id);
 
 		// parameter type is string
-		request.addProperty("", sWFTW);
+		request.addProperty("sWFTW", sWFTW);
 
-		request.addProperty("", sJCNR);
+		request.addProperty("sJCNR", sJCNR);
 
-		request.addProperty("", sWTSM);
+		request.addProperty("sWTSM", sWTSM);
 
-		request.addProperty("", sBH1);
+		request.addProperty("sBH1", sBH1);
 
-		request.addProperty("", sBH2);
+		request.addProperty("sBH2", sBH2);
 
-		request.addProperty("", sJCBW);
+		request.addProperty("sJCBW", sJCBW);
 
-		request.addProperty("", dTGKSRQ);
+		request.addProperty("dTGKSRQ", dTGKSRQ);
 
-		request.addProperty("", dJDRQ);
+		request.addProperty("dJDRQ", dJDRQ);
 
 		// parameter type is integer
-		request.addProperty("", sTGDW);
+		request.addProperty("sTGDW", sTGDW);
 
 		request.addProperty("operate", operate);
 
 		// parameter type is integer
 		request.addProperty("sGCID", sGCID);
 
-		request.addProperty("", cFSSZ);
+		request.addProperty("cFSSZ", cFSSZ);
 
 		request.addProperty("userid", userid);
 		Log.d("", "" + request);
@@ -1216,7 +1216,7 @@ public class WebServiceUtil {
 			int sGCID, String cFSSZ, String userid) {
 
 		String resultString = null;
-		String methodName = "";
+		String methodName = "AQTGSQSave";
 		HttpTransportSE ht = new HttpTransportSE(SERVICE_URL);
 		ht.debug = true;
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
@@ -1224,34 +1224,34 @@ public class WebServiceUtil {
 		SoapObject request = new SoapObject(SERVICE_NS, methodName);
 
 		// parameter type is integer
-		request.addProperty("", id);
+		request.addProperty("id", id);
 
 		// parameter type is string
-		request.addProperty("", sWFTW);
+		request.addProperty("sWFTW", sWFTW);
 
-		request.addProperty("", sJCNR);
+		request.addProperty("sJCNR", sJCNR);
 
-		request.addProperty("", sWTSM);
+		request.addProperty("sWTSM", sWTSM);
 
-		request.addProperty("", sBH1);
+		request.addProperty("sBH1", sBH1);
 
-		request.addProperty("", sBH2);
+		request.addProperty("sBH2", sBH2);
 
-		request.addProperty("", sJCBW);
+		request.addProperty("sJCBW", sJCBW);
 
-		request.addProperty("", dTGKSRQ);
+		request.addProperty("dTGKSRQ", dTGKSRQ);
 
-		request.addProperty("", dJDRQ);
+		request.addProperty("dJDRQ", dJDRQ);
 
 		// parameter type is integer
-		request.addProperty("", sTGDW);
+		request.addProperty("sTGDW", sTGDW);
 
 		request.addProperty("operate", operate);
 
 		// parameter type is integer
 		request.addProperty("sGCID", sGCID);
 
-		request.addProperty("", cFSSZ);
+		request.addProperty("cFSSZ", cFSSZ);
 
 		request.addProperty("userid", userid);
 
@@ -1318,38 +1318,38 @@ public class WebServiceUtil {
 			String saveLX, String cFSSZ, String userid) {
 
 		String resultString = null;
-		String methodName = "";
+		String methodName = "JDJCSave";
 		HttpTransportSE ht = new HttpTransportSE(SERVICE_URL);
 		ht.debug = true;
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER11);
 		SoapObject request = new SoapObject(SERVICE_NS, methodName);
 
-		request.addProperty("", id);
+		request.addProperty("id", id);
 
 		request.addProperty("iGCID", iGCID);
 
 		request.addProperty("sOperate", sOperate);
 
-		request.addProperty("", sGCJD);
+		request.addProperty("sGCJD", sGCJD);
 
-		request.addProperty("", sZTC);
+		request.addProperty("sZTC", sZTC);
 
-		request.addProperty("", sCCNR);
+		request.addProperty("sCCNR", sCCNR);
 
-		request.addProperty("", sCCBW);
+		request.addProperty("sCCBW", sCCBW);
 
-		request.addProperty("", dCCSJ);
+		request.addProperty("dCCSJ", dCCSJ);
 
-		request.addProperty("", sZJYID);
+		request.addProperty("sZJYID", sZJYID);
 
-		request.addProperty("", sZJY);
+		request.addProperty("sZJY", sZJY);
 
-		request.addProperty("", sJCJL);
+		request.addProperty("sJCJL", sJCJL);
 
 		request.addProperty("saveLX", saveLX);
 
-		request.addProperty("", cFSSZ);
+		request.addProperty("cFSSZ", cFSSZ);
 
 		request.addProperty("userid", userid);
 
@@ -1395,7 +1395,7 @@ public class WebServiceUtil {
 		SoapObject request = new SoapObject(SERVICE_NS, methodName);
 
 		// parameter type is integer
-		request.addProperty("", isAddId);
+		request.addProperty("isAddId", isAddId);
 
 		request.addProperty("CorpName", CorpName);
 
@@ -1404,7 +1404,7 @@ public class WebServiceUtil {
 
 		request.addProperty("FCreditType", FCreditType);
 
-		request.addProperty("", PrjNum);
+		request.addProperty("PrjNum", PrjNum);
 
 		request.addProperty("DepartName", DepartName);
 		request.addProperty("Mark", Mark);
@@ -1457,7 +1457,7 @@ public class WebServiceUtil {
 		SoapObject request = new SoapObject(SERVICE_NS, methodName);
 
 		// parameter type is integer
-		request.addProperty("", id);
+		request.addProperty("id", id);
 
 		request.addProperty("PersonName", PersonName);
 
@@ -1475,7 +1475,7 @@ public class WebServiceUtil {
 		request.addProperty("DepartTypeID", DepartTypeID);
 		request.addProperty("PunishEvidence", PunishEvidence);
 
-		request.addProperty("", PrjName);
+		request.addProperty("PrjName", PrjName);
 		
 		request.addProperty("CorpName", CorpName);
 
@@ -1484,7 +1484,7 @@ public class WebServiceUtil {
 
 		request.addProperty("FCreditType", FCreditType);
 
-		request.addProperty("", PrjNum);
+		request.addProperty("PrjNum", PrjNum);
 
 		request.addProperty("DepartName", DepartName);
 		request.addProperty("Mark", Mark);

@@ -70,7 +70,7 @@ public class BadBehavior_Add extends Activity{
         	if(msg.what == 1){
             if(json != null && !json.equals("")){
                 new AlertDialog.Builder(BadBehavior_Add.this).setMessage("")
-                .setTitle("").setPositiveButton("",new DialogInterface.OnClickListener() {
+                .setTitle("").setPositiveButton("确定",new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if(Credit_BadBehaviorList.credit_badbehaviorlist != null){
@@ -81,7 +81,7 @@ public class BadBehavior_Add extends Activity{
                 }).show();
             }else {
                 new AlertDialog.Builder(BadBehavior_Add.this).setMessage("")
-                    .setTitle("").setPositiveButton("",new DialogInterface.OnClickListener() {
+                    .setTitle("").setPositiveButton("确定",new DialogInterface.OnClickListener() {
                      @Override
                      public void onClick(DialogInterface dialog, int which) {
                      }
@@ -130,10 +130,10 @@ public class BadBehavior_Add extends Activity{
 	
     private void checkstate() {
     	state = getIntent().getStringExtra("state");
-    	if(state.equals("")){
+    	if(state.equals("E")){
     		String date= getIntent().getStringExtra("data");
-    		isAddId = getIntent().getIntExtra("",0);
-    		Save.setText("");
+    		isAddId = getIntent().getIntExtra("id",0);
+    		Save.setText("保存");
     		try {
                 JSONObject responseJSON = new JSONObject(date );
                 if (responseJSON.getString("col") == null ||responseJSON.getString("col").equals("[null]")) {
@@ -147,8 +147,8 @@ public class BadBehavior_Add extends Activity{
                         T1.setText(singleBussiness.getString("CorpName"));
                         T2.setText(singleBussiness.getString("CorpCode"));
                         PrjApprovalNum = singleBussiness.getString("CorpCode");
-                        T3.setText(singleBussiness.getString(""));
-                        PrjNum = singleBussiness.getString("");
+                        T3.setText(singleBussiness.getString("PrjName"));
+                        PrjNum = singleBussiness.getString("PrjNum");
                         PrjApprovalNum = singleBussiness.getString("FCreditCode");
                         T4.setText(singleBussiness.getString("FCreditTypeName"));
                         T5.setText(singleBussiness.getString("FCreditCode"));
@@ -199,7 +199,7 @@ public class BadBehavior_Add extends Activity{
 			public void onClick(View view) {
 				if(PrjApprovalNum.equals("")){
 					new AlertDialog.Builder(BadBehavior_Add.this).setTitle("").setMessage("")
-					.setPositiveButton("", null).show();
+					.setPositiveButton("确定", null).show();
 				}else{
 					
 					Intent intent =new Intent();
@@ -231,7 +231,7 @@ public class BadBehavior_Add extends Activity{
 				final EditText inputServer = new EditText(BadBehavior_Add.this);
 				inputServer.setText(T6.getText().toString());
 	            new AlertDialog.Builder(BadBehavior_Add.this).setTitle("")
-	            .setView(inputServer).setNegativeButton("", null).show();
+	            .setView(inputServer).setNegativeButton("取消", null).show();
 			}
 		});
 		R7.setOnClickListener(new View.OnClickListener() {
@@ -261,7 +261,7 @@ public class BadBehavior_Add extends Activity{
 				final EditText inputServer = new EditText(BadBehavior_Add.this);
 				inputServer.setText(T10.getText().toString());
 	            new AlertDialog.Builder(BadBehavior_Add.this).setTitle("\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd").setView(inputServer)
-	            .setNegativeButton("", null).show();
+	            .setNegativeButton("取消", null).show();
 			}
 		});
 		
@@ -271,7 +271,7 @@ public class BadBehavior_Add extends Activity{
 				final EditText inputServer = new EditText(BadBehavior_Add.this);
 				inputServer.setText(T11.getText().toString());
 		             new AlertDialog.Builder(BadBehavior_Add.this).setTitle("\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd").setView(inputServer)
-		             .setNegativeButton("", null).setPositiveButton("", new DialogInterface.OnClickListener() {
+		             .setNegativeButton("取消", null).setPositiveButton("确定", new DialogInterface.OnClickListener() {
 						
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
@@ -287,7 +287,7 @@ public class BadBehavior_Add extends Activity{
 				final EditText inputServer = new EditText(BadBehavior_Add.this);
 				inputServer.setText(T12.getText().toString());
 	             new AlertDialog.Builder(BadBehavior_Add.this).setTitle("").setView(inputServer)
-	             .setNegativeButton("", null).setPositiveButton("", new DialogInterface.OnClickListener() {
+	             .setNegativeButton("取消", null).setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -323,7 +323,7 @@ public class BadBehavior_Add extends Activity{
 				final EditText inputServer = new EditText(BadBehavior_Add.this);
 				inputServer.setText(T15.getText().toString());
 	             new AlertDialog.Builder(BadBehavior_Add.this).setTitle("").setView(inputServer)
-	             .setNegativeButton("", null).setPositiveButton("", new DialogInterface.OnClickListener() {
+	             .setNegativeButton("取消", null).setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -354,7 +354,7 @@ public class BadBehavior_Add extends Activity{
 			public void onClick(View view) {
 				if(!CheckSave().equals("success")){
 					new AlertDialog.Builder(BadBehavior_Add.this).setMessage(CheckSave())
-					.setNegativeButton("", null).show();
+					.setNegativeButton("确定", null).show();
 				}else{
 					progressDialog = ProgressDialog.show(BadBehavior_Add.this, "", "");
 					 new Thread(){
@@ -413,13 +413,13 @@ public class BadBehavior_Add extends Activity{
 		new AlertDialog.Builder(BadBehavior_Add.this)
 		.setTitle("")
 		.setView(timepickerview)
-		.setPositiveButton("", new DialogInterface.OnClickListener() {
+		.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				view.setText(wheelMain.getTime());
 				choiceTime = false;
 			}
-		}).setNegativeButton("", new DialogInterface.OnClickListener() {
+		}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				choiceTime = false;

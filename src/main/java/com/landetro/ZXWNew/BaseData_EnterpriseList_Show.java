@@ -44,7 +44,7 @@ public class BaseData_EnterpriseList_Show extends Activity {
 		// 初始化视图
 		manager = new LocalActivityManager(this, true);
 		manager.dispatchCreate(savedInstanceState);
-		ID = getIntent().getIntExtra("", 0);
+		ID = getIntent().getIntExtra("ID", 0);
 		CorpCode = getIntent().getStringExtra("CorpCode");
 
 		findView();// 绑定控件
@@ -202,24 +202,24 @@ public class BaseData_EnterpriseList_Show extends Activity {
 		final ArrayList<View> views = new ArrayList<View>();
 		Intent i1 = new Intent(context,
 				BaseData_EnterpriseList_Show_BasicInfo.class);
-		i1.putExtra("", ID);
+		i1.putExtra("ID", ID);
 		i1.putExtra("CorpCode", CorpCode);
-		views.add(getView("", i1));
+		views.add(getView("A", i1));
 		Intent i2 = new Intent(context,
 				BaseData_EnterpriseList_Show_Qualification.class);
-		i2.putExtra("", ID);
+		i2.putExtra("ID", ID);
 		i2.putExtra("CorpCode", CorpCode);
-		views.add(getView("", i2));
+		views.add(getView("B", i2));
 		Intent i3 = new Intent(context,
 				BaseData_EnterpriseList_Show_RegistrationPersonnel.class);
-		i3.putExtra("", ID);
+		i3.putExtra("ID", ID);
 		i3.putExtra("CorpCode", CorpCode);
-		views.add(getView("", i3));
+		views.add(getView("C", i3));
 		Intent i4 = new Intent(context,
 				BaseData_EnterpriseList_Show_ConstructionProject.class);
-		i4.putExtra("", ID);
+		i4.putExtra("ID", ID);
 		i4.putExtra("CorpCode", CorpCode);
-		views.add(getView("", i4));
+		views.add(getView("D", i4));
 		mPagerAdapter = new PagerAdapter() {
 			@Override
 			public boolean isViewFromObject(View arg0, Object arg1) {

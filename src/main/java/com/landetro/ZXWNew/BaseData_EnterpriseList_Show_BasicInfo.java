@@ -31,7 +31,7 @@ public class BaseData_EnterpriseList_Show_BasicInfo extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.basedata_enterpriselist_show_basicinfo);
 		findView();
-		ID = getIntent().getIntExtra("", 0);
+		ID = getIntent().getIntExtra("ID", 0);
 		CorpCode = getIntent().getStringExtra("CorpCode");
 
 		getInfo();
@@ -75,9 +75,9 @@ public class BaseData_EnterpriseList_Show_BasicInfo extends Activity {
 							addText("");
 							addText("" + singleBussiness.getString("CorpBirthDate"));
 							addText("" + singleBussiness.getString("OfficePhone"));
-							addText("" + singleBussiness.getString(""));
-							addText("" + singleBussiness.getString(""));
-							addText("" + singleBussiness.getString(""));
+							addText("" + singleBussiness.getString("Fax"));
+							addText("" + singleBussiness.getString("LinkMan"));
+							addText("" + singleBussiness.getString("LinkManDuty"));
 							addText("" + singleBussiness.getString("LinkPhone"));
 							addText("" + singleBussiness.getString("EMail"));
 							addText("" + singleBussiness.getString("Url"));

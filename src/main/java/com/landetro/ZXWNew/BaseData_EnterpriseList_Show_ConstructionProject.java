@@ -29,7 +29,7 @@ public class BaseData_EnterpriseList_Show_ConstructionProject extends Activity {
 		super.onCreate(savedInstanceState); 
 		setContentView(R.layout.basedata_enterpriselist_show_constructionproject);
 		findView();
-		ID = getIntent().getIntExtra("", 0);
+		ID = getIntent().getIntExtra("ID", 0);
 		CorpCode= getIntent().getStringExtra("CorpCode");
 		getInfo();
 	}
@@ -54,16 +54,16 @@ public class BaseData_EnterpriseList_Show_ConstructionProject extends Activity {
 							addTitleText("");
 							addText(""
 									+ singleBussiness
-											.getString(""));
+											.getString("PrjName"));
 							addText(""
 									+ singleBussiness
-											.getString(""));
+											.getString("PrjNum"));
 							addText(""
 									+ singleBussiness
 											.getString("BuildCorpName"));
 							addText(""
 									+ singleBussiness
-											.getString(""));
+											.getString("PrjTypeNum"));
 							addText(""
 									+ singleBussiness
 											.getString("PrjFunction"));

@@ -29,7 +29,7 @@ public class BaseData_EnterpriseList_Show_Qualification extends Activity {
 		super.onCreate(savedInstanceState); 
 		setContentView(R.layout.basedata_enterpriselist_show_qualification);
 		findView();
-		ID = getIntent().getIntExtra("", 0);
+		ID = getIntent().getIntExtra("ID", 0);
 		CorpCode= getIntent().getStringExtra("CorpCode"); 
 		getInfo();
 		

@@ -28,7 +28,7 @@ public class BaseData_EnterpriseList_Show_RegistrationPersonnel extends Activity
 		super.onCreate(savedInstanceState); 
 		setContentView(R.layout.basedata_enterpriselist_show_registrationpersonnel);
 		findView();
-		ID = getIntent().getIntExtra("", 0);
+		ID = getIntent().getIntExtra("ID", 0);
 		CorpCode= getIntent().getStringExtra("CorpCode");
 		getInfo();
 	} 
@@ -56,7 +56,7 @@ public class BaseData_EnterpriseList_Show_RegistrationPersonnel extends Activity
 											.getString("PersonName"));
 							addText(""
 									+ singleBussiness
-											.getString(""));
+											.getString("SexNum"));
 							addText(""
 									+ singleBussiness
 											.getString("CorpName"));

@@ -121,6 +121,8 @@ public class BaseData_ProjectsList_Map extends Activity implements
 		// userid falls back to "" when none has been saved.
 		SharedPreferences sharedPre = getSharedPreferences(getString(R.string.SharedPreferences), MODE_PRIVATE);
 		userid = sharedPre.getString("userid", "");
+		// The upload goes to the project last opened from the list (its id is kept under "BaseDataID").
+		BaseDataID = sharedPre.getString("BaseDataID", "0");
 		init();
 		setClick();
 		search_L.setVisibility(View.VISIBLE);
@@ -173,7 +175,7 @@ public class BaseData_ProjectsList_Map extends Activity implements
 							d = new BigDecimal(gcxx.getWd());
 							//在地图上标记这些点 数据从json中取出来
 							MarkerOptions ma = new MarkerOptions().position(
-									new LatLng(c.doubleValue(), d.doubleValue()))
+									new LatLng(d.doubleValue(), c.doubleValue()))
 									.snippet(entry.getKey())
 									.title(gcxx.getName()).perspective(true)
 									.draggable(true)
@@ -190,8 +192,8 @@ public class BaseData_ProjectsList_Map extends Activity implements
 				// camera then centres on the last match plotted, at zoom 13, tilt 30, bearing 0.
 				if (c != null) {
 					aMap.moveCamera(CameraUpdateFactory
-							.newCameraPosition(new CameraPosition(new LatLng(c
-									.doubleValue(), d.doubleValue()), 13, 30, 0)));
+							.newCameraPosition(new CameraPosition(new LatLng(d
+									.doubleValue(), c.doubleValue()), 13, 30, 0)));
 				}
 			}
 			else
@@ -206,7 +208,7 @@ public class BaseData_ProjectsList_Map extends Activity implements
 							BigDecimal d = new BigDecimal(gcxx.getWd());
 							//在地图上标记这些点 数据从json中取出来
 							MarkerOptions ma = new MarkerOptions().position(
-									new LatLng(c.doubleValue(), d.doubleValue()))
+									new LatLng(d.doubleValue(), c.doubleValue()))
 									.snippet(entry.getKey())
 									.title(gcxx.getName()).perspective(true)
 									.draggable(true)
@@ -244,6 +246,7 @@ public class BaseData_ProjectsList_Map extends Activity implements
 								SharedPreferences sharedPre=BaseData_ProjectsList_Map.this.getSharedPreferences(getResources().getString(R.string.SharedPreferences),MODE_PRIVATE); 
 								Editor editor=sharedPre.edit();
 								editor.putString("BaseData",response);
+								editor.putString("BaseDataID", gcxx_now.getID() + "");
 								editor.commit();
 								Message msg = new Message();
 								msg.what = 5;
@@ -332,9 +335,9 @@ public class BaseData_ProjectsList_Map extends Activity implements
 	}
 	//标记点
 	private void setMarkers() {
-		// Each record in json is "Jd,Wd,name" and records are separated by '|', so "a,b,P1|c,d,P2"
-		// gives two entries. Every record needs at least three comma-separated fields, or indexing
-		// bb[2] throws.
+		// Each record in json is "Jd,Wd,name,id" and records are separated by '|', so
+		// "a,b,P1,1|c,d,P2,2" gives two entries. Every record needs the four comma-separated fields,
+		// or indexing bb[3] throws.
 		String[] aa = json.split("\\|");
 		for (int i = 0; i < aa.length; i++) {
 			// 经度，纬度，名称
@@ -343,6 +346,7 @@ public class BaseData_ProjectsList_Map extends Activity implements
 			ob.setWd(bb[1]);
 			ob.setJd(bb[0]);
 			ob.setName(bb[2]);
+			ob.ID = Integer.parseInt(bb[3]);
 			// Entries are keyed by name, so a later record with the same name replaces the earlier
 			// one. The key also becomes the marker snippet, which onMarkerClick uses to look the
 			// entry up again.
@@ -359,7 +363,7 @@ public class BaseData_ProjectsList_Map extends Activity implements
 				BigDecimal d = new BigDecimal(gcxx.getWd());
 				//在地图上标记这些点 数据从json中取出来
 				MarkerOptions ma = new MarkerOptions()
-						.position(new LatLng(c.doubleValue(), d.doubleValue()))
+						.position(new LatLng(d.doubleValue(), c.doubleValue()))
 						.snippet(entry.getKey())
 						.title(gcxx.getName())
 						.perspective(true)

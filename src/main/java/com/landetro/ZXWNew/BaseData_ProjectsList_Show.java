@@ -190,16 +190,16 @@ public class BaseData_ProjectsList_Show extends Activity {
 		final List<View> views = new ArrayList<View>();
 		Intent intent1 = new Intent(context,
 				BaseData_ProjectsList_Show_BasicInfo.class);
-		views.add(getView("", intent1));
+		views.add(getView("A", intent1));
 		Intent intent2 = new Intent(context,
 				BaseData_ProjectsList_Show_UnitsInfo.class);
-		views.add(getView("", intent2));
+		views.add(getView("B", intent2));
 		Intent intent3 = new Intent(context,
 				BaseData_ProjectsList_Show_StructureInfo.class);
-		views.add(getView("", intent3));
+		views.add(getView("C", intent3));
 		Intent intent4 = new Intent(context,
 				BaseData_ProjectsList_Show_More.class);
-		views.add(getView("", intent4));
+		views.add(getView("D", intent4));
 
 		mPagerAdapter = new PagerAdapter() {
 			@Override

@@ -138,8 +138,8 @@ public class BaseData_ProjectsList_Show_BasicInfo extends Activity implements
 			JSONObject ResponseJSON = new JSONObject(json);
 			JSONObject jsonObject = new JSONObject(ResponseJSON.getString("prjinfo"));
 
-			addText("" + jsonObject.getString(""));
-			addText("" + jsonObject.getString(""));
+			addText("" + jsonObject.getString("PrjName"));
+			addText("" + jsonObject.getString("PrjNum"));
 			addText("" + jsonObject.getString("PrjApprovalNum"));
 			addText("" + jsonObject.getString("PrjApprovalLevelNum"));
 			if(jsonObject.getString("PrjTypeNum").equals("01")){

@@ -42,7 +42,7 @@ public class BaseData_ProjectsList_Show_More_Bidding extends Activity {
 			// 招标文件编号
 			addText("" + StringUtils.removenull(singleBussiness.getString("TenderNum")));
 			// 合同编号
-			addText(""+ StringUtils.removenull(singleBussiness.getString("")));
+			addText(""+ StringUtils.removenull(singleBussiness.getString("ContractNum")));
 			// 合同更改信息
 			addText("");
 			// 中标价格单位
@@ -52,7 +52,7 @@ public class BaseData_ProjectsList_Show_More_Bidding extends Activity {
 			// 中标价格
 			addText(""+ StringUtils.removenull(singleBussiness.getString("TenderMoney")));
 			// 合同签订日期
-			addText(""+ StringUtils.removenull(singleBussiness.getString("")));
+			addText(""+ StringUtils.removenull(singleBussiness.getString("ContractDate")));
 			// 面积
 			addText("" + StringUtils.removenull(singleBussiness.getString("Area")));
 			// 招标代理名称

@@ -42,7 +42,7 @@ public class BaseData_ProjectsList_Show_More_CompletionAcceptance extends Activi
 			// 竣工验收编号
 			addText("" + StringUtils.removenull(singleBussiness.getString("PrjFinishNum")));
 			// 施工许可编号
-			addText(""+ StringUtils.removenull(singleBussiness.getString("")));
+			addText(""+ StringUtils.removenull(singleBussiness.getString("BuilderLicenceID")));
 			// 施工许可证号
 			addText(""+ StringUtils.removenull(singleBussiness.getString("BuilderLicenceNum")));
 			// 工程质量监督站名称

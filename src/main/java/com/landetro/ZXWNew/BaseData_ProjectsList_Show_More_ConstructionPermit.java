@@ -42,7 +42,7 @@ public class BaseData_ProjectsList_Show_More_ConstructionPermit extends Activity
 			// 施工许可证号
 			addText("" + StringUtils.removenull(singleBussiness.getString("BuilderLicenceNum")));
 			// 施工许可编号
-			addText(""+ StringUtils.removenull(singleBussiness.getString("")));
+			addText(""+ StringUtils.removenull(singleBussiness.getString("BuilderLicenceID")));
 			// 项目审批文号
 			addText("" + StringUtils.removenull(singleBussiness.getString("ProjectPlanNum")));
 			// 施工图审批文号
@@ -70,7 +70,7 @@ public class BaseData_ProjectsList_Show_More_ConstructionPermit extends Activity
 			// 施工单位证号
 			addText("" + StringUtils.removenull(singleBussiness.getString("ConsCorpCode")));
 			// 增减专业作废名称
-			addText(""+ StringUtils.removenull(singleBussiness.getString("")));
+			addText(""+ StringUtils.removenull(singleBussiness.getString("ConstructorNameZJ")));
 			// 项目经理名称
 			addText("" + StringUtils.removenull(singleBussiness.getString("ConstructorName")));
 			// 项目经理证号

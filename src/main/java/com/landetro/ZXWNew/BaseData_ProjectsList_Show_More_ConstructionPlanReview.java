@@ -44,13 +44,13 @@ public class BaseData_ProjectsList_Show_More_ConstructionPlanReview extends Acti
 			String col=responseJSON.getString("projectcensorinfo");
 			JSONObject singleBussiness=new JSONObject(col);
 			addText(""+StringUtils.removenull(singleBussiness.getString("CensorNum")));
-			addText(""+StringUtils.removenull(singleBussiness.getString("")));
+			addText(""+StringUtils.removenull(singleBussiness.getString("PrjNum")));
 			addText(""+StringUtils.removenull(singleBussiness.getString("CensorCorpName")));
 			addText(""+StringUtils.removenull(singleBussiness.getString("CensorCorpCode")));
 			addText(""+StringUtils.removenull(singleBussiness.getString("CensorPersonName")));
 			addText(""+StringUtils.removenull(singleBussiness.getString("CensorPersonIDCard")));
 			addText(""+StringUtils.removenull(responseJSON.getString("ProjectCensorInfo_CensorEDate")));
-			addText(""+StringUtils.removenull(singleBussiness.getString("")));
+			addText(""+StringUtils.removenull(singleBussiness.getString("CensorResult")));
 			addText(""+StringUtils.removenull(singleBussiness.getString("CorpName")));
 			addText(""+StringUtils.removenull(singleBussiness.getString("CorpCode")));
 			addText(""+StringUtils.removenull(singleBussiness.getString("TradePersonIDCard")));

@@ -45,7 +45,7 @@ public class BaseData_ProjectsList_Show_More_RecordContract extends Activity {
 			String col=responseJSON.getString("contracrecordinfo");
 			JSONObject singleBussiness=new JSONObject(col);
 			addText(""+StringUtils.removenull(singleBussiness.getString("RecordNum")));
-			addText(""+StringUtils.removenull(singleBussiness.getString("")));
+			addText(""+StringUtils.removenull(singleBussiness.getString("PrjNum")));
 			addText(""+StringUtils.removenull(singleBussiness.getString("ContractNum")));
 			addText("");
 			addText(""+StringUtils.removenull(singleBussiness.getString("ContractMoney")));

@@ -37,21 +37,21 @@ public class BaseData_ProjectsList_Show_StructureInfo extends Activity {
 	
 	private void setInfo(){
 		SharedPreferences sp=getSharedPreferences(getResources().getString(R.string.SharedPreferences),Context.MODE_PRIVATE);
-		json = sp.getString("", "");
+		json = sp.getString("BaseData", "");
 		
 		
 		try {
 			JSONObject response=new JSONObject(json);
-			String str=response.getString("");
+			String str=response.getString("structureinfo");
 			
 			array=new JSONArray(str);
 			for(int i=0;i<array.length();i++){
 				JSONObject singleBussiness=(JSONObject) array.opt(i);
-				addTitleText(singleBussiness.getString(""));
-				addText(""+singleBussiness.getString(""));
-				addText(""+singleBussiness.getString(""));
-				addText(""+singleBussiness.getString(""));
-				addText(""+singleBussiness.getString(""));
+				addTitleText(singleBussiness.getString("SubPrjName"));
+				addText(""+singleBussiness.getString("StructureType"));
+				addText(""+singleBussiness.getString("FloorCount"));
+				addText(""+singleBussiness.getString("Area"));
+				addText(""+singleBussiness.getString("Invest"));
 				
 			}
 			

@@ -189,7 +189,7 @@ public class BaseData_UserInfo_Show extends Activity implements AMapLocationList
 						R.drawable.nopic));
 			}
 			addText("\ufffd\ufffd\ufffd\ufffd" + JSONBussiness.getString("PersonName"));
-			if (JSONBussiness.getString("").equals("1"))
+			if (JSONBussiness.getString("SexNum").equals("1"))
 				addText("");
 			addText("" + JSONBussiness.getString("Birthday"));
 			if (JSONBussiness.getInt("NationalityNum") == 1)

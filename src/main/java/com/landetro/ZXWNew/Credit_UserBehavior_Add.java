@@ -99,10 +99,10 @@ public class Credit_UserBehavior_Add extends Activity {
 	 */
 	private void checkstate() {
 		state = getIntent().getStringExtra("state");
-		if (state.equals("")) {
+		if (state.equals("E")) {
 			String data = getIntent().getStringExtra("data");
-			isAddId = getIntent().getIntExtra("", 0);
-			Save.setText("");
+			isAddId = getIntent().getIntExtra("id", 0);
+			Save.setText("保存");
 			if (data != null) {
 				if (!data.equals("[null]")) {
 					try {
@@ -110,22 +110,22 @@ public class Credit_UserBehavior_Add extends Activity {
 						T1.setText(singleBussiness.getString("PersonName"));
 						T2.setText(singleBussiness.getString("IdCardType"));
 						T3.setText(singleBussiness.getString("IdCard"));
-						if (singleBussiness.getString("IdCardType").equals(""))
+						if (singleBussiness.getString("IdCardType").equals("身份证"))
 							IDCardTypeNum = "1";
 						else if (singleBussiness.getString("IdCardType")
-								.equals(""))
+								.equals("军官证"))
 							IDCardTypeNum = "2";
 						else if (singleBussiness.getString("IdCardType")
 								.equals("\ufffd\ufffd\ufffd\ufffd"))
 							IDCardTypeNum = "3";
 						else if (singleBussiness.getString("IdCardType")
-								.equals(""))
+								.equals("台湾居民身份证"))
 							IDCardTypeNum = "4";
 						else if (singleBussiness.getString("IdCardType")
-								.equals(""))
+								.equals("港澳居民身份证"))
 							IDCardTypeNum = "5";
 						else if (singleBussiness.getString("IdCardType")
-								.equals(""))
+								.equals("士兵证"))
 							IDCardTypeNum = "6";
 						else if (singleBussiness.getString("IdCardType")
 								.equals("\ufffd\ufffd\ufffd\ufffd"))
@@ -134,7 +134,7 @@ public class Credit_UserBehavior_Add extends Activity {
 						T18.setText(singleBussiness.getString("CorpName"));
 						T19.setText(singleBussiness.getString("CorpCode"));
 						PrjApprovalNum = singleBussiness.getString("CorpCode");
-						T20.setText(singleBussiness.getString(""));
+						T20.setText(singleBussiness.getString("PrjName"));
 						T4.setText(singleBussiness.getString("FCreditTypeName"));
 						T5.setText(singleBussiness.getString("FCreditCode"));
 						T6.setText(singleBussiness.getString("Fcontent"));
@@ -174,8 +174,8 @@ public class Credit_UserBehavior_Add extends Activity {
 				inputServer.setText(T1.getText().toString());
 				new AlertDialog.Builder(Credit_UserBehavior_Add.this)
 						.setTitle("").setView(inputServer)
-						.setNegativeButton("", null)
-						.setPositiveButton("", new DialogInterface.OnClickListener() {
+						.setNegativeButton("取消", null)
+						.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
 								T1.setText(inputServer.getText().toString());
 							}
@@ -186,8 +186,8 @@ public class Credit_UserBehavior_Add extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				final String[] dad = { "", "",
-						"\ufffd\ufffd\ufffd\ufffd", "", "", "",
+				final String[] dad = { "身份证", "军官证",
+						"\ufffd\ufffd\ufffd\ufffd", "台湾居民身份证", "港澳居民身份证", "士兵证",
 						"\ufffd\ufffd\ufffd\ufffd" };
 				AlertDialog.Builder builder = new AlertDialog.Builder(
 						Credit_UserBehavior_Add.this);
@@ -210,8 +210,8 @@ public class Credit_UserBehavior_Add extends Activity {
 				edit.setText(T3.getText().toString());
 				new AlertDialog.Builder(Credit_UserBehavior_Add.this)
 						.setTitle("").setView(edit)
-						.setNegativeButton("", null)
-						.setPositiveButton("", new DialogInterface.OnClickListener() {
+						.setNegativeButton("取消", null)
+						.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
 								T3.setText(edit.getText().toString());
 							}
@@ -245,7 +245,7 @@ public class Credit_UserBehavior_Add extends Activity {
 				if (PrjApprovalNum.equals("")) {
 					new AlertDialog.Builder(Credit_UserBehavior_Add.this)
 							.setTitle("").setMessage("")
-							.setPositiveButton("", null).show();
+							.setPositiveButton("确定", null).show();
 				} else {
 					Intent intent = new Intent();
 					intent.putExtra("PrjApprovalNum", PrjApprovalNum);
@@ -279,7 +279,7 @@ public class Credit_UserBehavior_Add extends Activity {
 				final EditText edit = new EditText(Credit_UserBehavior_Add.this);
 				edit.setText(T6.getText().toString());
 				new AlertDialog.Builder(Credit_UserBehavior_Add.this)
-						.setTitle("").setView(edit).setNegativeButton("", null).show();
+						.setTitle("").setView(edit).setNegativeButton("取消", null).show();
 			}
 		});
 		R7.setOnClickListener(new OnClickListener() {
@@ -314,7 +314,7 @@ public class Credit_UserBehavior_Add extends Activity {
 				edit1.setText(T10.getText().toString());
 				new AlertDialog.Builder(Credit_UserBehavior_Add.this)
 						.setTitle("\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd")
-						.setView(edit1).setNegativeButton("", null).show();
+						.setView(edit1).setNegativeButton("取消", null).show();
 			}
 
 		});
@@ -327,8 +327,8 @@ public class Credit_UserBehavior_Add extends Activity {
 				new AlertDialog.Builder(Credit_UserBehavior_Add.this)
 						.setTitle("\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd")
 						.setView(edit11)
-						.setNegativeButton("", null)
-						.setPositiveButton("", new DialogInterface.OnClickListener() {
+						.setNegativeButton("取消", null)
+						.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
 								T11.setText(edit11.getText().toString());
 							}
@@ -343,8 +343,8 @@ public class Credit_UserBehavior_Add extends Activity {
 				edit11.setText(T12.getText().toString());
 				new AlertDialog.Builder(Credit_UserBehavior_Add.this)
 						.setTitle("").setView(edit11)
-						.setNegativeButton("", null)
-						.setPositiveButton("", new DialogInterface.OnClickListener() {
+						.setNegativeButton("取消", null)
+						.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
 								T12.setText(edit11.getText().toString());
 							}
@@ -379,8 +379,8 @@ public class Credit_UserBehavior_Add extends Activity {
 				edit11.setText(T15.getText().toString());
 				new AlertDialog.Builder(Credit_UserBehavior_Add.this)
 						.setTitle("").setView(edit11)
-						.setNegativeButton("", null)
-						.setPositiveButton("", new DialogInterface.OnClickListener() {
+						.setNegativeButton("取消", null)
+						.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
 								T15.setText(edit11.getText().toString());
 							}
@@ -411,7 +411,7 @@ public class Credit_UserBehavior_Add extends Activity {
 				if (!CheckSave().equals("success")) {
 					new AlertDialog.Builder(Credit_UserBehavior_Add.this)
 							.setMessage(CheckSave())
-							.setNegativeButton("", null).show();
+							.setNegativeButton("确定", null).show();
 				} else {
 					progressDialog = ProgressDialog.show(
 							Credit_UserBehavior_Add.this, "", "");
@@ -484,7 +484,7 @@ public class Credit_UserBehavior_Add extends Activity {
 					new AlertDialog.Builder(Credit_UserBehavior_Add.this)
 							.setMessage("")
 							.setTitle("")
-							.setPositiveButton("",
+							.setPositiveButton("确定",
 									new DialogInterface.OnClickListener() {
 										@Override
 										public void onClick(DialogInterface dialog,
@@ -499,7 +499,7 @@ public class Credit_UserBehavior_Add extends Activity {
 					new AlertDialog.Builder(Credit_UserBehavior_Add.this)
 							.setMessage("")
 							.setTitle("")
-							.setPositiveButton("",
+							.setPositiveButton("确定",
 									new DialogInterface.OnClickListener() {
 										@Override
 										public void onClick(DialogInterface dialog,
@@ -546,13 +546,13 @@ public class Credit_UserBehavior_Add extends Activity {
 		new AlertDialog.Builder(Credit_UserBehavior_Add.this)
 				.setTitle("")
 				.setView(timepickerview)
-				.setPositiveButton("", new DialogInterface.OnClickListener() {
+				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						text.setText(wheelMain.getTime());
 						choiceTime = false;
 					}
 				})
-				.setNegativeButton("", new DialogInterface.OnClickListener() {
+				.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						choiceTime = false;

@@ -70,9 +70,9 @@ public class EngineeringDataInfo extends Activity {
 				bundle.putString("state", gczl.getWPID());
 				bundle.putString("GetUser_medthod_name1", "zlid");
 				bundle.putString("GetUser_medthod", "");
-				bundle.putString("operate", "");
+				bundle.putString("operate", "TH");
 				bundle.putString("Save_medthod", "WFNext");
-				bundle.putInt("", iZLID);
+				bundle.putInt("iZLID", iZLID);
 
 				intent.putExtras(bundle);
 
@@ -91,9 +91,9 @@ public class EngineeringDataInfo extends Activity {
 				bundle.putString("state", gczl.getWPID());
 				bundle.putString("GetUser_medthod_name1", "zlid");
 				bundle.putString("GetUser_medthod", "");
-				bundle.putString("operate", "");
+				bundle.putString("operate", "TJ");
 				bundle.putString("Save_medthod", "WFNext");
-				bundle.putInt("", iZLID);
+				bundle.putInt("iZLID", iZLID);
 
 				intent.putExtras(bundle);
 
@@ -116,8 +116,8 @@ public class EngineeringDataInfo extends Activity {
 				progressDialog = ProgressDialog.show(this, "", "");
 				new Thread() {
 					public void run() {
-						json = WebServiceUtil.everycanforStr("", "", "", "",
-								"", "", "", iZLID, "");
+						json = WebServiceUtil.everycanforStr("", "", "", "zlid",
+								"", "", "", iZLID, "GetEI");
 						Log.d("", "" + json);
 						message = new Message();
 						message.what = 1;
@@ -210,7 +210,7 @@ public class EngineeringDataInfo extends Activity {
 
 	// 传值
 	private void getBundle() {
-		gczl = (GCZL) getIntent().getSerializableExtra("");
+		gczl = (GCZL) getIntent().getSerializableExtra("GCZL");
 		iZLID = gczl.getID();
 	}
 

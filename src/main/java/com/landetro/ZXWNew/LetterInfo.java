@@ -100,7 +100,7 @@ public class LetterInfo extends Activity implements OnPullDownListener{
             // 判断滚动到底部
             if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
             	// The next page is requested only when scrolling stops on the last row and
-            	// colCount is above 10.
+            	// the first page (CXSX sends no total) held more than 10 letters.
             	if(colCount>10)onMore();
             }
             break;
@@ -125,7 +125,7 @@ public class LetterInfo extends Activity implements OnPullDownListener{
 				// pull-down state stay as they were.
 				if(json!=null&&!json.equals("null")){
 					try {
-						array=new JSONArray(json);
+						array=new JSONArray(json);colCount=array.length();
 						for(int i=0;i<array.length();i++){
 							JSONObject singleBussiness=(JSONObject) array.opt(i);
 							Chats ob=new Chats();
@@ -335,7 +335,7 @@ public class LetterInfo extends Activity implements OnPullDownListener{
 				Log.d("yin", "CXSX："+json);
 				if(json!=null&&!json.equals("null")){
 					try {
-						array=new JSONArray(json);
+						array=new JSONArray(json);colCount=array.length();
 						List<Chats> list=new ArrayList<Chats>();
 						for(int i=0;i<array.length();i++){
 							JSONObject singleBussiness=(JSONObject) array.opt(i);

@@ -213,6 +213,7 @@ public class MainFragmentActivity extends FragmentActivity implements
 		if(USERTYPE==null||!USERTYPE.equals("导师")){
 			resideMenu.addMenuItem(itemIntegratedQuery,0);
 		}
+		resideMenu.addMenuItem(itemSystemSettings, 0);
 		resideMenu.addMenuItem(itemSettings, 0);
 
 		((TextView) findViewById(R.id.main_title)).setText(R.string.menu1);

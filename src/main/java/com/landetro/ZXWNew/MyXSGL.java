@@ -132,7 +132,7 @@ public class MyXSGL extends Activity implements PullDownView.OnPullDownListener,
 						for (int i = 0; i < array.length(); i++) {
 							JSONObject singleBussiness = (JSONObject) array.opt(i);// 第i条数据对象
 
-							// The tree is flattened. Each class row (level 0, LX "top", parent
+							// The tree is flattened. Each class row (level 0, LX "top", or "topc" when added, parent
 							// "0", shown) is followed directly by its students (level 1, parent is
 							// the class BJID, hidden). A class with 2 students yields 3 entries:
 							// the class with count 2, then the two students.
@@ -140,7 +140,7 @@ public class MyXSGL extends Activity implements PullDownView.OnPullDownListener,
 							ob.setID(singleBussiness.getString("BJID"));
 							ob.setShowtitle(singleBussiness.getString("BJMC"));
 							// 设置内容的类型
-							ob.setLX("top");
+							ob.setLX(singleBussiness.optString("SFJR").equals("1") ? "topc" : "top");
 							// 设置父类ID
 							ob.setFID("0");
 							// 设置层级
@@ -242,7 +242,7 @@ public class MyXSGL extends Activity implements PullDownView.OnPullDownListener,
 							ob.setID(singleBussiness.getString("BJID"));
 							ob.setShowtitle(singleBussiness.getString("BJMC"));
 							// 设置内容的类型
-							ob.setLX("top");
+							ob.setLX(singleBussiness.optString("SFJR").equals("1") ? "topc" : "top");
 							// 设置父类ID
 							ob.setFID("0");
 							// 设置层级

@@ -40,6 +40,7 @@ import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
+import com.landetro.MyListView.ImagePagerActivity;
 import com.landetro.MyListView.MyGridAdapter;
 import com.landetro.MyListView.NoScrollGridView;
 import com.landetro.Utils.WebServiceUtil;

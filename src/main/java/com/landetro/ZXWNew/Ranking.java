@@ -195,9 +195,9 @@ public class Ranking extends Activity{
 					JSONObject ob;
 					JSONObject ob2;
                    
-                    // Both arrays are read by index 0 through 9, so each must hold at least ten
-                    // objects. opt returns null past the end, so a shorter array fails on the
-                    // first getString of a missing row.
+                    // Both arrays are read by index 0 through 9. opt returns null past the end,
+                    // so a shorter array stops at its first missing row (caught below) and the
+                    // rows after it stay empty.
                     ob =(JSONObject) array.opt(0);
                     ob2 =(JSONObject) array2.opt(0);
                     
@@ -551,7 +551,7 @@ public class Ranking extends Activity{
         			});
                         
                     
-				} catch (JSONException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}

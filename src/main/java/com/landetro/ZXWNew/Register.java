@@ -158,6 +158,7 @@ public class Register extends Activity{
 		next2.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View arg0) {
 				password = password2.getText().toString();
+				userid = name.getText().toString();
 				if(checkEmail(userid)){
 					saveSharedPreferences();
 					if(!ZT.equals("3")){//注册成功，普通用户进入绑定工程界面
@@ -242,13 +243,14 @@ public class Register extends Activity{
 								Toast.LENGTH_SHORT).show();
 						saveSharedPreferences();
 						Intent intent = new Intent();
-						intent.setClass(Register.this, BindingGCActivity.class);
+						intent.setClass(Register.this, ZT.equals("3") ? BindingGCActivity_DW.class : BindingGCActivity.class);
 						finish();
 						startActivity(intent);
 					} else if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
 						Toast.makeText(getApplicationContext(), "验证码已经发送",
 								Toast.LENGTH_SHORT).show();
 						i=60;
+						cannext = true;
 					} else {
 						((Throwable) data).printStackTrace();
 					}

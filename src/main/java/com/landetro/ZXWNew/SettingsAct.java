@@ -29,6 +29,7 @@ import android.widget.Toast;
 
 import com.example.localphotodemo.SelectPhotoActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.landetro.MyListView.ImagePagerActivity;
 import com.landetro.Utils.FileUtils;
 import com.landetro.Utils.WebServiceUtil;
 import com.landetro.View.CircularImage;

@@ -115,22 +115,22 @@ public class TreeView extends Activity{
 	private void initialData() {
         PDFOutlineElement root1,documentcontent1,documentcontent11,documentcontent12,documentcontent13,documentcontent14,documentcontent2,documentcontent21,documentcontent3,documentcontent31,documentcontent32,documentcontent33,documentcontent0;
         
-        root1               = new PDFOutlineElement("", "", false, true, "", 0, true);
-        documentcontent0    = new PDFOutlineElement("", "\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd", false, true, "", 0, true);
+        root1               = new PDFOutlineElement("0", "申报目录", false, true, "", 0, true);
+        documentcontent0    = new PDFOutlineElement("00", "\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd", false, true, "", 0, true);
         
-        documentcontent1    = new PDFOutlineElement("", ""      , true, true,  "", 1, true);
-        documentcontent2    = new PDFOutlineElement("", ""      , true, true,  "", 1, true);
-        documentcontent3    = new PDFOutlineElement("", ""      , true, false, "", 1, true);
+        documentcontent1    = new PDFOutlineElement("1", "第一部分"      , true, true, "0", 1, true);
+        documentcontent2    = new PDFOutlineElement("2", "第二部分"      , true, true, "0", 1, true);
+        documentcontent3    = new PDFOutlineElement("3", "第三部分"      , true, false, "0", 1, true);
         
-        documentcontent11   = new PDFOutlineElement("", ""      , true, false, "", 2, true);
-        documentcontent12   = new PDFOutlineElement("", ""      , true, false, "", 2, true);
-        documentcontent13   = new PDFOutlineElement("", ""           , true, false, "", 2, true);
-        documentcontent14   = new PDFOutlineElement("", ""      , true, false, "", 2, true);
+        documentcontent11   = new PDFOutlineElement("11", "1.1"      , true, false, "1", 2, true);
+        documentcontent12   = new PDFOutlineElement("12", "1.2"      , true, false, "1", 2, true);
+        documentcontent13   = new PDFOutlineElement("13", "1.3"           , true, false, "1", 2, true);
+        documentcontent14   = new PDFOutlineElement("14", "1.4"      , true, false, "1", 2, true);
 
-        documentcontent21   = new PDFOutlineElement("", ""               , true, false, "", 2, true);
-        documentcontent31   = new PDFOutlineElement("", ""          , true, false, "", 2, true);
-        documentcontent32   = new PDFOutlineElement("", ""              , true, false, "", 2, true);
-        documentcontent33   = new PDFOutlineElement("", ""       , true, false, "", 2, true);
+        documentcontent21   = new PDFOutlineElement("21", "2.1"               , true, false, "2", 2, true);
+        documentcontent31   = new PDFOutlineElement("31", "3.1"          , true, false, "3", 2, true);
+        documentcontent32   = new PDFOutlineElement("32", "3.2"              , true, false, "3", 2, true);
+        documentcontent33   = new PDFOutlineElement("33", "3.3"       , true, false, "3", 2, true);
 
         
         mPdfOutlinesCount.add(root1);

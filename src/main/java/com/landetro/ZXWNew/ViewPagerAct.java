@@ -120,7 +120,7 @@ public class ViewPagerAct extends Activity {
     	currentActname=context.getName();
     	views.remove(1);
     	Intent intent1 = new Intent(this,context);
-    	views.add(getView("",intent1));
+    	views.add(getView("B",intent1));
     	 mTabPager.getAdapter().notifyDataSetChanged();
     	 mTabPager.setCurrentItem(1);
     }
@@ -128,9 +128,9 @@ public class ViewPagerAct extends Activity {
     	
         views = new ArrayList<View>();
         Intent intent1 = new Intent(this,TreeView.class);
-        views.add(getView("", intent1));
+        views.add(getView("A", intent1));
         Intent intent2 = new Intent(this, DeclarationAct3.class);
-        views.add(getView("", intent2));
+        views.add(getView("B", intent2));
         mPagerAdapter = new PagerAdapter() {
             @Override
             public boolean isViewFromObject(View arg0, Object arg1) {

@@ -45,7 +45,7 @@ import com.landetro.MyListView.MyGridAdapter;
 import com.landetro.MyListView.NoScrollGridView;
 import com.landetro.Utils.WebServiceUtil;
 import com.landetro.ZXWNew.FriendInfo;
-import com.landetro.ZXWNew.ImagePagerActivity;
+import com.landetro.MyListView.ImagePagerActivity;
 import com.landetro.ZXWNew.MyShareDialog;
 import com.landetro.ZXWNew.Note_Check;
 import com.landetro.ZXWNew.R;

@@ -25,7 +25,7 @@ import com.landetro.Utils.BitmapCache;
 import com.landetro.Utils.MyImageLoader2;
 import com.landetro.Utils.WebServiceUtil;
 import com.landetro.ZXWNew.FindFriendsList;
-import com.landetro.ZXWNew.ImagePagerActivity;
+import com.landetro.MyListView.ImagePagerActivity;
 import com.landetro.ZXWNew.MyFriendsList;
 import com.landetro.ZXWNew.R;
 import com.landetro.model.Friend;
@@ -116,7 +116,7 @@ public class FriendAdapter extends BaseAdapter {
 		listItemView.text02.setText(listItems.get(position).getCollege());
 		listItemView.text03.setText(listItems.get(position).getSign());
 		// getState() must not be null. "Y" shows the remove icon and a click unfollows; anything
-		// else shows the add icon and a click sends a contact invitation.
+		// else shows the add icon and a click follows and sends a contact invitation.
 		if(listItems.get(position).getState().equals("Y")){
 			listItemView.imagedel.setBackgroundResource(R.drawable.remove_interest);
 		}else{
@@ -134,6 +134,7 @@ public class FriendAdapter extends BaseAdapter {
 						if(listItems.get(position).getState().equals("Y")){
 							DelFriend(position);		
 						}else{
+							AddFriend(position);
 							new Thread(new Runnable(){
 								public void run() {
 									try {

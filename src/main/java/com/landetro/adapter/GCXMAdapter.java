@@ -18,7 +18,7 @@ import com.landetro.MyListView.MyGridAdapter;
 import com.landetro.MyListView.NoScrollGridView;
 import com.landetro.ZXWNew.BadConductRegister_Add;
 import com.landetro.ZXWNew.GoodConductRegister_Add;
-import com.landetro.ZXWNew.ImagePagerActivity;
+import com.landetro.MyListView.ImagePagerActivity;
 import com.landetro.ZXWNew.R;
 import com.landetro.model.GCXM;
 

@@ -33,9 +33,10 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.landetro.MyListView.MyGridAdapter;
 import com.landetro.MyListView.NoScrollGridView;
+import com.landetro.MyListView.PullDownView;
 import com.landetro.Utils.WebServiceUtil;
 import com.landetro.ZXWNew.FriendInfo;
-import com.landetro.ZXWNew.ImagePagerActivity;
+import com.landetro.MyListView.ImagePagerActivity;
 import com.landetro.ZXWNew.MyNoteList;
 import com.landetro.ZXWNew.Note_Check;
 import com.landetro.ZXWNew.R;
@@ -412,13 +413,13 @@ public class JournalAdapter extends BaseAdapter {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if (msg.what == 1) {
-				// Only the reply "1" counts as success. On success the note list is refreshed if
-				// it exists.
+				// Only the reply "1" counts as success. On success the note list showing this
+				// adapter is refreshed.
 				if (json != null && context != null && json.equals("1")) {
 					Toast.makeText(context, "删除成功！",
 							3 * 1000).show();
-					if(MyNoteList.list_Act!=null)
-						MyNoteList.list_Act.onRefresh();
+					if(context instanceof PullDownView.OnPullDownListener)
+						((PullDownView.OnPullDownListener) context).onRefresh();
 				}else {
 					Toast.makeText(context, "删除失败！",
 							3 * 1000).show();

@@ -277,7 +277,7 @@ public class Main2_2Adapter extends BaseAdapter{
 									message.what = 1;
 									handler.sendMessage(message);
 								}else if (journal.getLX()!=null&&journal.getLX().equals("topc")) {
-									json=WebServiceUtil.everycanforStr2("teacherid", "studentid", "studentname", "", "", "", username, "", "", journal.getID(), "", 0, "delxs1");
+									json=WebServiceUtil.everycanforStr2("teacherid", "studentid", "studentname", "BJID", "", "", username, "", "", journal.getID(), "", 0, "delxs1");
 									Log.d("yin", "delxs1:"+json);
 									Message message = new Message();
 									message.what = 2;

@@ -33,7 +33,7 @@ import com.landetro.Utils.BitmapCache;
 import com.landetro.Utils.MyImageLoader2;
 import com.landetro.Utils.WebServiceUtil;
 import com.landetro.ZXWNew.FriendInfo;
-import com.landetro.ZXWNew.ImagePagerActivity;
+import com.landetro.MyListView.ImagePagerActivity;
 import com.landetro.ZXWNew.MyCollectionNoteList;
 import com.landetro.ZXWNew.R;
 import com.landetro.model.Journal;

@@ -25,7 +25,7 @@ import com.landetro.Utils.BitmapCache;
 import com.landetro.Utils.MyImageLoader2;
 import com.landetro.Utils.WebServiceUtil;
 import com.landetro.ZXWNew.FindFriendsList;
-import com.landetro.ZXWNew.ImagePagerActivity;
+import com.landetro.MyListView.ImagePagerActivity;
 import com.landetro.ZXWNew.MyFriendsList;
 import com.landetro.ZXWNew.R;
 import com.landetro.model.Friend;

@@ -251,7 +251,7 @@ public class MyLSGL2Adapter extends BaseExpandableListAdapter {
 								nowgroupPosition = groupPosition;
 								if(journal.getSFJR()!=null&&!journal.getSFJR().equals("0")){
 									if(journal.getSFJR()!=null&&journal.getSFJR().equals("1")){
-										json = WebServiceUtil.everycanforStr2("teacherid", "studentid", "studentname", "", "", "", username, "", "", journal.getID(), "", 0, "delxs1");
+										json = WebServiceUtil.everycanforStr2("teacherid", "studentid", "studentname", "BJID", "", "", username, "", "", journal.getID(), "", 0, "delxs1");
 					            		Log.d("yin","delxs1:"+json);
 					            		
 										Message message = new Message();

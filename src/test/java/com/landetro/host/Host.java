@@ -1,7 +1,10 @@
 package com.landetro.host;
 
+import java.util.concurrent.Callable;
+
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -33,5 +36,20 @@ public class Host {
 				.putString("HaveFirstLogin", "1").putString("json", json.toString())
 				.putString("SXLS", u.getString("SXLS")).commit();
 		return sp;
+	}
+
+	/** Runs the main looper until the condition holds: the app's worker threads and HTTP answers post back to it. */
+	public static void waitUntil(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			ShadowLooper.idleMainLooper();
+			if (condition.call()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting");
+			}
+			Thread.sleep(20);
+		}
 	}
 }

@@ -1,0 +1,23 @@
+package com.landetro.ZXWNew;
+
+import android.app.LocalActivityManager;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Shows the tutor's or unit's student list (MyStudendsList): the window of that activity, run inside a LocalActivityManager.
+ */
+public class MyStudentsFragment extends Fragment {
+	private LocalActivityManager manager = null;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		manager = new LocalActivityManager(getActivity(), true);
+		manager.dispatchCreate(savedInstanceState);
+		return manager.startActivity("MyStudendsList", new Intent(getActivity(), MyStudendsList.class)).getDecorView();
+	}
+}

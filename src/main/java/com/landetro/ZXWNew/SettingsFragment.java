@@ -1,0 +1,23 @@
+package com.landetro.ZXWNew;
+
+import android.app.LocalActivityManager;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Shows the settings screen (SettingsAct2), whose Save main_add calls: the window of that activity, run inside a LocalActivityManager.
+ */
+public class SettingsFragment extends Fragment {
+	private LocalActivityManager manager = null;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		manager = new LocalActivityManager(getActivity(), true);
+		manager.dispatchCreate(savedInstanceState);
+		return manager.startActivity("SettingsAct2", new Intent(getActivity(), SettingsAct2.class)).getDecorView();
+	}
+}

@@ -1,0 +1,153 @@
+package com.landetro.ZXWNew;
+
+import static com.landetro.ZXWNew.StartLoginTest.message;
+import static com.landetro.ZXWNew.StartLoginTest.title;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixnovex.ResideMenu.ResideMenuItem;
+import com.landetro.host.Host;
+
+/** The main screen: the side menu reaches every item's screen for each role; main_add in its modes; background; leaving. */
+@RunWith(RobolectricTestRunner.class)
+public class StartMainTest {
+
+	@Before
+	public void setUp() throws Exception {
+		Host.startService();
+	}
+
+	static void items(View v, List<ResideMenuItem> out) {
+		if (v instanceof ResideMenuItem) {
+			out.add((ResideMenuItem) v);
+		} else if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				items(((ViewGroup) v).getChildAt(i), out);
+			}
+		}
+	}
+
+	/** Opens the side menu and answers its entries' titles, header first. */
+	static List<ResideMenuItem> openMenu(MainFragmentActivity main) {
+		main.findViewById(R.id.title_bar_left_menu).performClick();
+		assertTrue(main.getResideMenu().isOpened());
+		List<ResideMenuItem> list = new ArrayList<ResideMenuItem>();
+		items(main.getResideMenu(), list);
+		return list;
+	}
+
+	static String label(ResideMenuItem item) {
+		return ((TextView) item.findViewById(R.id.tv_title)).getText().toString();
+	}
+
+	/** Taps the menu entry so titled; answers the fragment then shown. */
+	static Object go(MainFragmentActivity main, String entry) {
+		for (ResideMenuItem item : openMenu(main)) {
+			if (label(item).equals(entry)) {
+				item.performClick();
+				ShadowLooper.idleMainLooper();
+				assertFalse(main.getResideMenu().isOpened());
+				return main.getSupportFragmentManager().findFragmentByTag("fragment");
+			}
+		}
+		throw new AssertionError("no entry " + entry);
+	}
+
+	static MainFragmentActivity main(String user) throws Exception {
+		Host.signIn(user);
+		return Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+	}
+
+	static TextView add(MainFragmentActivity main) {
+		return (TextView) main.findViewById(R.id.main_add);
+	}
+
+	@Test
+	public void studentMenuReachesEveryScreen() throws Exception {
+		MainFragmentActivity main = main("zhangsan");
+		List<String> labels = new ArrayList<String>();
+		for (ResideMenuItem item : openMenu(main)) {
+			labels.add(label(item));
+		}
+		assertEquals("[小张\n东方大学, 首页, 我的日志, 好友, 消息, 我的工程, 工程资料, 设置]", labels.toString());
+		assertTrue(go(main, "首页") instanceof HomeFragment);
+		assertEquals("日志广场", title(main));
+		assertTrue(go(main, "我的日志") instanceof MyFriendsFragment);
+		assertTrue(go(main, "好友") instanceof CreditFragment);
+		assertTrue(go(main, "消息") instanceof QualitySupervisionFragment);
+		assertTrue(go(main, "工程资料") instanceof EngineeringDataFragment);
+		assertTrue(go(main, "我的工程") instanceof SafetySupervisionFragment);
+		add(main).performClick();
+		assertEquals(MyGCXX_Add.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(go(main, "设置") instanceof SettingsFragment);
+		assertEquals("保存", add(main).getText().toString());
+		assertTrue(go(main, "小张\n东方大学") instanceof SettingsFragment);
+	}
+
+	@Test
+	public void tutorAndUnitMenus() throws Exception {
+		MainFragmentActivity main = main("lisi");
+		assertEquals("导师首页", title(main));
+		assertEquals(8 - 1, openMenu(main).size());
+		assertTrue(go(main, "导师首页") instanceof HomeFragment2);
+		assertTrue(go(main, "我的学生") instanceof MyStudentsFragment);
+		// the students popup: search, manage, group message
+		add(main).performClick();
+		ListView groups = (ListView) shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lvGroup);
+		assertEquals(3, groups.getCount());
+		shadowOf(groups).performItemClick(1);
+		assertEquals(MyXSGL2.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+		main = main("wangwu");
+		assertEquals("单位首页", title(main));
+		assertEquals(8, openMenu(main).size());
+		assertTrue(go(main, "我的学生") instanceof MyStudentsFragment);
+	}
+
+	@Test
+	public void messagesSegmentAddsLetter() throws Exception {
+		MainFragmentActivity main = main("zhangsan");
+		go(main, "消息");
+		main.findViewById(R.id.button2_two).performClick();
+		assertEquals("新增", add(main).getText().toString());
+		add(main).performClick();
+		assertEquals(MyLetterFriendsList.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		main.findViewById(R.id.button2_one).performClick();
+		assertEquals(View.GONE, add(main).getVisibility());
+	}
+
+	@Test
+	public void backgroundChangesAndLeavingAsksFirst() throws Exception {
+		MainFragmentActivity main = main("zhangsan");
+		shadowOf(main).clickMenuItem(1);
+		assertEquals(1, main.getSharedPreferences(main.getString(R.string.SharedPreferences), 0).getInt("BG", 0));
+
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals("确定退出吗？", message(ShadowAlertDialog.getLatestAlertDialog()));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertFalse(main.isFinishing());
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(main.isFinishing());
+	}
+}

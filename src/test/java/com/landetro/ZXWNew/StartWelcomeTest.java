@@ -1,0 +1,90 @@
+package com.landetro.ZXWNew;
+
+import static com.landetro.ZXWNew.StartLoginTest.logIn;
+import static com.landetro.ZXWNew.StartLoginTest.message;
+import static com.landetro.ZXWNew.StartLoginTest.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.smssdk.SMSSDK;
+
+import com.landetro.host.Host;
+
+import standin.WebService;
+
+/** The welcome pages (my scores, the leaderboard, public or private) and the forgotten password. */
+@RunWith(RobolectricTestRunner.class)
+public class StartWelcomeTest {
+
+	@Before
+	public void setUp() throws Exception {
+		Host.startService();
+	}
+
+	@Test
+	public void studentMakesScoresPublicAndGoesOn() throws Exception {
+		Intent welcome = logIn("zhangsan", "123456");
+		WelcomeFragment2 w = Robolectric.buildActivity(WelcomeFragment2.class, welcome).setup().get();
+		// the last page: tap the row to tick 公开, then 进入
+		((android.support.v4.view.ViewPager) w.findViewById(R.id.welcome_pager)).setCurrentItem(4);
+		w.findViewById(R.id.ranking6_L).performClick();
+		assertTrue(((CheckBox) w.findViewById(R.id.rank6_c)).isChecked());
+		w.findViewById(R.id.ranking_B).performClick();
+		assertEquals(MainFragmentActivity.class.getName(), next(w).getComponent().getClassName());
+		assertEquals("1", WebService.find("users", "userid", "zhangsan").getString("SFGK"));
+	}
+
+	@Test
+	public void tutorSeesLeaderboardWithoutPrivateStudents() throws Exception {
+		WebService.find("users", "userid", "zhaoliu").put("SFGK", "0");
+		logIn("lisi", "654321");
+		Intent welcome = logIn("lisi", "654321");
+		final WelcomeFragment w = Robolectric.buildActivity(WelcomeFragment.class, welcome).setup().get();
+		Host.waitUntil(() -> ((TextView) w.findViewById(R.id.jdrz1)).getText().length() > 0);
+		assertEquals("张三(5)", ((TextView) w.findViewById(R.id.jdrz1)).getText().toString());
+		String board = "";
+		for (int id : new int[] { R.id.jdrz1, R.id.jdrz3, R.id.jdrz5, R.id.jdrz7 }) {
+			board += ((TextView) w.findViewById(id)).getText() + ";";
+		}
+		assertTrue(board, !board.contains("赵六"));
+		assertEquals("达人排行榜", ((TextView) w.findViewById(R.id.ranking_T)).getText().toString());
+		w.findViewById(R.id.ranking_B).performClick();
+		assertEquals(MainFragmentActivity.class.getName(), next(w).getComponent().getClassName());
+	}
+
+	@Test
+	public void forgottenPasswordNeedsTheSentCode() throws Exception {
+		Findword f = Robolectric.buildActivity(Findword.class).setup().get();
+		((EditText) f.findViewById(R.id.name)).setText("nobody");
+		f.findViewById(R.id.getyan).performClick();
+		Host.waitUntil(() -> "该账号未注册！".equals(ShadowToast.getTextOfLatestToast()));
+		((EditText) f.findViewById(R.id.name)).setText("zhangsan");
+		f.findViewById(R.id.getyan).performClick();
+		Host.waitUntil(() -> "验证码已经发送".equals(ShadowToast.getTextOfLatestToast()));
+		String code = SMSSDK.getSentCode("zhangsan");
+		((EditText) f.findViewById(R.id.yan)).setText(code.equals("0000") ? "1111" : "0000");
+		((EditText) f.findViewById(R.id.password)).setText("newpw");
+		f.findViewById(R.id.next).performClick();
+		Host.waitUntil(() -> "验证码错误！".equals(ShadowToast.getTextOfLatestToast()));
+		((EditText) f.findViewById(R.id.yan)).setText(code);
+		f.findViewById(R.id.next).performClick();
+		Host.waitUntil(() -> "密码修改成功！".equals(message(ShadowAlertDialog.getLatestAlertDialog())));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals(Login.class.getName(), shadowOf(f).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(WelcomeFragment2.class.getName(), logIn("zhangsan", "newpw").getComponent().getClassName());
+	}
+}

@@ -1,0 +1,82 @@
+package com.landetro.ZXWNew;
+
+import static com.landetro.ZXWNew.SupervisionQualityTest.list;
+import static com.landetro.ZXWNew.SupervisionQualityTest.next;
+import static com.landetro.ZXWNew.SupervisionQualityTest.pick;
+import static com.landetro.ZXWNew.SupervisionQualityTest.row;
+import static com.landetro.ZXWNew.SupervisionQualityTest.save;
+import static com.landetro.ZXWNew.SupervisionQualityTest.text;
+import static com.landetro.ZXWNew.SupervisionQualityTest.waitRows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import android.app.Activity;
+
+import com.landetro.host.Host;
+
+import standin.WebService;
+
+/** Safety supervision: rectification and suspension notices (list, open one, add one) and the static pages. */
+@RunWith(RobolectricTestRunner.class)
+public class SupervisionSafetyTest {
+
+	@Before
+	public void setUp() throws Exception {
+		Host.startService();
+		Host.signIn("wangwu");
+	}
+
+	@Test
+	public void rectificationNoticesListOpenAndAdd() throws Exception {
+		Activity a = Robolectric.buildActivity(SafetySupervision_RectificationNotice.class).setup().get();
+		waitRows(a, 2);
+		assertEquals("检查部位：脚手架    监督人员：王五", row(a, 0, R.id.text02));
+		list(a).performItemClick(null, 1, 0);
+		String info = text(next(a), R.id.info);
+		assertTrue(info, info.contains("检查日期：2015-03-05\n整改起始日期：2015-03-06\n整改截止日期：2015-03-12"));
+
+		Activity add = Robolectric.buildActivity(SafetySupervision_RectificationNotice_Add.class).setup().get();
+		add.findViewById(R.id.project).performClick();
+		pick(add, 2, 1);
+		assertEquals("JD2014-002-AZ-2", text(add, R.id.edit1));
+		add.findViewById(R.id.unit).performClick();
+		pick(add, 1, 0);
+		save(add, null, "塔吊", "塔吊限位失灵", "王五");
+		waitRows(a, 3);
+		assertEquals("盐城科技大厦", row(a, 0, R.id.text01));
+		JSONObject z = WebService.find("aqzgtz", "JCBW", "塔吊");
+		assertEquals("江苏华远建设有限公司", z.getString("ZGDWMC"));
+		assertEquals(z.getString("JDRQ"), z.getString("QFRQ"));
+	}
+
+	@Test
+	public void suspensionNoticesListOpenAndAddAndTheStaticPagesOpen() throws Exception {
+		Activity s = Robolectric.buildActivity(SafetySupervision_SuspensionNotice.class).setup().get();
+		waitRows(s, 2);
+		list(s).performItemClick(null, 1, 0);
+		assertTrue(text(next(s), R.id.info).contains("停工单位：江苏华远建设有限公司"));
+
+		Activity add = Robolectric.buildActivity(SafetySupervision_SuspensionNotice_Add.class).setup().get();
+		add.findViewById(R.id.project).performClick();
+		pick(add, 2, 0);
+		assertEquals("JD2014-001-AT-2", text(add, R.id.edit1));
+		add.findViewById(R.id.unit).performClick();
+		pick(add, 2, 0);
+		save(add, null, "安监停字3号", "高支模", "高支模检查", "第二十六条", "未按方案搭设");
+		waitRows(s, 3);
+		assertEquals("城南新区安置房工程", row(s, 0, R.id.text01));
+		assertEquals("盐城建工集团有限公司", WebService.find("aqtgtz", "JCBW", "高支模").getString("TGDWMC"));
+		assertEquals(2, WebService.table("tgtz").length());
+
+		Robolectric.buildActivity(SafetySupervision_SupervisionLog.class).setup();
+		Robolectric.buildActivity(SafetySupervision_DangerousItem.class).setup();
+		Robolectric.buildActivity(SafetySupervision_HoistingMachinery.class).setup();
+	}
+}
