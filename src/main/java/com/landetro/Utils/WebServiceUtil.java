@@ -1558,7 +1558,7 @@ public class WebServiceUtil {
 		SoapObject request = new SoapObject(SERVICE_NS, methodName);
 
 		// parameter type is integer
-		request.addProperty("", isAddId);
+		request.addProperty("isAddId", isAddId);
 
 		request.addProperty("CorpName", CorpName);
 
@@ -1567,7 +1567,7 @@ public class WebServiceUtil {
 
 		request.addProperty("FCreditType", FCreditType);
 
-		request.addProperty("", PrjNum);
+		request.addProperty("PrjNum", PrjNum);
 
 		request.addProperty("DepartName", DepartName);
 		request.addProperty("Mark", Mark);

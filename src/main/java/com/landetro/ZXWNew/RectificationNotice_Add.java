@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.landetro.Utils.WebServiceUtil;
 import com.landetro.time.JudgeDate;
 import com.landetro.time.ScreenInfo;
 import com.landetro.time.WheelMain;
@@ -300,6 +301,9 @@ public class RectificationNotice_Add extends Activity {
 				progressDialog = ProgressDialog.show(RectificationNotice_Add.this, "努力上传数据中", "请稍等...");
 				new Thread() {
 					public void run() {
+						json = WebServiceUtil.AddRInfo(0, T1.getText().toString(), T15.getText().toString(),
+								T16.getText().toString(), FCreditType, PrjNum, T9.getText().toString(),
+								T11.getText().toString(), T12.getText().toString());
 						Log.d("yin", "AddCorpBadCreditInfo：" + json);
 						message = new Message();
 						message.what = 1;
@@ -322,8 +326,8 @@ public class RectificationNotice_Add extends Activity {
 							.setMessage("提交成功！").setTitle("注意")
 							.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int which) {
-									if (Credit_UserBehaviorList.credit_badbehaviorlist != null) {
-										Credit_UserBehaviorList.credit_badbehaviorlist.Refresh();
+									if (Credit_BadBehaviorList.credit_badbehaviorlist != null) {
+										Credit_BadBehaviorList.credit_badbehaviorlist.Refresh();
 									}
 									finish();
 								}

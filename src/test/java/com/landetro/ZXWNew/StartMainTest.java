@@ -64,13 +64,17 @@ public class StartMainTest {
 	static Object go(MainFragmentActivity main, String entry) {
 		for (ResideMenuItem item : openMenu(main)) {
 			if (label(item).equals(entry)) {
-				item.performClick();
-				ShadowLooper.idleMainLooper();
-				assertFalse(main.getResideMenu().isOpened());
-				return main.getSupportFragmentManager().findFragmentByTag("fragment");
+				return tap(main, item);
 			}
 		}
 		throw new AssertionError("no entry " + entry);
+	}
+
+	static Object tap(MainFragmentActivity main, ResideMenuItem item) {
+		item.performClick();
+		ShadowLooper.idleMainLooper();
+		assertFalse(main.getResideMenu().isOpened());
+		return main.getSupportFragmentManager().findFragmentByTag("fragment");
 	}
 
 	static MainFragmentActivity main(String user) throws Exception {
@@ -101,7 +105,8 @@ public class StartMainTest {
 		assertEquals(MyGCXX_Add.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(go(main, "设置") instanceof SettingsFragment);
 		assertEquals("保存", add(main).getText().toString());
-		assertTrue(go(main, "小张\n东方大学") instanceof SettingsFragment);
+		// the header (the user's name and school, which the settings page refreshes) also opens the settings
+		assertTrue(tap(main, openMenu(main).get(0)) instanceof SettingsFragment);
 	}
 
 	@Test
@@ -145,9 +150,11 @@ public class StartMainTest {
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("确定退出吗？", message(ShadowAlertDialog.getLatestAlertDialog()));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		ShadowLooper.idleMainLooper();
 		assertFalse(main.isFinishing());
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
 		assertTrue(main.isFinishing());
 	}
 }

@@ -35,15 +35,27 @@ public class StartWelcomeTest {
 		Host.startService();
 	}
 
+	/** The welcome page holding this view: pages are embedded activities' windows, which findViewById does not enter. */
+	static android.view.View page(android.app.Activity w, int id) {
+		android.view.ViewGroup pager = (android.view.ViewGroup) w.findViewById(R.id.welcome_pager);
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			if (pager.getChildAt(i).findViewById(id) != null) {
+				return pager.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
 	@Test
 	public void studentMakesScoresPublicAndGoesOn() throws Exception {
 		Intent welcome = logIn("zhangsan", "123456");
 		WelcomeFragment2 w = Robolectric.buildActivity(WelcomeFragment2.class, welcome).setup().get();
 		// the last page: tap the row to tick 公开, then 进入
 		((android.support.v4.view.ViewPager) w.findViewById(R.id.welcome_pager)).setCurrentItem(4);
-		w.findViewById(R.id.ranking6_L).performClick();
-		assertTrue(((CheckBox) w.findViewById(R.id.rank6_c)).isChecked());
-		w.findViewById(R.id.ranking_B).performClick();
+		android.view.View last = page(w, R.id.ranking6_L);
+		last.findViewById(R.id.ranking6_L).performClick();
+		assertTrue(((CheckBox) last.findViewById(R.id.rank6_c)).isChecked());
+		last.findViewById(R.id.ranking_B).performClick();
 		assertEquals(MainFragmentActivity.class.getName(), next(w).getComponent().getClassName());
 		assertEquals("1", WebService.find("users", "userid", "zhangsan").getString("SFGK"));
 	}
@@ -53,16 +65,17 @@ public class StartWelcomeTest {
 		WebService.find("users", "userid", "zhaoliu").put("SFGK", "0");
 		logIn("lisi", "654321");
 		Intent welcome = logIn("lisi", "654321");
-		final WelcomeFragment w = Robolectric.buildActivity(WelcomeFragment.class, welcome).setup().get();
-		Host.waitUntil(() -> ((TextView) w.findViewById(R.id.jdrz1)).getText().length() > 0);
-		assertEquals("张三(5)", ((TextView) w.findViewById(R.id.jdrz1)).getText().toString());
+		WelcomeFragment w = Robolectric.buildActivity(WelcomeFragment.class, welcome).setup().get();
+		final android.view.View p = page(w, R.id.jdrz1);
+		Host.waitUntil(() -> ((TextView) p.findViewById(R.id.jdrz1)).getText().length() > 0);
+		assertEquals("张三(5)", ((TextView) p.findViewById(R.id.jdrz1)).getText().toString());
 		String board = "";
 		for (int id : new int[] { R.id.jdrz1, R.id.jdrz3, R.id.jdrz5, R.id.jdrz7 }) {
-			board += ((TextView) w.findViewById(id)).getText() + ";";
+			board += ((TextView) p.findViewById(id)).getText() + ";";
 		}
 		assertTrue(board, !board.contains("赵六"));
-		assertEquals("达人排行榜", ((TextView) w.findViewById(R.id.ranking_T)).getText().toString());
-		w.findViewById(R.id.ranking_B).performClick();
+		assertEquals("达人排行榜", ((TextView) p.findViewById(R.id.ranking_T)).getText().toString());
+		p.findViewById(R.id.ranking_B).performClick();
 		assertEquals(MainFragmentActivity.class.getName(), next(w).getComponent().getClassName());
 	}
 
@@ -82,8 +95,10 @@ public class StartWelcomeTest {
 		Host.waitUntil(() -> "验证码错误！".equals(ShadowToast.getTextOfLatestToast()));
 		((EditText) f.findViewById(R.id.yan)).setText(code);
 		f.findViewById(R.id.next).performClick();
-		Host.waitUntil(() -> "密码修改成功！".equals(message(ShadowAlertDialog.getLatestAlertDialog())));
+		Host.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("密码修改成功！", message(ShadowAlertDialog.getLatestAlertDialog()));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
 		assertEquals(Login.class.getName(), shadowOf(f).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(WelcomeFragment2.class.getName(), logIn("zhangsan", "newpw").getComponent().getClassName());
 	}

@@ -63,6 +63,13 @@ public class StudentsClassesTest {
 		bt1.performClick();
 	}
 
+	/** The dialog the app shows once the service has answered (after the progress dialog). */
+	static AlertDialog answer(final AlertDialog before) throws Exception {
+		Host.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
 	@Test
 	public void myXSGLAddsOneClassAndRemovesAnother() throws Exception {
 		MyXSGL a = Robolectric.buildActivity(MyXSGL.class).setup().get();
@@ -120,16 +127,13 @@ public class StudentsClassesTest {
 	public void messageToAClassBecomesItsNotice() throws Exception {
 		Message_Group_Add a = Robolectric.buildActivity(Message_Group_Add.class).setup().get();
 		a.findViewById(R.id.R2).performClick();
-		Host.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog choose = answer(null);
 		assertEquals(2, choose.getListView().getAdapter().getCount());
 		shadowOf(choose).clickOnItem(0);
 		assertEquals("软件1班", ((TextView) a.findViewById(R.id.Text2)).getText().toString());
 		((TextView) a.findViewById(R.id.Edit1)).setText("明天交周报");
 		a.findViewById(R.id.next).performClick();
-		Host.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != choose
-				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-		AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog done = answer(choose);
 		assertEquals("发送成功！", shadowOf(done).getMessage().toString());
 		done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Host.waitUntil(() -> a.isFinishing());

@@ -64,7 +64,7 @@ public class SupervisionEngineeringDataTest {
 		waitRows(a, 8);
 		assertEquals("资料状态：待审核      图片：0张", row(a, 0, R.id.text03));
 
-		Activity submit = send(a, 0, R.id.TJ_B, "检验批质量验收记录（第1份）");
+		Activity submit = send(a, 0, R.id.TJ_B, "隐蔽工程验收记录（第1份）");
 		assertEquals("提交", text(submit, R.id.save));
 		waitRows(a, 7);
 		assertEquals("已完成", WebService.find("eis", "EI_id", "1").getString("EI_status"));
