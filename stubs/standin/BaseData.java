@@ -24,7 +24,7 @@ class BaseData {
 	static final int PAGE = 10;
 
 	static void register() {
-		WebService.REST.put("GetEnterprise", a -> { System.out.println("DBGE " + System.currentTimeMillis() + java.util.Arrays.toString(a)); return page(match("enterprises", null, "CorpName", a[1]), a[0]); });
+		WebService.REST.put("GetEnterprise", a -> page(match("enterprises", null, "CorpName", a[1]), a[0]));
 		WebService.REST.put("GetEnterprise_BaseInfo", a -> one(WebService.find("enterprises", "CorpId", a[0])));
 		WebService.REST.put("GetEnterprise_CorpCertInfo", a -> {
 			JSONObject e = WebService.find("enterprises", "CorpCode", a[0]);

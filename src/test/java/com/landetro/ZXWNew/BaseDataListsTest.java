@@ -74,12 +74,8 @@ public class BaseDataListsTest {
 
 	@Test
 	public void enterprisesByPagesSearchAndOneEnterprisesPages() throws Exception {
-		System.out.println("DBGT " + System.currentTimeMillis());
 		final BaseData_EnterpriseList a = Robolectric.buildActivity(BaseData_EnterpriseList.class).setup().get();
-		System.out.println("DBGT " + System.currentTimeMillis());
-		try { Host.waitUntil(() -> rows(a) == 10); } catch (AssertionError e) {
-			System.out.println("DBGX " + BaseDataMapTest.field(a, "listItems") + " " + BaseDataMapTest.field(a, "colCount") + " " + list(a).getAdapter() + " " + org.robolectric.shadows.ShadowLooper.shadowMainLooper().isIdle());
-			throw e; }
+		Host.waitUntil(() -> rows(a) == 10);
 		assertEquals("合计11条", ((TextView) a.findViewById(R.id.size)).getText().toString());
 		a.onMore();
 		Host.waitUntil(() -> rows(a) == 11);

@@ -39,8 +39,10 @@ public class StartLoginTest {
 		return shadowOf(a).getNextStartedActivity();
 	}
 
+	/** The dialog's message; "" for none (no dialog, or a list or input dialog). */
 	static String message(AlertDialog d) {
-		return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
+		TextView m = d == null ? null : (TextView) d.findViewById(android.R.id.message);
+		return m == null ? "" : m.getText().toString();
 	}
 
 	/** Opens Login, types the account and taps 登录; answers the screen it starts. */

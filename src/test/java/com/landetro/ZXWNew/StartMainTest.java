@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.View;
@@ -97,6 +98,8 @@ public class StartMainTest {
 		assertTrue(go(main, "首页") instanceof HomeFragment);
 		assertEquals("日志广场", title(main));
 		assertTrue(go(main, "我的日志") instanceof MyFriendsFragment);
+		main.findViewById(R.id.r_basedata_area4).performClick();
+		assertEquals(MyNote_Add.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(go(main, "好友") instanceof CreditFragment);
 		assertTrue(go(main, "消息") instanceof QualitySupervisionFragment);
 		assertTrue(go(main, "工程资料") instanceof EngineeringDataFragment);
@@ -105,18 +108,28 @@ public class StartMainTest {
 		assertEquals(MyGCXX_Add.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(go(main, "设置") instanceof SettingsFragment);
 		assertEquals("保存", add(main).getText().toString());
+		add(main).performClick();
+		assertEquals("请编辑后再保存！", message(ShadowAlertDialog.getLatestAlertDialog()));
 		// the header (the user's name and school, which the settings page refreshes) also opens the settings
 		assertTrue(tap(main, openMenu(main).get(0)) instanceof SettingsFragment);
+	}
+
+	/** Taps every menu entry in turn; answers the screens reached. */
+	static String visitAll(MainFragmentActivity main) {
+		List<String> screens = new ArrayList<String>();
+		for (int i = 0; i < openMenu(main).size(); i++) {
+			screens.add(tap(main, openMenu(main).get(i)).getClass().getSimpleName());
+		}
+		return screens.toString();
 	}
 
 	@Test
 	public void tutorAndUnitMenus() throws Exception {
 		MainFragmentActivity main = main("lisi");
 		assertEquals("导师首页", title(main));
-		assertEquals(8 - 1, openMenu(main).size());
-		assertTrue(go(main, "导师首页") instanceof HomeFragment2);
-		assertTrue(go(main, "我的学生") instanceof MyStudentsFragment);
+		assertEquals("[SettingsFragment, HomeFragment2, MyStudentsFragment, CreditFragment, QualitySupervisionFragment, EngineeringDataFragment, SettingsFragment]", visitAll(main));
 		// the students popup: search, manage, group message
+		go(main, "我的学生");
 		add(main).performClick();
 		ListView groups = (ListView) shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lvGroup);
 		assertEquals(3, groups.getCount());
@@ -125,8 +138,55 @@ public class StartMainTest {
 
 		main = main("wangwu");
 		assertEquals("单位首页", title(main));
-		assertEquals(8, openMenu(main).size());
-		assertTrue(go(main, "我的学生") instanceof MyStudentsFragment);
+		assertEquals("[SettingsFragment, HomeFragment2, MyStudentsFragment, CreditFragment, QualitySupervisionFragment, SafetySupervisionFragment, EngineeringDataFragment, SettingsFragment]", visitAll(main));
+	}
+
+	static String size(Activity list) {
+		return ((TextView) list.findViewById(R.id.size)).getText().toString();
+	}
+
+	static void waitSize(final Activity list, final String size) throws Exception {
+		try {
+			Host.waitUntil(() -> size.equals(size(list)));
+		} catch (AssertionError e) {
+			assertEquals(size, size(list));
+		}
+	}
+
+	@Test
+	public void segmentsPickersAndSearches() throws Exception {
+		MainFragmentActivity main = main("lisi");
+		// the review queue's segments: to do / done
+		assertEquals(View.VISIBLE, main.findViewById(R.id.Radio13).getVisibility());
+		waitSize(FindNoteList2.list_Act, "合计8条");
+		main.findViewById(R.id.button3_two).performClick();
+		waitSize(FindNoteList2.list_Act, "合计2条");
+		// the newest logs tab: newest / school / class / featured
+		main.findViewById(R.id.r_basedata_area2).performClick();
+		assertEquals(View.VISIBLE, main.findViewById(R.id.Radio11).getVisibility());
+		main.findViewById(R.id.button_four).performClick();
+		waitSize(FindNoteList.list_Act, "合计2条");
+		// friends: the title picker, then find people (students / teachers) and search
+		go(main, "好友");
+		main.findViewById(R.id.main_title_but).performClick();
+		StartRegisterTest.choose("本校日志");
+		assertEquals("本校日志", ((TextView) main.findViewById(R.id.main_title_but)).getText().toString());
+		main.findViewById(R.id.r_basedata_area3).performClick();
+		assertEquals(View.VISIBLE, main.findViewById(R.id.Radio14).getVisibility());
+		main.findViewById(R.id.button4_two).performClick();
+		waitSize(FindFriendsList.list_Act, "合计1条");
+		main.findViewById(R.id.button4_one).performClick();
+		waitSize(FindFriendsList.list_Act, "合计3条");
+		assertEquals("搜索", add(main).getText().toString());
+		add(main).performClick();
+		StartRegisterTest.typeIn("孙");
+		waitSize(FindFriendsList.list_Act, "合计1条");
+		// my students: the popup's search
+		go(main, "我的学生");
+		add(main).performClick();
+		shadowOf((ListView) shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lvGroup)).performItemClick(0);
+		StartRegisterTest.typeIn("七");
+		waitSize(MyStudendsList.list_Act, "合计1条");
 	}
 
 	@Test

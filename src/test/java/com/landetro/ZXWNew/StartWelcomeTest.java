@@ -50,6 +50,11 @@ public class StartWelcomeTest {
 	public void studentMakesScoresPublicAndGoesOn() throws Exception {
 		Intent welcome = logIn("zhangsan", "123456");
 		WelcomeFragment2 w = Robolectric.buildActivity(WelcomeFragment2.class, welcome).setup().get();
+		// the first page: my logs and my featured logs (2 and 1), counted up
+		final android.view.View first = page(w, R.id.ranking2_TT2);
+		org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+		assertEquals("2", ((TextView) first.findViewById(R.id.ranking2_TT2)).getText().toString());
+		assertEquals("1", ((TextView) first.findViewById(R.id.ranking2_TT3)).getText().toString());
 		// the last page: tap the row to tick 公开, then 进入
 		((android.support.v4.view.ViewPager) w.findViewById(R.id.welcome_pager)).setCurrentItem(4);
 		android.view.View last = page(w, R.id.ranking6_L);

@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.app.AlertDialog;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -75,14 +76,18 @@ public class StudentsTutorTest {
 		EditText name = (EditText) shadowOf(ask).getView();
 		name.setText("周");
 		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		Host.waitUntil(() -> list.getExpandableListAdapter().getChildrenCount(0) == 1);
+		Host.waitUntil(() -> list.getExpandableListAdapter().getGroupCount() == 1
+				&& list.getExpandableListAdapter().getChildrenCount(0) == 1);
 		tutors(a);
 		StudentsClassesTest.row(list, R.id.text3, "周八");
 		// a name no tutor has: no group at all
 		a.findViewById(R.id.button2).performClick();
 		ask = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(ask).getView()).setText("王");
+		final ExpandableListAdapter before = list.getExpandableListAdapter();
 		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		Host.waitUntil(() -> list.getExpandableListAdapter().getGroupCount() == 0);
+		// each search sets a new adapter
+		Host.waitUntil(() -> list.getExpandableListAdapter() != before);
+		assertEquals(0, list.getExpandableListAdapter().getGroupCount());
 	}
 }
