@@ -108,10 +108,11 @@ public class PeopleUserPageTest {
 	public void chatWithAFriend() throws Exception {
 		EMChatManager chat = EMChatManager.getInstance();
 		try {
-			chat.createAccountOnServer("zhangsan", "123456");
+			// the chat account as Login makes it: the user id is its password
+			chat.createAccountOnServer("zhangsan", "zhangsan");
 		} catch (IllegalStateException exists) {
 		}
-		chat.login("zhangsan", "123456", new EMCallBack() {
+		chat.login("zhangsan", "zhangsan", new EMCallBack() {
 			public void onSuccess() {
 			}
 

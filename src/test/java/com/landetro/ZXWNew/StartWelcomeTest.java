@@ -90,10 +90,10 @@ public class StartWelcomeTest {
 		((EditText) f.findViewById(R.id.name)).setText("nobody");
 		f.findViewById(R.id.getyan).performClick();
 		Host.waitUntil(() -> "该账号未注册！".equals(ShadowToast.getTextOfLatestToast()));
-		((EditText) f.findViewById(R.id.name)).setText("zhangsan");
+		((EditText) f.findViewById(R.id.name)).setText("zhaoliu");
 		f.findViewById(R.id.getyan).performClick();
 		Host.waitUntil(() -> "验证码已经发送".equals(ShadowToast.getTextOfLatestToast()));
-		String code = SMSSDK.getSentCode("zhangsan");
+		String code = SMSSDK.getSentCode("zhaoliu");
 		((EditText) f.findViewById(R.id.yan)).setText(code.equals("0000") ? "1111" : "0000");
 		((EditText) f.findViewById(R.id.password)).setText("newpw");
 		f.findViewById(R.id.next).performClick();
@@ -105,6 +105,7 @@ public class StartWelcomeTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 		org.robolectric.shadows.ShadowLooper.idleMainLooper();
 		assertEquals(Login.class.getName(), shadowOf(f).getNextStartedActivity().getComponent().getClassName());
-		assertEquals(WelcomeFragment2.class.getName(), logIn("zhangsan", "newpw").getComponent().getClassName());
+		// (zhaoliu: the chat stand-in lives for the whole run, and another test gives zhangsan a chat password of its own)
+		assertEquals(WelcomeFragment2.class.getName(), logIn("zhaoliu", "newpw").getComponent().getClassName());
 	}
 }

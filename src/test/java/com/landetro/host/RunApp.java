@@ -37,19 +37,45 @@ public class RunApp {
 		((EditText) login.findViewById(R.id.name)).setText(user);
 		((EditText) login.findViewById(R.id.password)).setText(System.getProperty("password", ""));
 		login.findViewById(R.id.ld).performClick();
-		final Intent[] next = new Intent[1];
-		Host.waitUntil(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null
-				|| org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
-		if (next[0] == null) {
-			System.out.println(((TextView) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText());
-			return;
+		final Activity[] at = { login };
+		// Login, then (after a first log-in or a tutor's) the welcome pages, whose 进入 goes on to the main screen
+		for (int hop = 0; hop < 2; hop++) {
+			final Intent[] next = new Intent[1];
+			Host.waitUntil(() -> (next[0] = shadowOf(at[0]).getNextStartedActivity()) != null
+					|| org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+			if (next[0] == null) {
+				System.out.println(((TextView) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText());
+				return;
+			}
+			@SuppressWarnings("unchecked")
+			Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
+			at[0] = Robolectric.buildActivity(screen, next[0]).setup().get();
+			Thread.sleep(1000);
+			org.robolectric.shadows.ShadowLooper.idleMainLooper();
+			print(at[0]);
+			View go = find(at[0].getWindow().getDecorView(), R.id.ranking_B);
+			if (go == null) {
+				return;
+			}
+			System.out.println("-> " + ((TextView) go).getText());
+			go.performClick();
 		}
-		@SuppressWarnings("unchecked")
-		Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
-		Activity reached = Robolectric.buildActivity(screen, next[0]).setup().get();
-		Thread.sleep(1000);
-		org.robolectric.shadows.ShadowLooper.idleMainLooper();
-		print(reached);
+	}
+
+	/** The view with this id, also inside embedded activities' windows (which findViewById does not enter). */
+	static View find(View v, int id) {
+		if (v.getId() == id) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = find(((ViewGroup) v).getChildAt(i), id);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	static void print(Activity a) {
@@ -58,7 +84,7 @@ public class RunApp {
 	}
 
 	static void print(View v) {
-		if (v.getVisibility() != View.VISIBLE) {
+		if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new android.graphics.Rect())) {
 			return;
 		}
 		if (v instanceof TextView) {
