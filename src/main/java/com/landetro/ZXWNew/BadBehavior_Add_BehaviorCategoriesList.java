@@ -280,6 +280,9 @@ public class BadBehavior_Add_BehaviorCategoriesList extends Activity implements
 			if(Credit_UserBehavior_Add.Credit_UserBehavior_Add_2!=null){
 				Credit_UserBehavior_Add.Credit_UserBehavior_Add_2.addcategories(show1+","+listItems.get(arg2).getShow2()+","+listItems.get(arg2).getShow3()+","+listItems.get(arg2).getShow4()+","+listItems.get(arg2).getID());
 			}	
+			if(RectificationNotice_Add.badBehavior_Add!=null){
+				RectificationNotice_Add.badBehavior_Add.addcategories(show1+","+listItems.get(arg2).getShow2()+","+listItems.get(arg2).getShow3()+","+listItems.get(arg2).getShow4()+","+listItems.get(arg2).getID());
+			}
 			finish();
 		}
 

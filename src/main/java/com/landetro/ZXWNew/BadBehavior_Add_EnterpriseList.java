@@ -180,6 +180,9 @@ public class BadBehavior_Add_EnterpriseList extends Activity implements
 			Credit_UserBehavior_Add.Credit_UserBehavior_Add_2
 					.addEnterprise(listItems.get(arg2).getShow1() + ","
 							+ listItems.get(arg2).getShow4());
+		if (RectificationNotice_Add.badBehavior_Add != null)
+			RectificationNotice_Add.badBehavior_Add.addEnterprise(listItems.get(arg2)
+					.getShow1() + "," + listItems.get(arg2).getShow4());
 		finish();
 
 	}

@@ -181,6 +181,11 @@ public class BadBehavior_Add_ProjectsList extends Activity implements
 					.getShow1()+","+listItems.get(position)
 					.getShow5());
 		}
+		if (RectificationNotice_Add.badBehavior_Add != null) {
+			RectificationNotice_Add.badBehavior_Add.addProject(listItems.get(position)
+					.getShow1()+","+listItems.get(position)
+					.getShow5());
+		}
 		finish();
 	}
 

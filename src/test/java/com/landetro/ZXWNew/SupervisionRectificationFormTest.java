@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.widget.EditText;
 
@@ -46,11 +47,14 @@ public class SupervisionRectificationFormTest {
 		waitRows(list, 1);
 		RectificationNotice_Add add = Robolectric.buildActivity(RectificationNotice_Add.class).setup().get();
 		add.findViewById(R.id.R1).performClick();
-		assertEquals(BadBehavior_Add_EnterpriseList.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
-		// the pickers answer BadBehavior_Add.badBehavior_Add, so the picks are handed over as they send them
-		add.addEnterprise("盐城建工集团有限公司,320900100001");
-		add.addProject("城南新区安置房工程,3209022014001");
-		add.addcategories("转包违法分包,Q1-3,违法分包,《建设工程质量管理条例》第七十八条,12");
+		CreditBadBehaviorTest.pick(CreditBadBehaviorTest.started(add), "盐城建工集团有限公司");
+		add.findViewById(R.id.R3).performClick();
+		CreditBadBehaviorTest.pick(CreditBadBehaviorTest.started(add), "城南新区安置房工程");
+		add.findViewById(R.id.R4).performClick();
+		Activity categories = CreditBadBehaviorTest.started(add);
+		CreditBadBehaviorTest.pick(categories, "企业资质");
+		CreditBadBehaviorTest.pick(categories, "转包违法分包");
+		CreditBadBehaviorTest.pick(categories, "Q1-3");
 		type(add, R.id.R11, "责令停业整顿");
 		type(add, R.id.R12, "城南罚[2015]1号");
 
