@@ -102,14 +102,6 @@ public class WebService {
 		return server.getAddress().getPort();
 	}
 
-	public String soapUrl() {
-		return "http://127.0.0.1:" + port() + "/webservice/mobiles.asmx";
-	}
-
-	public void stop() {
-		server.stop(0);
-	}
-
 	/** Loads seed.json again: every change the app made is dropped. */
 	public static synchronized void reset() throws Exception {
 		File seed = new File(System.getProperty("standin.seed", "stubs/standin/seed.json"));

@@ -17,15 +17,12 @@ public class SMSSDK {
 	public static final int EVENT_GET_VERIFICATION_CODE = 2;
 	public static final int EVENT_SUBMIT_VERIFICATION_CODE = 3;
 
-	private static String appKey;
-	private static String appSecret;
 	private static List<EventHandler> handlers = new ArrayList<EventHandler>();
 	private static Map<String, String> codes = new HashMap<String, String>();
 	private static Random random = new Random();
 
-	public static synchronized void initSDK(Context context, String key, String secret) {
-		appKey = key;
-		appSecret = secret;
+	/** Nothing is sent, so no app key is needed. */
+	public static void initSDK(Context context, String key, String secret) {
 	}
 
 	public static synchronized void registerEventHandler(EventHandler handler) {

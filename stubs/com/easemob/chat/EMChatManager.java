@@ -21,7 +21,6 @@ public class EMChatManager {
 		public String from;
 		public String to;
 		public String text;
-		public long time;
 	}
 
 	private static EMChatManager instance = new EMChatManager();
@@ -96,7 +95,6 @@ public class EMChatManager {
 		m.from = currentUser;
 		m.to = to;
 		m.text = text;
-		m.time = System.currentTimeMillis();
 		messages.add(m);
 		return true;
 	}

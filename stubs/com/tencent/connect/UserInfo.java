@@ -12,11 +12,9 @@ import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
 public class UserInfo {
-	private Context context;
 	private QQToken token;
 
 	public UserInfo(Context context, QQToken token) {
-		this.context = context;
 		this.token = token;
 	}
 

@@ -19,17 +19,10 @@ public class Tencent {
 	private static String[] identity;
 	private static List<Bundle> shares = new ArrayList<Bundle>();
 
-	private String appId;
-	private Context context;
 	private QQToken token;
 
-	private Tencent(String appId, Context context) {
-		this.appId = appId;
-		this.context = context;
-	}
-
 	public static Tencent createInstance(String appId, Context context) {
-		return new Tencent(appId, context);
+		return new Tencent();
 	}
 
 	/** Sets the QQ identity the next login answers with; a null openid clears it. */
@@ -74,9 +67,8 @@ public class Tencent {
 			listener.onCancel();
 			return;
 		}
-		token = new QQToken(appId);
+		token = new QQToken();
 		token.setOpenId(who[0]);
-		token.setAccessToken(who[1]);
 		JSONObject values = new JSONObject();
 		try {
 			values.put("openid", who[0]);

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the AMap SDK's AMap: keeps its markers, camera, listeners, location source and
- * settings in memory; draws nothing. Not the vendor's SDK.
+ * Stand-in for the AMap SDK's AMap: keeps its markers, camera, marker-click listener, location
+ * source and settings in memory; draws nothing and takes no taps (a test hands a marker to the
+ * kept listener), so the other listeners and styles given to it are not kept. Not the vendor's SDK.
  */
 package com.amap.api.maps;
 
@@ -20,16 +21,10 @@ public final class AMap {
 	private final List<Marker> markers = new ArrayList<Marker>();
 	private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 0, 0, 0);
 	private OnMarkerClickListener onMarkerClickListener;
-	private OnInfoWindowClickListener onInfoWindowClickListener;
-	private InfoWindowAdapter infoWindowAdapter;
 	private LocationSource locationSource;
-	private MyLocationStyle myLocationStyle;
-	private float myLocationRotateAngle;
-	private Location myLocation;
 	private final UiSettings uiSettings = new UiSettings();
 	private final LocationSource.OnLocationChangedListener myLocationListener = new LocationSource.OnLocationChangedListener() {
 		public void onLocationChanged(Location location) {
-			myLocation = location;
 		}
 	};
 
@@ -59,19 +54,15 @@ public final class AMap {
 	}
 
 	public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
-		onInfoWindowClickListener = listener;
 	}
 
 	public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
-		infoWindowAdapter = adapter;
 	}
 
 	public void setMyLocationStyle(MyLocationStyle style) {
-		myLocationStyle = style;
 	}
 
 	public void setMyLocationRotateAngle(float angle) {
-		myLocationRotateAngle = angle;
 	}
 
 	public void setLocationSource(LocationSource source) {

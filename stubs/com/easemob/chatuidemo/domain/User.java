@@ -1,11 +1,10 @@
-// Stand-in for the Easemob demo's User: a contact entry (user name, nick, header) kept in memory; not the vendor's code.
+// Stand-in for the Easemob demo's User: a contact entry (user name, nick) kept in memory; not the vendor's code.
 package com.easemob.chatuidemo.domain;
 
 public class User {
 
 	private String username;
 	private String nick;
-	private String header;
 
 	public String getUsername() {
 		return username;
@@ -23,11 +22,7 @@ public class User {
 		this.nick = nick;
 	}
 
-	public String getHeader() {
-		return header;
-	}
-
+	/** The demo's list shows no headers. */
 	public void setHeader(String header) {
-		this.header = header;
 	}
 }

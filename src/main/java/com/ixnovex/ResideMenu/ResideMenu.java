@@ -69,10 +69,6 @@ public class ResideMenu extends FrameLayout {
 		menuItems.addView(item);
 	}
 
-	public boolean isOpened() {
-		return opened;
-	}
-
 	public void openMenu(int direction) {
 		opened = true;
 		menuScroll.setVisibility(View.VISIBLE);

@@ -8,7 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * Shows one picture per url in a grid.
@@ -20,9 +19,6 @@ public class MyGridAdapter extends BaseAdapter {
 	public MyGridAdapter(String[] urls, Context context) {
 		this.urls = urls;
 		this.context = context;
-		if (!ImageLoader.getInstance().isInited()) {
-			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context));
-		}
 	}
 
 	@Override

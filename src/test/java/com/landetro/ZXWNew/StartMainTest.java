@@ -51,9 +51,9 @@ public class StartMainTest {
 	/** Opens the side menu and answers its entries' titles, header first. */
 	static List<ResideMenuItem> openMenu(MainFragmentActivity main) {
 		main.findViewById(R.id.title_bar_left_menu).performClick();
-		assertTrue(main.getResideMenu().isOpened());
 		List<ResideMenuItem> list = new ArrayList<ResideMenuItem>();
 		items(main.getResideMenu(), list);
+		assertTrue(list.get(0).isShown());
 		return list;
 	}
 
@@ -74,7 +74,7 @@ public class StartMainTest {
 	static Object tap(MainFragmentActivity main, ResideMenuItem item) {
 		item.performClick();
 		ShadowLooper.idleMainLooper();
-		assertFalse(main.getResideMenu().isOpened());
+		assertFalse(item.isShown());
 		return main.getSupportFragmentManager().findFragmentByTag("fragment");
 	}
 

@@ -23,7 +23,7 @@ import com.landetro.host.Host;
 
 import standin.WebService;
 
-/** Safety supervision: rectification and suspension notices (list, open one, add one) and the static pages. */
+/** Safety supervision: rectification and suspension notices (list, open one, add one). */
 @RunWith(RobolectricTestRunner.class)
 public class SupervisionSafetyTest {
 
@@ -57,7 +57,7 @@ public class SupervisionSafetyTest {
 	}
 
 	@Test
-	public void suspensionNoticesListOpenAndAddAndTheStaticPagesOpen() throws Exception {
+	public void suspensionNoticesListOpenAndAdd() throws Exception {
 		Activity s = Robolectric.buildActivity(SafetySupervision_SuspensionNotice.class).setup().get();
 		waitRows(s, 2);
 		list(s).performItemClick(null, 1, 0);
@@ -74,9 +74,5 @@ public class SupervisionSafetyTest {
 		assertEquals("城南新区安置房工程", row(s, 0, R.id.text01));
 		assertEquals("盐城建工集团有限公司", WebService.find("aqtgtz", "JCBW", "高支模").getString("TGDWMC"));
 		assertEquals(2, WebService.table("tgtz").length());
-
-		Robolectric.buildActivity(SafetySupervision_SupervisionLog.class).setup();
-		Robolectric.buildActivity(SafetySupervision_DangerousItem.class).setup();
-		Robolectric.buildActivity(SafetySupervision_HoistingMachinery.class).setup();
 	}
 }

@@ -14,11 +14,9 @@ import android.os.Looper;
 import com.amap.api.services.core.LatLonPoint;
 
 public class RouteSearch {
-	private Context context;
 	private OnRouteSearchListener listener;
 
 	public RouteSearch(Context context) {
-		this.context = context;
 	}
 
 	public void setRouteSearchListener(OnRouteSearchListener listener) {
@@ -51,18 +49,10 @@ public class RouteSearch {
 
 	public static class DriveRouteQuery {
 		FromAndTo fromAndTo;
-		int mode;
-		List<LatLonPoint> passedByPoints;
-		List<List<LatLonPoint>> avoidPolygons;
-		String avoidRoad;
 
 		public DriveRouteQuery(FromAndTo fromAndTo, int mode, List<LatLonPoint> passedByPoints,
 				List<List<LatLonPoint>> avoidPolygons, String avoidRoad) {
 			this.fromAndTo = fromAndTo;
-			this.mode = mode;
-			this.passedByPoints = passedByPoints;
-			this.avoidPolygons = avoidPolygons;
-			this.avoidRoad = avoidRoad;
 		}
 	}
 
