@@ -4,10 +4,12 @@
  * jdUnits (DWId, DWMC, PrjId: the units on a project), the notices zgtz / aqzgtz (quality / safety
  * rectification), tgtz / aqtgtz (quality / safety suspension), jdjc (supervision logs), one flat row
  * each with the fields the lists read, and eis (engineering documents; "html" is a document's content).
- * Lists answer newest first, with "col" = the number of rows. A save adds a row (project and unit
- * names looked up by id, the saver as WHRID/WHR, status "已签发") and answers "success".
+ * Lists answer the user's rows (WHRID: saved by them, DCLR: waiting for them), newest first, with
+ * "col" = the number of rows. A save adds a row (project and unit names looked up by id, the saver
+ * as WHRID/WHR, status "已签发") and answers "success".
  * Documents move through steps EI_wpid 1 待上报, 2 待审核, 3 已完成: WFNext operate "TJ" moves one on,
- * "TH" one back; GetEIs iType "1" lists the documents not yet 已完成, any other the whole table.
+ * "TH" one back; GetEIs iType "1" lists the documents waiting for the user (in EI_watier), any other
+ * the whole table.
  */
 package standin;
 
@@ -34,11 +36,11 @@ class Supervision {
 			}
 			return new JSONObject().put("zgdw", units).toString();
 		});
-		WebService.SOAP.put("GetZGTZ", p -> list("zgtz", "zgtz"));
-		WebService.SOAP.put("GetAQZGTZ", p -> list("aqzgtz", "aqzgtz"));
-		WebService.SOAP.put("GetTGSQ", p -> list("tgtz", "tgtz"));
-		WebService.SOAP.put("GetAQTGSQ", p -> list("aqtgtz", "aqtgtz"));
-		WebService.SOAP.put("GetJDJC", p -> list("jdjc", "jdjc"));
+		WebService.SOAP.put("GetZGTZ", p -> list(p, "zgtz", "zgtz"));
+		WebService.SOAP.put("GetAQZGTZ", p -> list(p, "aqzgtz", "aqzgtz"));
+		WebService.SOAP.put("GetTGSQ", p -> list(p, "tgtz", "tgtz"));
+		WebService.SOAP.put("GetAQTGSQ", p -> list(p, "aqtgtz", "aqtgtz"));
+		WebService.SOAP.put("GetJDJC", p -> list(p, "jdjc", "jdjc"));
 		WebService.SOAP.put("ZGTZSave", p -> {
 			JSONObject r = notice(p, "zgtz", "ZGTZID", "sZGDW", "ZGDWID", "ZGDWMC");
 			copy(p, r, "BH", "sBH", "JCBW", "sJCBW", "JDRQ", "dJDRQ", "ZGRQ", "dZGRQ", "ZGNR", "sZGNR", "QFRXM", "sQFR");
@@ -63,7 +65,8 @@ class Supervision {
 			JSONArray t = WebService.table("eis");
 			JSONArray all = new JSONArray();
 			for (int i = 0; i < t.length(); i++) {
-				if (!"1".equals(WebService.str(p, "iType")) || !"3".equals(t.getJSONObject(i).getString("EI_wpid"))) {
+				if (!"1".equals(WebService.str(p, "iType"))
+						|| ("," + t.getJSONObject(i).getString("EI_watier") + ",").contains("," + WebService.str(p, "userid") + ",")) {
 					all.put(t.getJSONObject(i));
 				}
 			}
@@ -123,11 +126,14 @@ class Supervision {
 		return n;
 	}
 
-	static String list(String table, String key) throws Exception {
+	static String list(Map<String, String> p, String table, String key) throws Exception {
 		JSONArray t = WebService.table(table);
 		JSONArray rows = new JSONArray();
 		for (int i = t.length() - 1; i >= 0; i--) {
-			rows.put(t.get(i));
+			if (WebService.str(p, "userid").equals(t.getJSONObject(i).getString("WHRID"))
+					|| WebService.str(p, "userid").equals(t.getJSONObject(i).optString("DCLR"))) {
+				rows.put(t.get(i));
+			}
 		}
 		return new JSONObject().put(key, rows).put("col", rows.length()).toString();
 	}

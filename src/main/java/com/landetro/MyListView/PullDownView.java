@@ -13,7 +13,8 @@ import android.widget.TextView;
 
 /**
  * A ListView with a pull-down header. Pulling down from the top of the list and letting go
- * calls onRefresh; scrolling to the last item calls onMore when auto fetch is on.
+ * calls onRefresh; scrolling to the last item calls onMore when auto fetch is on, and when it is
+ * off a "更多" footer below the list calls onMore when tapped.
  */
 public class PullDownView extends LinearLayout {
 
@@ -26,6 +27,7 @@ public class PullDownView extends LinearLayout {
 	private static final int PULL_DISTANCE_DP = 60;
 
 	private TextView mHeader;
+	private TextView mFooter;
 	private ListView mListView;
 	private OnPullDownListener mListener;
 	private boolean mAutoFetchMore = false;
@@ -72,7 +74,20 @@ public class PullDownView extends LinearLayout {
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 			}
 		});
-		addView(mListView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		addView(mListView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
+
+		mFooter = new TextView(context);
+		mFooter.setGravity(Gravity.CENTER);
+		mFooter.setPadding(0, 10, 0, 10);
+		mFooter.setText("更多");
+		mFooter.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				fetchMore();
+			}
+		});
+		addView(mFooter, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 	}
 
 	public void setOnPullDownListener(OnPullDownListener listener) {
@@ -85,10 +100,11 @@ public class PullDownView extends LinearLayout {
 
 	/**
 	 * When enable is true, onMore is called once the list is scrolled so that one of its last
-	 * index items is shown.
+	 * index items is shown; else the footer is shown.
 	 */
 	public void enableAutoFetchMore(boolean enable, int index) {
 		mAutoFetchMore = enable;
+		mFooter.setVisibility(enable ? View.GONE : View.VISIBLE);
 		mAutoFetchIndex = index;
 	}
 

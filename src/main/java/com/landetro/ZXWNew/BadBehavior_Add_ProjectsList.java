@@ -89,9 +89,8 @@ public class BadBehavior_Add_ProjectsList extends Activity implements
 					for (int i = 0; i < array.length(); i++) {
 						JSONObject singleBussiness = (JSONObject) array.opt(i);
 						GCXM ob = new GCXM();
-						// Here PrjName goes into Show1 and BuildCorpName into Show2. onRefresh and
-						// onMore store them the other way round, and onItemClick sends whatever
-						// Show1 holds.
+						// PrjName goes into Show1 and BuildCorpName into Show2, as in onRefresh and
+						// onMore, and onItemClick sends whatever Show1 holds.
 						ob.setShow1(singleBussiness.getString("PrjName"));
 						ob.setShow2(singleBussiness.getString("BuildCorpName"));
 						ob.setShow3(singleBussiness.getString("PrjApprovalNum"));
@@ -161,6 +160,21 @@ public class BadBehavior_Add_ProjectsList extends Activity implements
 	 * 点击事件
 	 */
 	private void setClick() {
+		searchB.setOnClickListener(new View.OnClickListener() {
+
+			public void onClick(View arg0) {
+				if (!searching) {
+					if (searchT.getText().toString().equals("")) {
+						searchText = "null";
+					} else {
+						searchText = searchT.getText().toString();
+					}
+					searching = true;
+					onRefresh();
+				}
+
+			}
+		});
 	}
 
 	private final static int WHAT_DID_LOAD_DATA = 0;
@@ -192,6 +206,7 @@ public class BadBehavior_Add_ProjectsList extends Activity implements
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			searching = false;
 			switch (msg.what) {
 			// 主类表加载数据方法
 			case WHAT_DID_LOAD_DATA:
@@ -278,8 +293,8 @@ public class BadBehavior_Add_ProjectsList extends Activity implements
 					for (int i = 0; i < array.length(); i++) {
 						JSONObject singleBussiness = (JSONObject) array.opt(i);
 						GCXM ob = new GCXM();
-						ob.setShow1(singleBussiness.getString("BuildCorpName"));
-						ob.setShow2(singleBussiness.getString("PrjName"));
+						ob.setShow1(singleBussiness.getString("PrjName"));
+						ob.setShow2(singleBussiness.getString("BuildCorpName"));
 						ob.setShow3(singleBussiness.getString("PrjApprovalNum"));
 						ob.setShow4(singleBussiness.getString("PrjFunction"));
 						ob.setShow5(singleBussiness.getString("PrjNum"));
@@ -317,8 +332,8 @@ public class BadBehavior_Add_ProjectsList extends Activity implements
 					for (int i = 0; i < array.length(); i++) {
 						JSONObject singleBussiness = (JSONObject) array.opt(i);
 						GCXM ob = new GCXM();
-						ob.setShow1(singleBussiness.getString("BuildCorpName"));
-						ob.setShow2(singleBussiness.getString("PrjName"));
+						ob.setShow1(singleBussiness.getString("PrjName"));
+						ob.setShow2(singleBussiness.getString("BuildCorpName"));
 						ob.setShow3(singleBussiness.getString("PrjApprovalNum"));
 						ob.setShow4(singleBussiness.getString("PrjFunction"));
 						ob.setShow5(singleBussiness.getString("PrjNum"));

@@ -123,6 +123,7 @@ public class BaseData_ProjectsList_Map extends Activity implements
 		userid = sharedPre.getString("userid", "");
 		// The upload goes to the project last opened from the list (its id is kept under "BaseDataID").
 		BaseDataID = sharedPre.getString("BaseDataID", "0");
+		state = getIntent().getStringExtra("state");
 		init();
 		setClick();
 		search_L.setVisibility(View.VISIBLE);

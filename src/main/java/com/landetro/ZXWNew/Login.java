@@ -596,6 +596,7 @@ public class Login extends Activity
 		editor.putString("HaveFirstLogin","1");
 		editor.putString("json",this.json);
 		editor.putString("SXLS",this.SXLS);
+		getSharedPreferences("saveSetting1",Context.MODE_PRIVATE).edit().putString("spname",userid).putString("USERNAME",this.uxm).commit();
 		JPushInterface.setAliasAndTags(getApplicationContext(),userid, null,null);
 		handler.sendMessage(handler.obtainMessage(5,userid));
 		editor.commit();

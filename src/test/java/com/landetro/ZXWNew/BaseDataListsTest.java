@@ -103,6 +103,16 @@ public class BaseDataListsTest {
 	}
 
 	@Test
+	public void tappingMoreFetchesTheNextPage() throws Exception {
+		final BaseData_EnterpriseList a = Robolectric.buildActivity(BaseData_EnterpriseList.class).setup().get();
+		Host.waitUntil(() -> rows(a) == 10);
+		TextView more = (TextView) ((ViewGroup) a.findViewById(R.id.rwlistview)).getChildAt(2);
+		assertEquals("更多", more.getText().toString());
+		more.performClick();
+		Host.waitUntil(() -> rows(a) == 11);
+	}
+
+	@Test
 	public void projectsSearchAndOneProjectsPages() throws Exception {
 		final BaseData_ProjectsList a = Robolectric.buildActivity(BaseData_ProjectsList.class).setup().get();
 		Host.waitUntil(() -> rows(a) == 3);

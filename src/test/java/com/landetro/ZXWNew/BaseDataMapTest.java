@@ -1,6 +1,7 @@
 package com.landetro.ZXWNew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,15 @@ public class BaseDataMapTest {
 			}
 			return false;
 		});
+	}
+
+	@Test
+	public void theReadOnlyMapOffersNoUpload() throws Exception {
+		BaseData_ProjectsList_Map a = Robolectric.buildActivity(BaseData_ProjectsList_Map.class, new Intent().putExtra("state", "N"))
+				.setup().get();
+		a.findViewById(R.id.area2).performClick();
+		Host.waitUntil(() -> true);
+		assertNull(ShadowAlertDialog.getLatestDialog());
 	}
 
 	private static Context a() {

@@ -130,6 +130,21 @@ public class CreditBadBehaviorTest {
 	}
 
 	@Test
+	public void theProjectPickerSearchesAndHandsOnTheProject() throws Exception {
+		BadBehavior_Add add = Robolectric.buildActivity(BadBehavior_Add.class, new Intent().putExtra("state", "N")).setup().get();
+		add.findViewById(R.id.R1).performClick();
+		pick(started(add), "大丰港建设投资公司");
+		add.findViewById(R.id.R3).performClick();
+		final Activity projects = started(add);
+		Host.waitUntil(() -> rows(projects) == 2);
+		((EditText) projects.findViewById(R.id.searchT)).setText("体育");
+		projects.findViewById(R.id.searchB).performClick();
+		Host.waitUntil(() -> rows(projects) == 1);
+		BaseDataListsTest.list(projects).performItemClick(null, 0, 0);
+		assertEquals("盐城市体育中心", text(add, R.id.Text3));
+	}
+
+	@Test
 	public void viewAndEditEnterpriseRecord() throws Exception {
 		final Credit_BadBehaviorList list = Robolectric.buildActivity(Credit_BadBehaviorList.class).setup().get();
 		Host.waitUntil(() -> rows(list) == 1);

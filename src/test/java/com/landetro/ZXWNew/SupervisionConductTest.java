@@ -30,6 +30,7 @@ public class SupervisionConductTest {
 	@Before
 	public void setUp() throws Exception {
 		Host.startService();
+		Host.signIn("wangwu");
 	}
 
 	/** Touches the date field, picks the day in the dialog and confirms. */

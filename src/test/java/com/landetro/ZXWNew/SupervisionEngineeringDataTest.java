@@ -4,7 +4,9 @@ import static com.landetro.ZXWNew.SupervisionQualityTest.list;
 import static com.landetro.ZXWNew.SupervisionQualityTest.message;
 import static com.landetro.ZXWNew.SupervisionQualityTest.next;
 import static com.landetro.ZXWNew.SupervisionQualityTest.ok;
+import static com.landetro.ZXWNew.SupervisionQualityTest.pick;
 import static com.landetro.ZXWNew.SupervisionQualityTest.row;
+import static com.landetro.ZXWNew.SupervisionQualityTest.save;
 import static com.landetro.ZXWNew.SupervisionQualityTest.text;
 import static com.landetro.ZXWNew.SupervisionQualityTest.waitRows;
 import static org.junit.Assert.assertEquals;
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.app.Activity;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.landetro.host.Host;
@@ -51,6 +54,7 @@ public class SupervisionEngineeringDataTest {
 
 	@Test
 	public void listBothTabsPageByPageOpenOneAndSubmitOrReturnIt() throws Exception {
+		Host.signIn("wangwu");
 		final EngineeringDataList a = Robolectric.buildActivity(EngineeringDataList.class).setup().get();
 		waitRows(a, 10);
 		assertTrue(text(a, R.id.size).contains("12"));
@@ -73,5 +77,23 @@ public class SupervisionEngineeringDataTest {
 		assertEquals("退回", text(submit, R.id.save));
 		Host.waitUntil(() -> row(a, 1, R.id.text03).startsWith("资料状态：待上报"));
 		assertEquals("1", WebService.find("eis", "EI_id", "4").getString("EI_wpid"));
+	}
+
+	@Test
+	public void aRealLogInSignsTheSavedNoticeAndHidesTheActionsOfAFinishedDocument() throws Exception {
+		StartLoginTest.logIn("wangwu", "111111");
+		Activity add = Robolectric.buildActivity(QualitySupervision_RectificationNotice_Add.class).setup().get();
+		add.findViewById(R.id.project).performClick();
+		pick(add, 3, 0);
+		add.findViewById(R.id.unit).performClick();
+		pick(add, 2, 1);
+		save(add, null, "二层梁", "梁箍筋间距超标", "王五");
+		assertEquals("wangwu", WebService.find("zgtz", "JCBW", "二层梁").getString("WHRID"));
+
+		EngineeringDataList a = Robolectric.buildActivity(EngineeringDataList.class).setup().get();
+		waitRows(a, 10);
+		assertTrue(row(a, 1, R.id.text03).startsWith("资料状态：已完成"));
+		list(a).performItemClick(null, 1, 0);
+		assertEquals(View.GONE, next(a).findViewById(R.id.title2).getVisibility());
 	}
 }

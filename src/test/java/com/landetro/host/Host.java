@@ -21,7 +21,7 @@ public class Host {
 		WebService.shared();
 	}
 
-	/** Stores the user's log-in in the app's preferences, as Login.saveSharedPreferences does. */
+	/** Stores the user's log-in in the app's preferences and in saveSetting1, as Login.saveSharedPreferences does. */
 	public static SharedPreferences signIn(String userid) throws Exception {
 		JSONObject u = WebService.find("users", "userid", userid);
 		Context c = RuntimeEnvironment.getApplication();
@@ -35,6 +35,8 @@ public class Host {
 				.putString("USERTYPE", u.getString("JS")).putString("GRJJ", u.getString("JJ"))
 				.putString("HaveFirstLogin", "1").putString("json", json.toString())
 				.putString("SXLS", u.getString("SXLS")).commit();
+		c.getSharedPreferences("saveSetting1", Context.MODE_PRIVATE).edit().putString("spname", userid)
+				.putString("USERNAME", u.getString("uxm")).commit();
 		return sp;
 	}
 
