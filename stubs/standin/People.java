@@ -64,10 +64,10 @@ class People {
 				return "0";
 			}
 			JSONObject a = friend(u, WebService.str(p, "userid"));
-			for (String k : new String[] { "AllF", "BJPM", "XSS", "PYS", "JS" }) {
+			for (String k : new String[] { "AllF", "BJPM", "JS" }) {
 				a.put(k, u.getString(k));
 			}
-			return a.put("HYS", a.getString("count1")).toString();
+			return counts(u, a).put("HYS", a.getString("count1")).toString();
 		});
 		WebService.SOAP.put("getWDSX", p -> {
 			String me = WebService.str(p, "userid");
@@ -133,7 +133,7 @@ class People {
 				take = follows(me, u.getString("userid"));
 			} else {
 				take = !u.getString("userid").equals(me) && (role == null || role.equals(u.getString("JS")))
-						&& (u.getString("uxm").contains(name) || u.getString("NC").contains(name));
+						&& (u.getString("uxm").contains(name) || u.getString("NC").contains(name) || u.getString("school").contains(name));
 			}
 			if (take) {
 				rows.add(friend(u, me));
@@ -155,7 +155,22 @@ class People {
 				.put("XYMC", u.getString("college").length() > 0 ? u.getString("college") : u.getString("school"))
 				.put("ZCSJ", u.optString("ZCSJ")).put("WHRIntr", u.getString("JJ"))
 				.put("State", follows(me, id) ? "Y" : "N").put("nc", u.getString("NC"))
-				.put("count1", String.valueOf(following)).put("count2", u.getString("RZ")).put("count3", String.valueOf(fans));
+				.put("count1", String.valueOf(following)).put("count2", counts(u, new JSONObject()).getString("RZ")).put("count3", String.valueOf(fans));
+	}
+
+	/** A user's counts, from the data held: logs written (RZ), students bound (XSS), logs graded (PYS). */
+	static JSONObject counts(JSONObject u, JSONObject a) throws Exception {
+		int logs = 0, students = 0, graded = 0;
+		JSONArray users = WebService.table("users"), t = WebService.table("logs");
+		for (int i = 0; i < users.length(); i++) {
+			students += users.getJSONObject(i).getString("SXLS").equals(u.getString("uxm")) ? 1 : 0;
+		}
+		for (int i = 0; i < t.length(); i++) {
+			JSONObject l = t.getJSONObject(i);
+			logs += l.getString("WHRID").equals(u.getString("userid")) ? 1 : 0;
+			graded += l.optString("LS").equals(u.getString("uxm")) || l.optString("DW").equals(u.getString("uxm")) ? 1 : 0;
+		}
+		return a.put("RZ", String.valueOf(logs)).put("XSS", String.valueOf(students)).put("PYS", String.valueOf(graded));
 	}
 
 	static boolean follows(String me, String id) throws Exception {

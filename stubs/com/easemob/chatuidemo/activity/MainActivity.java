@@ -39,11 +39,6 @@ public class MainActivity extends Activity {
 			}
 		});
 		setContentView(listView);
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
 		EMChatManager manager = EMChatManager.getInstance();
 		users.clear();
 		lines.clear();

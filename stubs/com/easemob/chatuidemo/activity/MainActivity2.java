@@ -48,11 +48,6 @@ public class MainActivity2 extends Activity {
 			}
 		});
 		setContentView(listView);
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
 		users.clear();
 		lines.clear();
 		// fixed entries Login put into the helper's contact list ("申请与通知", robots)

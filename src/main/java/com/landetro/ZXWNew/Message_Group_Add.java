@@ -62,6 +62,7 @@ public class Message_Group_Add extends Activity {
 	}
 
 	public void btn_back(View v) {
+		finish();
 	}
 
 	private void setClick() {

@@ -396,6 +396,7 @@ public class Note_Check extends Activity {
 					String plnr = email.getComment();
 					if (plnr == null || plnr.equals("")) {
 						text06.setVisibility(View.VISIBLE);
+						email.setComment(userid + "&@&" + NC + "&@&" + PLNR + "&@&" + json);
 						text06.setText(NC + ":    " + PLNR + "    " + json
 								+ "\n");
 					} else {

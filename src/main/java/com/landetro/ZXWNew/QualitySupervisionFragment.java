@@ -28,6 +28,7 @@ public class QualitySupervisionFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		fragment = this;
+		getActivity().findViewById(R.id.Radio12).setVisibility(View.VISIBLE);
 		manager = new LocalActivityManager(getActivity(), true);
 		manager.dispatchCreate(savedInstanceState);
 		final ArrayList<View> views = new ArrayList<View>();

@@ -120,6 +120,21 @@ public class NotesLogTest {
 	}
 
 	@Test
+	public void aSecondCommentIsAddedBelowTheFirst() throws Exception {
+		Host.signIn("lisi");
+		// log 7, no comment yet
+		final Note_Check n = openRow(NotesFeedsTest.open(FindNoteList_god.class), 0);
+		for (final String s : new String[] { "第一条", "第二条" }) {
+			n.findViewById(R.id.bt3).performClick();
+			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+			((EditText) shadowOf(d).getView()).setText(s);
+			d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			Host.waitUntil(() -> text(n, R.id.text06).contains(s));
+		}
+		assertTrue(text(n, R.id.text06).startsWith("李老师:    第一条    "));
+	}
+
+	@Test
 	public void collectAndUncollectThenTheCollectedFeed() throws Exception {
 		final Note_Check n = openLog1("zhangsan");
 		n.findViewById(R.id.bt1).performClick();

@@ -11,16 +11,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import android.app.LocalActivityManager;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.easemob.EMCallBack;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chatuidemo.activity.ChatActivity;
 import com.landetro.host.Host;
 
 import standin.WebService;
 
-/** Find students and tutors, follow and unfollow from a row, my friends, follows and followers. */
+/** Find students and tutors, follow and unfollow from a row, my friends, follows and followers, chat contacts and talks. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleFriendsTest {
 
@@ -127,5 +134,66 @@ public class PeopleFriendsTest {
 		assertEquals("合计2条", ((TextView) fs.findViewById(R.id.size)).getText().toString());
 		shadowOf(lv).performItemClick(1);
 		assertEquals("zhouba", shadowOf(fs).getNextStartedActivity().getStringExtra("WHRID"));
+	}
+
+	@Test
+	public void searchPeopleBySchool() throws Exception {
+		Host.signIn("zhangsan");
+		FindFriendsList a = Robolectric.buildActivity(FindFriendsList.class).setup().get();
+		ListView lv = loaded(a);
+		a.search("钱");
+		waitForNames(lv, "");
+		a.search("东方大学");
+		waitForNames(lv, "赵六,孙七");
+	}
+
+	/** Signs in to the chat stand-in as Login does: the user id is the password. */
+	static void chatAs(String user) {
+		try {
+			EMChatManager.getInstance().createAccountOnServer(user, user);
+		} catch (IllegalStateException exists) {
+		}
+		EMChatManager.getInstance().login(user, user, new EMCallBack() {
+			public void onSuccess() {
+			}
+
+			public void onError(int code, String message) {
+			}
+
+			public void onProgress(int progress, String status) {
+			}
+		});
+	}
+
+	/** The lines of a chat page of the friends screen ("B" my friends, "D" talks). */
+	static String lines(CreditFragment f, String page) {
+		ListView lv = (ListView) ((ViewGroup) ((LocalActivityManager) ReflectionHelpers.getField(f, "manager")).getActivity(page)
+				.findViewById(android.R.id.content)).getChildAt(0);
+		String s = "";
+		for (int i = 0; i < lv.getCount(); i++) {
+			s += lv.getItemAtPosition(i) + "\n";
+		}
+		return s;
+	}
+
+	@Test
+	public void aFollowAndTwoChatMessagesShowUnderTheOthersFriendsAndTalks() throws Exception {
+		chatAs("zhangsan");
+		Host.signIn("zhangsan");
+		final ListView lv = loaded(Robolectric.buildActivity(FindFriendsList.class).setup().get());
+		lv.getAdapter().getView(0, null, lv).findViewById(R.id.imagedel).performClick();
+		Host.waitUntil(() -> lv.getContext().getString(R.string.send_successful).equals(ShadowToast.getTextOfLatestToast()));
+		FriendInfo page = PeopleUserPageTest.page("zhangsan", "zhaoliu");
+		PeopleUserPageTest.more(page, 1);
+		ChatActivity c = Robolectric.buildActivity(ChatActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+		ViewGroup bar = (ViewGroup) ((ViewGroup) ((ViewGroup) c.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(2);
+		for (String text : new String[] { "你好", "明天见" }) {
+			((EditText) bar.getChildAt(0)).setText(text);
+			bar.getChildAt(1).performClick();
+		}
+		chatAs("zhaoliu");
+		CreditFragment f = (CreditFragment) StartMainTest.go(StartMainTest.main("zhaoliu"), "好友");
+		assertTrue(lines(f, "B").contains("zhangsan：张三邀请你加为好友\n"));
+		assertTrue(lines(f, "D").startsWith("zhangsan：明天见\n"));
 	}
 }

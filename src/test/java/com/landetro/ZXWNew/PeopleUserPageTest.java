@@ -65,7 +65,7 @@ public class PeopleUserPageTest {
 		FriendInfo a = page("zhaoliu", "zhangsan");
 		assertEquals("张三", text(a, R.id.userID));
 		assertEquals("每天进步一点点", text(a, R.id.usershow));
-		assertEquals("好友1|日志2|总分86|班级排名2", text(a, R.id.userInfo));
+		assertEquals("好友1|日志8|总分86|班级排名2", text(a, R.id.userInfo));
 		final ListView logs = PeopleLettersTest.list(a);
 		Host.waitUntil(() -> logs.getAdapter() != null);
 		int mine = 0;
@@ -74,8 +74,9 @@ public class PeopleUserPageTest {
 		}
 		assertTrue(mine > 1);
 		assertEquals(mine, logs.getCount());
+		WebService.find("users", "userid", "zhaoliu").put("SXLS", "李四");
 		FriendInfo tutor = page("zhangsan", "lisi");
-		assertEquals("学生2|好友0|批阅5", text(tutor, R.id.userInfo));
+		assertEquals("学生3|好友0|批阅3", text(tutor, R.id.userInfo));
 	}
 
 	@Test
