@@ -47,7 +47,7 @@ class Start {
 			}
 			JSONObject u = newUser(p, "单位", "Unit");
 			String dw = WebService.str(p, "DW");
-			u.put("NC", dw).put("udw", dw).put("school", dw).put("GCMC", dw);
+			u.put("NC", dw).put("udw", dw).put("school", dw).put("GCMC", dw).put("AreaCode", WebService.str(p, "AreaCode"));
 			return saved(u);
 		});
 		WebService.SOAP.put("getZLZPLDR", p -> {
@@ -77,7 +77,7 @@ class Start {
 		if (u == null || !u.getString("password").equals(WebService.str(p, "password"))) {
 			return "false";
 		}
-		JSONObject answer = new JSONObject(u.toString());
+		JSONObject answer = People.counts(u, new JSONObject(u.toString()));
 		answer.remove("password");
 		return answer.toString();
 	}
@@ -163,7 +163,10 @@ class Start {
 		return o;
 	}
 
-	/** A user with every field the seed users have, blank or zero, the registration's own values and a default intro. */
+	/**
+	 * A user with every field the seed users have, blank or zero, the registration's own values and a default intro;
+	 * a QQ sign-up sends no UserID: its account id and password are made here, its QQ id stays in WYSBM.
+	 */
 	static JSONObject newUser(Map<String, String> p, String js, String lb) throws Exception {
 		JSONArray users = WebService.table("users");
 		JSONObject u = new JSONObject();
@@ -173,7 +176,9 @@ class Start {
 			String k = keys.next();
 			u.put(k, like.getString(k).matches("\\d+") ? "0" : "");
 		}
-		u.put("userid", WebService.str(p, "UserID")).put("password", WebService.str(p, "ConfirmPassword"));
+		boolean qq = WebService.str(p, "UserID").length() == 0;
+		u.put("userid", qq ? "qq" + (users.length() + 1) : WebService.str(p, "UserID"));
+		u.put("password", qq ? String.valueOf(100000 + (int) (Math.random() * 900000)) : WebService.str(p, "ConfirmPassword"));
 		u.put("ID", String.valueOf(users.length() + 1)).put("uxm", WebService.str(p, "UserName"));
 		u.put("NC", WebService.str(p, "NC")).put("WYSBM", WebService.str(p, "WYSBM")).put("JS", js).put("LB", lb);
 		u.put("TX", WebService.str(p, "Person_ZP")).put("sex", WebService.str(p, "sex")).put("QX", WebService.str(p, "QX"));

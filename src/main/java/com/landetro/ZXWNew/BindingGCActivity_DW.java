@@ -100,6 +100,7 @@ public class BindingGCActivity_DW extends Activity {
 				builder.setItems(mItems, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						Provincestr = mItemsID[which];
+						Text1.setText(mItems[which]);
 					}
 				});
 				AlertDialog al = builder.create();
@@ -120,6 +121,7 @@ public class BindingGCActivity_DW extends Activity {
 				builder.setItems(mItems, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						Cityid = mItemsID[which];
+						Text2.setText(mItems[which]);
 					}
 				});
 				AlertDialog al = builder.create();

@@ -2,7 +2,6 @@ package com.landetro.ZXWNew;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -14,7 +13,6 @@ import com.example.localphotodemo.SelectPhotoActivity;
 import com.landetro.MyListView.MyGridAdapter;
 import com.landetro.Utils.FileUtils;
 
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -59,9 +57,7 @@ public class DeclarationAct001 extends Activity {
 		FileUtils.creatSDDir("woyeapp/Pic");
 		Camerapath = Environment.getExternalStorageDirectory().toString() + "/woyeapp/Pic/"
 				+ new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".jpg";
-		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Camerapath)));
-		ViewPagerAct.viewPagerAct.startActivityForResult(intent, 1);
+		ViewPagerAct.viewPagerAct.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 1);
 	}
 
 	/** 相册选择：布局里的按钮 */

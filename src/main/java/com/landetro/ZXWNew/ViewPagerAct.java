@@ -3,6 +3,7 @@ package com.landetro.ZXWNew;
 import android.app.Activity;
 import android.app.LocalActivityManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.view.PagerAdapter;
@@ -12,6 +13,8 @@ import android.widget.Toast;
 
 import com.landetro.photos.PhotosEdit;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 public class ViewPagerAct extends Activity {
@@ -29,6 +32,13 @@ public class ViewPagerAct extends Activity {
 		case 1:// 照相 处理返回
 			if (resultCode == RESULT_OK) {
 				if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+					try {// 相机交回的照片存到当前页的拍照路径
+						FileOutputStream out = new FileOutputStream(getpath());
+						((Bitmap) data.getExtras().get("data")).compress(Bitmap.CompressFormat.JPEG, 90, out);
+						out.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 					startActivity(new Intent(this, PhotosEdit.class).putExtra("path",
 							getpath()));
 					overridePendingTransition(R.anim.roll_up, R.anim.roll);
@@ -155,7 +165,7 @@ public class ViewPagerAct extends Activity {
  
             @Override
             public void destroyItem(View container, int position, Object object) {
-                ((ViewPager) container).removeView(views.get(position));
+                ((ViewPager) container).removeView((View) object);
             }
  
             @Override

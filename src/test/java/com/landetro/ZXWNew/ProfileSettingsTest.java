@@ -103,7 +103,7 @@ public class ProfileSettingsTest {
 	@Test
 	public void seeMyProfileEditAndSaveThenANewLoadShowsIt() throws Exception {
 		SettingsAct2 a = settings();
-		assertEquals("好友  1  |  日志  2  |  总分  86  |  班级排名  2", text(a, R.id.JJ));
+		assertEquals("好友  1  |  日志  8  |  总分  86  |  班级排名  2", text(a, R.id.JJ));
 		assertEquals("小张", text(a, R.id.Text1));
 		assertEquals("东方大学", text(a, R.id.Text3));
 		assertEquals("86", text(a, R.id.Textt13));

@@ -5,6 +5,7 @@ import static com.landetro.ZXWNew.StartLoginTest.message;
 import static com.landetro.ZXWNew.StartLoginTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.json.JSONObject;
@@ -27,6 +28,7 @@ import android.widget.TextView;
 import cn.smssdk.SMSSDK;
 
 import com.landetro.host.Host;
+import com.tencent.tauth.Tencent;
 
 import standin.WebService;
 
@@ -169,7 +171,37 @@ public class StartRegisterTest {
 		JSONObject u = WebService.find("users", "userid", "13800000003");
 		assertEquals("Unit", u.getString("LB"));
 		assertEquals("西湖科技", u.getString("school"));
+		assertEquals("C3", u.getString("AreaCode"));
 		assertEquals(WelcomeFragment2.class.getName(), logIn("13800000003", "pw3").getComponent().getClassName());
+	}
+
+	@Test
+	public void unitSeesTheProvinceAndCityItPicked() throws Exception {
+		BindingGCActivity_DW b = Robolectric.buildActivity(BindingGCActivity_DW.class, phoneRegister("13800000005", "pw5", "单位")).setup().get();
+		pick(b, R.id.Text1, "浙江省");
+		assertEquals("浙江省", ((TextView) b.findViewById(R.id.Text1)).getText().toString());
+		pick(b, R.id.Text2, "杭州市");
+		assertEquals("杭州市", ((TextView) b.findViewById(R.id.Text2)).getText().toString());
+	}
+
+	@Test
+	public void newQQUserGetsAnAccountAndLogsInWithItAndByQQ() throws Exception {
+		Tencent.setTestIdentity("qq-new", "t", "新人", "南京", "江苏", "女", "");
+		Login login = Robolectric.buildActivity(Login.class).setup().get();
+		login.findViewById(R.id.QQLogin).performClick();
+		BindingGCActivity b = Robolectric.buildActivity(BindingGCActivity.class, next(login)).setup().get();
+		pick(b, R.id.Text1, "江苏省");
+		then("选择城市", "南京市");
+		then("选择学院", "东方大学");
+		pick(b, R.id.Text2, "计算机学院");
+		pick(b, R.id.Text3, "软件2班");
+		String m = join(b);
+		assertTrue(m, m.matches("您的账号为：\\w+\n密码为：\\w+"));
+		String[] account = m.split("您的账号为：|\n密码为：");
+		assertEquals(MainFragmentActivity.class.getName(), logIn(account[1], account[2]).getComponent().getClassName());
+		login = Robolectric.buildActivity(Login.class).setup().get();
+		login.findViewById(R.id.QQLogin).performClick();
+		assertEquals(MainFragmentActivity.class.getName(), next(login).getComponent().getClassName());
 	}
 
 	@Test
