@@ -17,36 +17,38 @@ import com.easemob.chat.EMChatManager;
 
 public class MainActivity extends Activity {
 
-	private List<String> users = new ArrayList<String>();
-	private List<String> lines = new ArrayList<String>();
-	private ArrayAdapter<String> adapter;
+	/** user to chat with for each line; null for lines that are not contacts */
+	protected List<String> users = new ArrayList<String>();
+	protected List<String> lines = new ArrayList<String>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		fill(EMChatManager.getInstance());
 		ListView listView = new ListView(this);
-		adapter = new ArrayAdapter<String>(this,
-				android.R.layout.simple_list_item_1, lines);
-		listView.setAdapter(adapter);
+		listView.setAdapter(new ArrayAdapter<String>(this,
+				android.R.layout.simple_list_item_1, lines));
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				String user = users.get(position);
-				startActivity(new Intent(MainActivity.this, ChatActivity.class)
-						.putExtra("userId", user).putExtra("userName",
-								EMChatManager.getInstance().getNick(user)));
+				if (user != null) {
+					startActivity(new Intent(MainActivity.this, ChatActivity.class)
+							.putExtra("userId", user).putExtra("userName",
+									EMChatManager.getInstance().getNick(user)));
+				}
 			}
 		});
 		setContentView(listView);
-		EMChatManager manager = EMChatManager.getInstance();
-		users.clear();
-		lines.clear();
+	}
+
+	/** one line a conversation: the other user and the last message */
+	protected void fill(EMChatManager manager) {
 		for (String user : manager.getConversationUsers()) {
 			List<EMChatManager.ChatMessage> messages = manager.getConversation(user);
 			users.add(user);
 			lines.add(manager.getNick(user) + "：" + messages.get(messages.size() - 1).text);
 		}
-		adapter.notifyDataSetChanged();
 	}
 }
