@@ -86,6 +86,11 @@ class Notes {
 			} else {
 				take = state.equals("2");
 			}
+			if (take && state.matches("[2567]") && !log.getString("WHRID").equals(userid)) {
+				// 谁可以看我的日志: QX 3 only the author, QX 2 those the author follows
+				String qx = author.optString("QX");
+				take = !qx.equals("3") && !(qx.equals("2") && !People.follows(log.getString("WHRID"), userid));
+			}
 			if (take) {
 				JSONObject row = row(log, userid);
 				rows.add(Integer.parseInt(state) > 10 ? rowB(row) : row);

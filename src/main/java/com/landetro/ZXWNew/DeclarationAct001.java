@@ -36,6 +36,7 @@ public class DeclarationAct001 extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.declarationact);
 		declarationAct = this;
+		ViewPagerAct.viewPagerAct.currentActname = getClass().getName();
 		((TextView) findViewById(R.id.title)).setText(getPageTitle());
 		gridView = (GridView) findViewById(R.id.gridView);
 	}

@@ -101,7 +101,7 @@ public class SettingsAct2 extends Activity {
 				public void run() {
 					// Argument order matters: user id, then the name field (Text2), then the
 					// nickname field (Text1), then the class fields and the signature (Text2_2).
-					json = WebServiceUtil.EditGRXX(userid, Text2.getText().toString(), Text1.getText().toString(), "1", school, college, classname,"1", Text2_2.getText().toString());
+					json = WebServiceUtil.EditGRXX(userid, Text2.getText().toString(), Text1.getText().toString(), "1", school, college, classname,ZT, Text2_2.getText().toString());
 					Message message = new Message();
 					message.what = 2;
 					handler.sendMessage(message);

@@ -23,6 +23,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.example.localphotodemo.SelectPhotoActivity;
 import com.landetro.host.Host;
 import com.landetro.photos.PhotosEdit;
 
@@ -74,18 +75,41 @@ public class ProfileOutlineTest {
 		assertEquals(2, ((ViewPager) a.findViewById(R.id.tabpager)).getChildCount());
 	}
 
-	@Test
-	public void takeAPhotoAndAddItToThePage() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ViewPagerAct a = Robolectric.buildActivity(ViewPagerAct.class).setup().get();
-		((ListView) a.manager.getActivity("A").findViewById(R.id.listview)).performItemClick(null, 1, 1);
+	/** Takes a photo with 拍照 on the current page, the camera handing it back in data, and keeps it; its path. */
+	static String camera(ViewPagerAct a) throws Exception {
 		DeclarationAct001.declarationAct.findViewById(R.id.camera).performClick();
 		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
 				new Intent().putExtra("data", Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888)));
 		Intent edit = shadowOf(a).getNextStartedActivity();
 		Robolectric.buildActivity(PhotosEdit.class, edit).setup().get().findViewById(R.id.ok).performClick();
-		GridView grid = (GridView) DeclarationAct001.declarationAct.findViewById(R.id.gridView);
-		assertEquals("file://" + edit.getStringExtra("path"), grid.getAdapter().getItem(0));
 		assertTrue(new File(edit.getStringExtra("path")).length() > 0);
+		return edit.getStringExtra("path");
+	}
+
+	static Object photo(int i) {
+		return ((GridView) DeclarationAct001.declarationAct.findViewById(R.id.gridView)).getAdapter().getItem(i);
+	}
+
+	@Test
+	public void takeAPhotoAndAddItToThePage() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ViewPagerAct a = Robolectric.buildActivity(ViewPagerAct.class).setup().get();
+		// the page shown first, 申报材料（三）: a photo of one's own from 相册, then one from 拍照
+		assertTrue(DeclarationAct001.declarationAct instanceof DeclarationAct3);
+		File own = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/p1.png");
+		ProfileSettingsTest.png(own);
+		DeclarationAct001.declarationAct.findViewById(R.id.album).performClick();
+		Intent album = shadowOf(a).getNextStartedActivity();
+		SelectPhotoActivity s = Robolectric.buildActivity(SelectPhotoActivity.class, album).setup().get();
+		shadowOf(s).setCallingActivity(a.getComponentName());
+		((GridView) s.findViewById(R.id.gridView)).performItemClick(null, 0, 0);
+		shadowOf(a).receiveResult(album, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+		String taken = camera(a);
+		assertEquals("file://" + own.getPath(), photo(0));
+		assertEquals("file://" + taken, photo(1));
+
+		// a page picked from the outline takes its own
+		((ListView) a.manager.getActivity("A").findViewById(R.id.listview)).performItemClick(null, 1, 1);
+		assertEquals("file://" + camera(a), photo(0));
 	}
 }

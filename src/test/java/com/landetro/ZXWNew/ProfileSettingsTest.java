@@ -141,6 +141,27 @@ public class ProfileSettingsTest {
 		assertEquals("仅自己可见", text(a, R.id.Text12_1));
 		assertEquals("3", sp.getString("qxsz", ""));
 		assertEquals("仅自己可见", text(settings(), R.id.Text12_1));
+		save(a);
+		assertEquals("3", me().getString("QX"));
+		assertEquals("合计8条", NotesFeedsTest.size(NotesFeedsTest.open(Setting_MyNoteList.class)));
+		Host.signIn("lisi");
+		assertEquals("合计5条", NotesFeedsTest.size(NotesFeedsTest.open(FindNoteList.class)));
+
+		Host.signIn("zhangsan");
+		a.findViewById(R.id.R12_1).performClick();
+		shadowOf(dialog()).clickOnItem(0);
+		save(a);
+		assertEquals("1", me().getString("QX"));
+		Host.signIn("lisi");
+		assertEquals("合计13条", NotesFeedsTest.size(NotesFeedsTest.open(FindNoteList.class)));
+	}
+
+	/** Saves after an edit, as 保存 sends only then. */
+	static void save(SettingsAct2 a) throws Exception {
+		edit(a, R.id.R2_1, "学无止境");
+		a.Save();
+		Host.waitUntil(() -> "保存成功！".equals(ShadowToast.getTextOfLatestToast()));
+		ShadowToast.reset();
 	}
 
 	@Test
