@@ -110,9 +110,7 @@ public class ProfileSettingsTest {
 
 		edit(a, R.id.R1, "阿张");
 		edit(a, R.id.R2, "张三丰");
-		edit(a, R.id.R2_1, "学无止境");
-		a.Save();
-		Host.waitUntil(() -> "保存成功！".equals(ShadowToast.getTextOfLatestToast()));
+		save(a);
 		assertEquals("阿张", me().getString("NC"));
 		assertEquals("张三丰", me().getString("uxm"));
 		assertEquals("学无止境", me().getString("JJ"));
