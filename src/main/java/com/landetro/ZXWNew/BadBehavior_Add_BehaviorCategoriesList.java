@@ -13,6 +13,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -105,8 +106,7 @@ public class BadBehavior_Add_BehaviorCategoriesList extends Activity implements
 			public void onSuccess(String content) {
 				try {
 					// The response must be an object whose "col" value is a JSON array text. On a
-					// JSONException nothing is posted to the handler and the current list stays as
-					// it was.
+					// JSONException or a failed request an empty list is shown with a short notice.
 					JSONObject obj=new JSONObject(content);
 					String col=obj.getString("col");
 					array=new JSONArray(col);
@@ -132,9 +132,21 @@ public class BadBehavior_Add_BehaviorCategoriesList extends Activity implements
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					loadFailed();
 				}
 			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				loadFailed();
+			}
 		});
+	}
+
+	private void loadFailed() {
+		listItems.clear();
+		handler.sendEmptyMessage(WHAT_DID_LOAD_DATA);
+		Toast.makeText(this, "加载失败", Toast.LENGTH_SHORT).show();
 	}
 
 	private void initImageLoader() {
@@ -220,10 +232,10 @@ public class BadBehavior_Add_BehaviorCategoriesList extends Activity implements
 						msg.obj=list;
 						handler.sendMessage(msg);
 						
+						step=2;
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					step=2;
 				}
 			});
 		} else if (step==2) {
@@ -262,10 +274,10 @@ public class BadBehavior_Add_BehaviorCategoriesList extends Activity implements
 						msg.what = WHAT_DID_REFRESH;
 						msg.obj=list;
 						handler.sendMessage(msg);
+						step=3;
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					step=3;
 				}
 			});
 		}else if (step==3) {
@@ -376,8 +388,7 @@ public class BadBehavior_Add_BehaviorCategoriesList extends Activity implements
 							array=new JSONArray(col);
 							GCXM ob;
 							JSONObject singleBussiness;
-							// 重新加载前清除旧数据，避免列表重复
-							listItems.clear();
+							List<GCXM> list=new ArrayList<GCXM>();
 							for(int i=0;i<array.length();i++){
 								singleBussiness=(JSONObject) array.opt(i);
 								ob=new GCXM();
@@ -387,8 +398,11 @@ public class BadBehavior_Add_BehaviorCategoriesList extends Activity implements
 								ob.setShow4("");
 								ob.setID(singleBussiness.getInt("B_Id"));
 								
-								listItems.add(ob);
+								list.add(ob);
 							}
+							// 重新加载前清除旧数据，避免列表重复
+							listItems.clear();
+							listItems.addAll(list);
 							
 							Message msg = new Message();
 							msg.what = WHAT_DID_LOAD_DATA;
