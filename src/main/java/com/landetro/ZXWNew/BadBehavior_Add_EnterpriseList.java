@@ -70,8 +70,8 @@ public class BadBehavior_Add_EnterpriseList extends Activity implements
 		setContentView(R.layout.badbehavior_add_enterpriselist);
 		initImageLoader();
 		findView();
-		// The adapter is created only when this first response reaches the handler. Refresh and
-		// load-more messages rely on it existing.
+		// The adapter is normally created when this first response reaches the handler. A refresh
+		// that arrives first creates it itself; load-more messages rely on it existing.
 		getListItems();
 
 		listview.setOnItemClickListener(this);
@@ -110,6 +110,7 @@ public class BadBehavior_Add_EnterpriseList extends Activity implements
 					handler.sendMessage(msg);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(WHAT_DID_LOAD_DATA);
 				}
 			}
 		});
@@ -192,8 +193,9 @@ public class BadBehavior_Add_EnterpriseList extends Activity implements
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
-			// Any handled message clears the flag. A request that fails, or whose JSON throws,
-			// sends no message, so the search button stays inert until a later response arrives.
+			// Any handled message clears the flag. A search whose JSON throws clears it itself; a
+			// request that fails sends no message, so the search button stays inert until a later
+			// response arrives.
 			searching = false;
 			switch (msg.what) {
 			case WHAT_DID_LOAD_DATA:
@@ -206,6 +208,9 @@ public class BadBehavior_Add_EnterpriseList extends Activity implements
 				// onItemClick and onMore then index and append to the same rows the adapter shows.
 				listItems.clear();
 				listItems = (List<GCXM>) msg.obj;
+				if (listViewAdapter == null) {
+					setData();
+				}
 				listViewAdapter.setmes((List<GCXM>) msg.obj);
 				// The adapter's show state is reset to -1 whenever the list is replaced by a
 				// refresh.
@@ -291,6 +296,7 @@ public class BadBehavior_Add_EnterpriseList extends Activity implements
 					handler.sendMessage(msg);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					searching = false;
 				}
 			}
 		});
