@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -82,8 +83,8 @@ public class BadBehavior_Add_ProjectsList extends Activity implements
 				JSONObject responseJSON;
 				try {
 					responseJSON = new JSONObject(response);
-					// A missing "col" key or bad JSON lands in the catch, so no message is sent.
-					// The list then stays empty and notifyDidLoad is never called.
+					// A missing "col" key or bad JSON lands in the catch, which still sends the load
+					// message, so the list shows the rows read so far and notifyDidLoad is called.
 					String col = responseJSON.getString("col");
 					array = new JSONArray(col);
 					for (int i = 0; i < array.length(); i++) {
@@ -106,6 +107,7 @@ public class BadBehavior_Add_ProjectsList extends Activity implements
 					handler.sendMessage(msg);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(WHAT_DID_LOAD_DATA);
 				}
 			}
 		});
@@ -149,8 +151,8 @@ public class BadBehavior_Add_ProjectsList extends Activity implements
 	 * 适配数据
 	 */
 	private void setData() {
-		// listViewAdapter is created only here. The refresh and load-more handler cases use it, so
-		// they depend on the first load having finished.
+		// listViewAdapter is created only here. The refresh handler case calls this if the first
+		// load has not created it yet; the load-more case depends on the first load having finished.
 		listViewAdapter = new GCXMAdapter(BadBehavior_Add_ProjectsList.this,
 				listItems);
 		listview.setAdapter(listViewAdapter);
@@ -219,6 +221,9 @@ public class BadBehavior_Add_ProjectsList extends Activity implements
 				// on onMore appends to the refreshed rows and onItemClick indexes them.
 				listItems.clear();
 				listItems = (List<GCXM>) msg.obj;
+				if (listViewAdapter == null) {
+					setData();
+				}
 				listViewAdapter.setmes((List<GCXM>) msg.obj);
 				listViewAdapter.setShow(-1);
 				listViewAdapter.notifyDataSetChanged();
@@ -277,7 +282,7 @@ public class BadBehavior_Add_ProjectsList extends Activity implements
 	public void onRefresh() {
 		String url = getResources().getString(R.string.url)
 				+ "/GetPrjListByCorpCode/Json/" + PrjApprovalNum + "/"
-				+ searchText;
+				+ Uri.encode(searchText);
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.get(url, new AsyncHttpResponseHandler() {
 			@Override
@@ -307,6 +312,7 @@ public class BadBehavior_Add_ProjectsList extends Activity implements
 					handler.sendMessage(msg);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					searching = false;
 				}
 			}
 		});
@@ -319,7 +325,7 @@ public class BadBehavior_Add_ProjectsList extends Activity implements
 		PageNo = PageNo + 1;
 		String url = getResources().getString(R.string.url)
 				+ "/GetPrjListByCorpCode/Json/" + PrjApprovalNum + "/"
-				+ searchText;
+				+ Uri.encode(searchText);
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.get(url, new AsyncHttpResponseHandler() {
 			@Override
