@@ -68,6 +68,15 @@ public class BaseDataFragment extends Fragment {
 		return mainView;
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (manager != null) {
+			manager.dispatchDestroy(true);
+			manager = null;
+		}
+		super.onDestroyView();
+	}
+
 	private void initImageLoader() {
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
 				.showImageForEmptyUri(R.drawable.empty_photo)
