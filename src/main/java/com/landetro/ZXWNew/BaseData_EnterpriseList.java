@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -118,7 +119,13 @@ public class BaseData_EnterpriseList extends Activity implements
 					handler.sendMessage(msg);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(WHAT_DID_LOAD_DATA);
 				}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				handler.sendEmptyMessage(WHAT_DID_LOAD_DATA);
 			}
 		});
 	}
@@ -126,8 +133,8 @@ public class BaseData_EnterpriseList extends Activity implements
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			// The adapter is created only here, after the first page has arrived. Refresh and more
-			// both assume it exists.
+			// The adapter is normally created here, after the first page has arrived. A refresh
+			// that arrives first creates it itself.
 			case WHAT_DID_LOAD_DATA:
 				setData();
 				mPullDownView.notifyDidLoad();
@@ -144,6 +151,8 @@ public class BaseData_EnterpriseList extends Activity implements
 				// becomes the same list the adapter shows, so onItemClick positions match it.
 				listItems.clear();
 				listItems = (List<GCXM>) msg.obj;
+				if (listViewAdapter == null)
+					setData();
 				listViewAdapter.setmes((List<GCXM>) msg.obj);
 				listViewAdapter.setShow(-1);
 				listViewAdapter.notifyDataSetChanged();
@@ -236,6 +245,13 @@ public class BaseData_EnterpriseList extends Activity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (BaseData_EnterpriseList_2 == this)
+			BaseData_EnterpriseList_2 = null;
+	}
+
+	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		Intent i1 = new Intent(BaseData_EnterpriseList.this, BaseData_EnterpriseList_Show.class);
 		// arg2 is the clicked position in listItems. The corporation id and code, from show4, are
@@ -249,7 +265,7 @@ public class BaseData_EnterpriseList extends Activity implements
 	public void onRefresh() {
 		// A refresh always fetches page 1 and replaces the list, so paging starts over.
 		PageNo = 1;
-		String url = getResources().getString(R.string.url)+"/GetEnterprise/Json/1/"+searchText;
+		String url = getResources().getString(R.string.url)+"/GetEnterprise/Json/1/"+Uri.encode(searchText);
 		AsyncHttpClient ahc = new AsyncHttpClient();
 		ahc.get(url, new AsyncHttpResponseHandler() {
 			@Override
@@ -277,17 +293,23 @@ public class BaseData_EnterpriseList extends Activity implements
 					handler.sendMessage(msg);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mPullDownView.notifyDidRefresh();
 				}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				mPullDownView.notifyDidRefresh();
 			}
 		});
 	}
 
 	@Override
 	public void onMore() {
-		// The page number is advanced before the request and is not rolled back if the response
-		// fails to parse.
+		// The page number is advanced before the request and is rolled back if the request fails or
+		// its response fails to parse.
 		PageNo += 1;
-		String url = getResources().getString(R.string.url)+"/GetEnterprise/Json/" + PageNo + "/"+searchText;
+		String url = getResources().getString(R.string.url)+"/GetEnterprise/Json/" + PageNo + "/"+Uri.encode(searchText);
 		AsyncHttpClient ahc = new AsyncHttpClient();
 		ahc.get(url, new AsyncHttpResponseHandler() {
 			@Override
@@ -318,7 +340,15 @@ public class BaseData_EnterpriseList extends Activity implements
 					handler.sendMessage(msg);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					PageNo -= 1;
+					mPullDownView.notifyDidMore();
 				}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				PageNo -= 1;
+				mPullDownView.notifyDidMore();
 			}
 		});
 	}
