@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -98,6 +99,9 @@ public class BaseData_ProjectsList extends Activity implements
 				// The list from the message becomes listItems and is also handed to the adapter,
 				// so rows later appended by onMore show up in the list.
 				listItems = (List<GCXM>) msg.obj;
+				if (listViewAdapter == null) {
+					setData();
+				}
 				listViewAdapter.setmes((List<GCXM>) msg.obj);
 				listViewAdapter.setShow(-1);
 				listViewAdapter.notifyDataSetChanged();
@@ -175,8 +179,8 @@ public class BaseData_ProjectsList extends Activity implements
 		
 	}
 
-	// Fills listItems in place; the adapter is created only when WHAT_DID_LOAD_DATA arrives, so
-	// until then listViewAdapter is null while the refresh and more cases use it.
+	// Fills listItems in place; the adapter is created when WHAT_DID_LOAD_DATA arrives (or by a
+	// refresh that arrives first), so until then listViewAdapter is null for the more case.
 	private void getListItems() {
 		String url = getResources().getString(R.string.url)
 				+ "/GetProjects/Json/1/" + searchText;
@@ -293,7 +297,7 @@ public class BaseData_ProjectsList extends Activity implements
 	// A refresh always resets to page 1 and builds a new list instead of appending.
 	public void onRefresh() {
 		PageNo = 1;
-		String url = getResources().getString(R.string.url) + "/GetProjects/Json/1/" + searchText;
+		String url = getResources().getString(R.string.url) + "/GetProjects/Json/1/" + Uri.encode(searchText);
 		AsyncHttpClient client1 = new AsyncHttpClient();
 		client1.get(url, new AsyncHttpResponseHandler() {
 			@Override
@@ -322,17 +326,18 @@ public class BaseData_ProjectsList extends Activity implements
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mPullDownView.notifyDidRefresh();
 				}
 
 			}
 		});
 	}
 
-	// PageNo is advanced before the request and stays advanced if it fails.
+	// PageNo is advanced before the request and is rolled back if it fails.
 	public void onMore() {
 		PageNo++;
 		String url = getResources().getString(R.string.url)
-				+ "/GetProjects/Json/" + PageNo + "/" + searchText;
+				+ "/GetProjects/Json/" + PageNo + "/" + Uri.encode(searchText);
 		AsyncHttpClient client1 = new AsyncHttpClient();
 		client1.get(url, new AsyncHttpResponseHandler() {
 			@Override
@@ -362,8 +367,16 @@ public class BaseData_ProjectsList extends Activity implements
 					handler.sendMessage(msg);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					PageNo--;
+					mPullDownView.notifyDidMore();
 				}
 
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				PageNo--;
+				mPullDownView.notifyDidMore();
 			}
 		});
 	}
