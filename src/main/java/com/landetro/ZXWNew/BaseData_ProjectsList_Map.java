@@ -121,7 +121,8 @@ public class BaseData_ProjectsList_Map extends Activity implements
 		// userid falls back to "" when none has been saved.
 		SharedPreferences sharedPre = getSharedPreferences(getString(R.string.SharedPreferences), MODE_PRIVATE);
 		userid = sharedPre.getString("userid", "");
-		// The upload goes to the project last opened from the list (its id is kept under "BaseDataID").
+		// The upload goes to the project last opened, from the list or a marker (its id is kept under
+		// "BaseDataID"); upJWD reads it again, as a marker may have changed it.
 		BaseDataID = sharedPre.getString("BaseDataID", "0");
 		state = getIntent().getStringExtra("state");
 		init();
@@ -131,16 +132,17 @@ public class BaseData_ProjectsList_Map extends Activity implements
 	}
 	//获取标记点
 	private void getInfo() {
-		// The web service call blocks, so it runs off the main thread. Its reply is stored in json
-		// and handled by the what==2 branch.
+		// The web service call blocks, so it runs off the main thread. Its reply is passed to
+		// the what==2 branch, which stores it in json.
 		new Thread() {
 			public void run() {
-				json = WebServiceUtil.everycanforStr("userid", "", "", "", userid, "", "", 0,
+				String reply = WebServiceUtil.everycanforStr("userid", "", "", "", userid, "", "", 0,
 						"GetDTWZ");
-				Log.d("yin", "GetDTWZ：" + json);
-				message = new Message();
-				message.what = 2;
-				handler.sendMessage(message);
+				Log.d("yin", "GetDTWZ：" + reply);
+				Message msg = new Message();
+				msg.what = 2;
+				msg.obj = reply;
+				handler.sendMessage(msg);
 			}
 		}.start();
 	}
@@ -263,8 +265,9 @@ public class BaseData_ProjectsList_Map extends Activity implements
 		area2.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v) {//申请上传经纬度
-				// Any state other than "N", including null, shows the upload prompt.
-				if(!"N".equals(state)){
+				// Any state other than "N", including null, shows the upload prompt once a location
+				// fix has arrived.
+				if(!"N".equals(state) && geoLng != null && geoLat != null){
 					message = new Message();
 					message.what = 3;
 					handler.sendMessage(message);
@@ -285,19 +288,21 @@ public class BaseData_ProjectsList_Map extends Activity implements
 	protected void upJWD() {
 		// This dialog stays up until the what==1 branch dismisses it.
 		progressDialog = ProgressDialog.show(this, "努力上传数据中", "请稍等...");
+		BaseDataID = getSharedPreferences(getString(R.string.SharedPreferences), MODE_PRIVATE).getString("BaseDataID", "0");
 		new Thread() {
 			public void run() {
 				Log.d("yin", "prj_id:" + prj_id + "+++x:" + geoLat
 						+ "+++y:" + geoLng);
 				// Longitude goes into the "JD" parameter and latitude into "WD". The project id is
 				// parsed from BaseDataID, so that value must be a decimal integer.
-				json = WebServiceUtil.everycanforStr("JD", "WD", "", "PrjID", ""
+				String reply = WebServiceUtil.everycanforStr("JD", "WD", "", "PrjID", ""
 						+ String.valueOf(geoLng), "" + String.valueOf(geoLat),
 						"", Integer.parseInt(BaseDataID), "JDWDUpload");
-				Log.d("yin", "获取数据：" + json);
-				message = new Message();
-				message.what = 1;
-				handler.sendMessage(message);
+				Log.d("yin", "获取数据：" + reply);
+				Message msg = new Message();
+				msg.what = 1;
+				msg.obj = reply;
+				handler.sendMessage(msg);
 			}
 		}.start();
 	}
@@ -353,6 +358,7 @@ public class BaseData_ProjectsList_Map extends Activity implements
 			// entry up again.
 			listItems2.put(bb[2], ob);
 		}
+		aMap.clear();
 		for (Entry<String, GCXX> entry : listItems2.entrySet()) {
 			GCXX gcxx = entry.getValue();//把hashmap中的值给GCXX
 			// Empty or "0" coordinates are not plotted. Any other value must parse as a
@@ -450,11 +456,11 @@ public class BaseData_ProjectsList_Map extends Activity implements
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			// json is shared by the fetch and upload threads, so this branch reads whatever upJWD
-			// last wrote into it. After a successful upload, getInfo reloads the markers.
+			// The upload reply arrives in msg.obj. After a successful upload, getInfo reloads the
+			// markers.
 			if (msg.what == 1) {
 				progressDialog.dismiss();
-				if (json.equals("true")) {
+				if ("true".equals(msg.obj)) {
 					new AlertDialog.Builder(BaseData_ProjectsList_Map.this)
 							.setMessage("位置信息上传成功！")
 							.setPositiveButton("确定",
@@ -470,6 +476,7 @@ public class BaseData_ProjectsList_Map extends Activity implements
 			} else if (msg.what == 2) {
 				// A missing or empty reply, or the literal "anyType{}", leaves the map without
 				// project markers.
+				json = (String) msg.obj;
 				if (json != null && !json.equals("")) {
 					if (!json.equals("anyType{}")) {
 						setMarkers();
