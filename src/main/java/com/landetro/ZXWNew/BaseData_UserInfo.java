@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -162,6 +163,9 @@ public class BaseData_UserInfo extends Activity implements
 			case WHAT_DID_REFRESH:
 				listItems.clear();
 				listItems = (List<GCXM>) msg.obj;
+				if (listViewAdapter == null) {
+					setData();
+				}
 				listViewAdapter.setmes((List<GCXM>) msg.obj);
 				listViewAdapter.setShow(-1);
 				listViewAdapter.notifyDataSetChanged();
@@ -270,7 +274,7 @@ public class BaseData_UserInfo extends Activity implements
 	public void onRefresh() {
 		PageNo = 1;
 		String url = getResources().getString(R.string.url)
-				+ "/GetPerson/Json/1/"+searchText;
+				+ "/GetPerson/Json/1/"+Uri.encode(searchText);
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.get(url, new AsyncHttpResponseHandler() {
 			public void onSuccess(String response) {
@@ -296,6 +300,7 @@ public class BaseData_UserInfo extends Activity implements
 					handler.sendMessage(msg);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mPullDownView.notifyDidRefresh();
 				}
 			}
 		});
@@ -305,7 +310,7 @@ public class BaseData_UserInfo extends Activity implements
 	public void onMore() {
 		PageNo++;
 		String url = getResources().getString(R.string.url)
-				+ "/GetPerson/Json/" + PageNo+"/"+searchText;
+				+ "/GetPerson/Json/" + PageNo+"/"+Uri.encode(searchText);
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.get(url, new AsyncHttpResponseHandler() {
 			public void onSuccess(String response) {
@@ -331,6 +336,7 @@ public class BaseData_UserInfo extends Activity implements
 					handler.sendMessage(msg);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mPullDownView.notifyDidMore();
 				}
 			}
 		});
