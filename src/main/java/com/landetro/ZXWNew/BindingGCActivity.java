@@ -128,6 +128,14 @@ public class BindingGCActivity extends Activity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         SchoolID = mItemsID[which];
+                        CollegeID = "0";
+                        CollegeName = "";
+                        Text2.setText("选择院系");
+                        if (!ClassID.equals("-2")) {
+                            ClassID = "0";
+                        }
+                        ClassName = "";
+                        Text3.setText("选择班级");
                         // If the college and class are then typed in rather than picked, NowID
                         // stays at this school ID for RegistSave.
                         NowID = mItemsID[which];
@@ -195,6 +203,11 @@ public class BindingGCActivity extends Activity {
                                             }).show();
                         } else {
                             CollegeID = mItemsID[which];
+                            if (!ClassID.equals("-2")) {
+                                ClassID = "0";
+                            }
+                            ClassName = "";
+                            Text3.setText("选择班级");
                             NowID = mItemsID[which];
                             Text2.setText(mItems[which]);
                             if (mItemsCount[which].length() == 1) {
@@ -593,8 +606,9 @@ public class BindingGCActivity extends Activity {
         Text1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                // webing is only checked here. getProvince sets it once the new thread runs.
+                // webing is set here before the thread starts, and getProvince sets it again.
                 if (!webing) {
+                    webing = true;
                     new Thread() {
                         public void run() {
                             getProvince();// 获取省份列表
