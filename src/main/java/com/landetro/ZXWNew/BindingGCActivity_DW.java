@@ -531,6 +531,7 @@ public class BindingGCActivity_DW extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				if (!webing) {
+					webing = true;
 					new Thread() {
 						@SuppressWarnings("static-access")
 						public void run() {
@@ -607,7 +608,7 @@ public class BindingGCActivity_DW extends Activity {
 									.setPositiveButton("确定",new DialogInterface.OnClickListener() {
 												public void onClick(DialogInterface dialog,int arg1) {
 													if (inputServer.getText().toString().equals("")) {
-														Toast.makeText(BindingGCActivity_DW.this,"单位名称不能为空！", 3000).show();
+														Toast.makeText(BindingGCActivity_DW.this,"单位名称不能为空！", Toast.LENGTH_LONG).show();
 													} else {
 														RegistSave(inputServer.getText().toString());
 														dialog.dismiss();
