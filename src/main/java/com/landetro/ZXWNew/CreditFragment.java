@@ -63,6 +63,12 @@ public class CreditFragment extends Fragment {
 		setadapter();
 		return mainView;
 	}
+	@Override
+	public void onDestroyView() {
+		// A new manager is created for every view, so the embedded activities of this one end here.
+		manager.dispatchDestroy(parentActivity.isFinishing());
+		super.onDestroyView();
+	}
 	/**
 	 * ImageLoader is a process-wide singleton; once it is initialised, later init calls leave the
 	 * first configuration in place.
