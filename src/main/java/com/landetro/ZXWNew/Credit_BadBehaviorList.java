@@ -83,6 +83,8 @@ public class Credit_BadBehaviorList extends Activity implements
 				// After this, listItems and the adapter hold the same list instance. Later appends
 				// from onMore and positions used in onItemClick then match what is shown.
 				listItems = (List<GCXM>) msg.obj;
+				if (listViewAdapter == null)
+					setData();
 				listViewAdapter.setmes((List<GCXM>) msg.obj);
 				listViewAdapter.setShow(-1);
 				listViewAdapter.notifyDataSetChanged();
@@ -195,6 +197,7 @@ public class Credit_BadBehaviorList extends Activity implements
 					handler.sendMessage(msg);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(WHAT_DID_LOAD_DATA);
 				}
 			}
 		});
@@ -299,6 +302,7 @@ public class Credit_BadBehaviorList extends Activity implements
 					handler.sendMessage(msg);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mPullDownView.notifyDidRefresh();
 				}
 			}
 		});
@@ -338,6 +342,8 @@ public class Credit_BadBehaviorList extends Activity implements
 					handler.sendMessage(msg);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					PageNo--;
+					mPullDownView.notifyDidMore();
 				}
 			}
 		});
