@@ -186,9 +186,9 @@ public class Credit_UserBehaviorList extends Activity implements
 			long id) {
 		boolean havenet = NetHelper.IsHaveInternet(this);
 		if (havenet) {
-			// The id is kept in a field because case 5 of the handler reads it later, when the
-			// detail response has arrived.
-			this.id = listItems.get(position).ID;
+			// The id is kept in a field because case 5 of the handler reads it later; it is set
+			// together with json when the detail response has arrived.
+			final int itemId = listItems.get(position).ID;
 			// 项目不良记录地址
 			String url = getResources().getString(R.string.url)
 					+ "/GetSingleRegPersonCreditInfo/Json/" + listItems.get(position).ID;
@@ -199,6 +199,7 @@ public class Credit_UserBehaviorList extends Activity implements
 				public void onSuccess(String response) {
 					Log.d("yin", "\ufffd\ufffd\u0531\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u03f8\ufffd\ufffd"+response);
 					json = response;
+					Credit_UserBehaviorList.this.id = itemId;
 					Message msg = new Message();
 					msg.what = 5;
 					handler.sendMessage(msg);
@@ -329,6 +330,9 @@ public class Credit_UserBehaviorList extends Activity implements
 				// listItems now points to the refreshed list, so later onItemClick positions and
 				// onMore appends use the list the adapter shows.
 				listItems = (List<GCXM>) msg.obj;
+				if (listViewAdapter == null) {
+					setData();
+				}
 				listViewAdapter.setmes((List<GCXM>) msg.obj);
 				listViewAdapter.setShow(-1);
 				listViewAdapter.notifyDataSetChanged();
