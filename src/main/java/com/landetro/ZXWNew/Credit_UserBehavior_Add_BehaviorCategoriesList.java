@@ -129,6 +129,7 @@ public class Credit_UserBehavior_Add_BehaviorCategoriesList extends Activity imp
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(WHAT_DID_LOAD_DATA);
 						}
 					}
 
@@ -217,6 +218,7 @@ public class Credit_UserBehavior_Add_BehaviorCategoriesList extends Activity imp
 
 							} catch (JSONException e) {
 								e.printStackTrace();
+								mPullDownView.notifyDidRefresh();
 							}
 						}
 
@@ -388,8 +390,9 @@ public class Credit_UserBehavior_Add_BehaviorCategoriesList extends Activity imp
 
 							} catch (JSONException e) {
 								e.printStackTrace();
+								return;
 							}
-							// Set after the message is posted, whether or not parsing succeeded.
+							// Set after the message is posted, only when parsing succeeded.
 							step = 2;
 						}
 
@@ -440,6 +443,7 @@ public class Credit_UserBehavior_Add_BehaviorCategoriesList extends Activity imp
 
 							} catch (JSONException e) {
 								e.printStackTrace();
+								return;
 							}
 							step = 3;
 						
