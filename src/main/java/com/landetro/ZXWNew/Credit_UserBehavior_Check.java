@@ -347,4 +347,12 @@ public class Credit_UserBehavior_Check extends Activity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (Credit_UserBehavior_Add == this) {
+            Credit_UserBehavior_Add = null;
+        }
+        super.onDestroy();
+    }
+
 }
