@@ -136,15 +136,31 @@ public class EngineeringDataList extends Activity implements PullDownView.OnPull
 				// listItems is replaced by the new list so that onItemClick indexes the same rows
 				// the adapter shows.
 				listItems = (List<GCZL>) msg.obj;
+				if (listViewAdapter == null) {
+					setData();
+				}
 				listViewAdapter.setmes((List<GCZL>) msg.obj);
 				listViewAdapter.setShow(-1);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidRefresh();
 
 				size.setText("\ufffd\u03fc\ufffd" + colCount + "\ufffd\ufffd");
+				if (colCount % 10 != 0) {
+					PageNo_All = colCount / 10 + 1;
+				} else {
+					PageNo_All = colCount / 10;
+				}
 				break;
 			case 2:
-				// The worker thread has already appended to listItems before this message arrives.
+				// The worker thread passes its rows in msg.obj and they are appended to listItems
+				// here on the main thread.
+				if (msg.arg1 == 1) {
+					PageNo--;
+				}
+				listItems.addAll((List<GCZL>) msg.obj);
+				if (listViewAdapter == null) {
+					setData();
+				}
 				listViewAdapter.setmes(listItems);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidMore();
@@ -438,7 +454,7 @@ public class EngineeringDataList extends Activity implements PullDownView.OnPull
 	 * 
 	 */
 	public void onMore() {
-		// PageNo is advanced before the request. It is not rolled back if the response is empty or
+		// PageNo is advanced before the request. It is rolled back if the response is empty or
 		// fails to parse.
 		PageNo++;
 		new Thread() {
@@ -450,6 +466,7 @@ public class EngineeringDataList extends Activity implements PullDownView.OnPull
 				if ((json != null) && !json.equals("0") && !json.equals("null") && !json.equals("[]")) {
 					JSONTokener jsonTokener = new JSONTokener(json);
 					try {
+						List<GCZL> list = new ArrayList<GCZL>();
 						JSONObject person = (JSONObject) jsonTokener
 								.nextValue();
 						colCount = person.getInt("total");
@@ -490,24 +507,36 @@ public class EngineeringDataList extends Activity implements PullDownView.OnPull
 							}
 							// Rows from pages past PageNo_All are dropped, but WHAT_DID_MORE is
 							// still posted so the pull-down view finishes its "more" state. With a
-							// total of 25, page 4 adds nothing. PageNo_All is only recomputed in
-							// case 0, not on refresh.
+							// total of 25, page 4 adds nothing. PageNo_All is recomputed in
+							// case 0 and on refresh.
 							if (PageNo <= PageNo_All) {
-								listItems.add(ob);
+								list.add(ob);
 							}
 						}
 
 						Message msg = new Message();
 						msg.what = WHAT_DID_MORE;
+						msg.obj = list;
 						handler.sendMessage(msg);
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						postMoreFailed();
 						return;
 					}
+				} else {
+					postMoreFailed();
 				}
 			};
 		}.start();
+	}
+
+	private void postMoreFailed() {
+		Message msg = new Message();
+		msg.what = WHAT_DID_MORE;
+		msg.arg1 = 1;
+		msg.obj = new ArrayList<GCZL>();
+		handler.sendMessage(msg);
 	}
 
 }
