@@ -81,7 +81,7 @@ public class Findword extends Activity {
 			} else if (msg.what == 2) {
 				Toast.makeText(getApplicationContext(), "该账号未注册！", Toast.LENGTH_SHORT).show();
 			} else if (msg.what == 0 && msg.arg1 == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
-				Toast.makeText(getApplicationContext(), "验证码已经发送", Toast.LENGTH_SHORT).show();
+				Toast.makeText(getApplicationContext(), msg.arg2 == SMSSDK.RESULT_COMPLETE ? "验证码已经发送" : "验证码发送失败！", Toast.LENGTH_SHORT).show();
 			} else if (msg.what == 0 && msg.arg1 == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
 				if (msg.arg2 == SMSSDK.RESULT_COMPLETE) {
 					new Thread() {
