@@ -57,6 +57,7 @@ public class FriendInfo extends Activity implements PullDownView.OnPullDownListe
 	private String json, json2;
 	private PullDownView mPullDownView;
 	private int PageNo = 1;
+	private boolean moreLoading;
 	private Button more;
 	// Index 0 is the follow toggle and index 1 is the private message, because setClick treats
 	// which == 0 as follow. The array is replaced whenever State changes.
@@ -110,6 +111,7 @@ public class FriendInfo extends Activity implements PullDownView.OnPullDownListe
 				// The page size is fixed at 10, and PageNo selects the page.
 				json = WebServiceUtil.GetWorkLog("4", userid, PageNo, 10, WHRID);
 				Log.d("yin", "GetWorkLog4：" + json);
+				List<Journal> list = new ArrayList<Journal>();
 				// An empty reply, or the literal text "null", is skipped, and no message is sent
 				// for it.
 				if ((json != null) && (!json.equals("null")) && (!json.equals(""))) {
@@ -173,16 +175,17 @@ public class FriendInfo extends Activity implements PullDownView.OnPullDownListe
 							}
 							ob.setUrls(urls1);
 						}
-						listItems.add(ob);
+						list.add(ob);
 					}
-					// The message is sent only after every item has parsed. A JSONException part
-					// way stops the loop, and the items added so far stay in listItems with no
-					// redraw or notifyDidLoad.
+					// The rows are sent only after every item has parsed. A JSONException part
+					// way stops the loop and the message is sent with no rows.
 					Message msg = new Message();
 					msg.what = WHAT_DID_LOAD_DATA;
+					msg.obj = list;
 					handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(WHAT_DID_LOAD_DATA);
 					}
 				}
 			};
@@ -253,22 +256,24 @@ public class FriendInfo extends Activity implements PullDownView.OnPullDownListe
 	 * 添加好友
 	 */
 	private void AddFriend() {
-		// This runs on the worker thread started by addGZ. Its reply is left in json for the
-		// handler's code 4 branch to read.
-		json = WebServiceUtil.everycanforStr("id", "userid", "", "", WHRID, userid, "", 0,
+		// This runs on the worker thread started by addGZ. Its reply is passed in the message
+		// for the handler's code 4 branch to read.
+		String reply = WebServiceUtil.everycanforStr("id", "userid", "", "", WHRID, userid, "", 0,
 				"AddFriend");
 		Message message = new Message();
 		message.what = 4;
+		message.obj = reply;
 		handler.sendMessage(message);
 	}
 	/**
 	 * 删除好友
 	 */
 	private void DelFriend() {
-		json = WebServiceUtil.everycanforStr("id", "userid", "", "", WHRID, userid, "", 0,
+		String reply = WebServiceUtil.everycanforStr("id", "userid", "", "", WHRID, userid, "", 0,
 				"DelFriend");
 		Message message = new Message();
 		message.what = 5;
+		message.obj = reply;
 		handler.sendMessage(message);
 	}
 	
@@ -366,6 +371,7 @@ public class FriendInfo extends Activity implements PullDownView.OnPullDownListe
 					handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(WHAT_DID_REFRESH);
 					}
 				}
 			};
@@ -374,12 +380,16 @@ public class FriendInfo extends Activity implements PullDownView.OnPullDownListe
 
 	@Override
 	public void onMore() {
+		if (moreLoading)
+			return;
+		moreLoading = true;
 		// The page number is advanced before the request is made.
 		PageNo++;
 		new Thread() {
 			public void run() {
 				json = WebServiceUtil.GetWorkLog("4", userid, PageNo, 10, WHRID);
 				Log.d("yin", "GetWorkLog4：" + json);
+				List<Journal> list = new ArrayList<Journal>();
 				if ((json != null) && (!json.equals("null")) && (!json.equals(""))) {
 					try {
 					JSONObject responseJSON = new JSONObject(json);
@@ -433,15 +443,18 @@ public class FriendInfo extends Activity implements PullDownView.OnPullDownListe
 							}
 							ob.setUrls(urls1);
 						}
-						listItems.add(ob);
+						list.add(ob);
 					}
 					Message msg = new Message();
 					msg.what = WHAT_DID_MORE;
+					msg.obj = list;
 					handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(WHAT_DID_MORE);
 					}
-				}
+				} else
+					handler.sendEmptyMessage(WHAT_DID_MORE);
 			};
 		}.start();
 	}
@@ -454,29 +467,42 @@ public class FriendInfo extends Activity implements PullDownView.OnPullDownListe
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if (msg.what == 0) {
-				// The adapter is created only here, on the first page; the refresh and load-more
-				// branches below reuse it.
+				// The adapter is created here on the first page; the refresh and load-more
+				// branches below reuse it, or create it if the first page never arrived.
+				if (msg.obj != null)
+					listItems.addAll((List<Journal>) msg.obj);
 				setData();
 				mPullDownView.notifyDidLoad();
 			} else if (msg.what == 1) {
 				// Clearing and then swapping in the refreshed list leaves listItems and the
 				// adapter sharing one list, so later onMore appends land in what the adapter
 				// shows.
-				listItems.clear();
-				listItems = (List<Journal>) msg.obj;
-				listViewAdapter.setmes((List<Journal>) msg.obj);
-				listViewAdapter.notifyDataSetChanged();
+				if (msg.obj != null) {
+					listItems.clear();
+					listItems = (List<Journal>) msg.obj;
+					if (listViewAdapter == null)
+						setData();
+					listViewAdapter.setmes((List<Journal>) msg.obj);
+					listViewAdapter.notifyDataSetChanged();
+				}
 				mPullDownView.notifyDidRefresh();
 			} else if (msg.what == 2) {
-				// onMore has already appended to listItems on its worker thread; this only hands
-				// the same list back to the adapter and redraws.
+				// onMore passes its page in msg.obj; it is appended to listItems here and the
+				// same list is handed back to the adapter. A missing page steps PageNo back.
+				moreLoading = false;
+				if (msg.obj == null)
+					PageNo--;
+				else
+					listItems.addAll((List<Journal>) msg.obj);
+				if (listViewAdapter == null)
+					setData();
 				listViewAdapter.setmes(listItems);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidMore();
 			} else if (msg.what == 3) {
 				// A reply of "0" or "false" means no profile was returned, and the header is left
 				// blank.
-				if (json2 != null && !json2.equals("0")&& !json2.equals("false")) {
+				if (json2 != null && !json2.equals("0")&& !json2.equals("false") && !json2.equals("null")) {
 					JSONTokener jsonTokener = new JSONTokener(json2);
 					try {
 						JSONObject person = (JSONObject) jsonTokener.nextValue();
@@ -521,6 +547,7 @@ public class FriendInfo extends Activity implements PullDownView.OnPullDownListe
 					}
 				}
 			}else if (msg.what == 4) {
+				String json = (String) msg.obj;
 				// In the add reply, "1" means followed and "2" means already followed. Anything
 				// else, including null, counts as a failure.
 				if (json != null && json.equals("1")) {
@@ -541,6 +568,7 @@ public class FriendInfo extends Activity implements PullDownView.OnPullDownListe
 					Toast.makeText(FriendInfo.this, "关注失败！", 3000).show();
 				}
 			} else if (msg.what == 5) {
+				String json = (String) msg.obj;
 				if (json != null && json.equals("1")) {
 					Toast.makeText(FriendInfo.this, "取消关注成功！", 3000).show();
 					State = "N";
