@@ -217,6 +217,7 @@ public class FriendsNoteList extends Activity implements
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(WHAT_DID_LOAD_DATA);
 					}
 				}
 
@@ -355,15 +356,18 @@ public class FriendsNoteList extends Activity implements
 
 	@Override
 	public void onMore() {
-		// PageNo is raised before the worker starts, and the worker reads the field when it runs.
+		// PageNo is raised before the worker starts, and the worker uses the value it had then.
 		// onRefresh and the changeto methods reset it to 1.
 		PageNo++;
+		final int page = PageNo;
+		final String log = whichLog;
+		final List<Journal> target = listItems;
 		new Thread() {
 
 			@Override
 			public void run() {
 
-				json = WebServiceUtil.GetWorkLog(whichLog, userid, PageNo,10, "");
+				String json = WebServiceUtil.GetWorkLog(log, userid, page,10, "");
 				Log.d("yin", "GetWorkLog5：" + json);
 				if (json != null && !json.equals("null")
 						&& !json.equals("")) {
@@ -373,7 +377,8 @@ public class FriendsNoteList extends Activity implements
 						String col = responseJSON.getString("col");
 						// colCount is not read here, so the total shown stays the one from the
 						// last load or refresh.
-						array = new JSONArray(col);
+						JSONArray array = new JSONArray(col);
+						List<Journal> more = new ArrayList<Journal>();
 						
 						for (int i = 0; i < array.length(); i++) {
 							JSONObject singleBussiness = (JSONObject) array
@@ -426,11 +431,12 @@ public class FriendsNoteList extends Activity implements
 	    							
 	    						}
 							
-							listItems.add(ob);
+							more.add(ob);
 						}
 
 						Message msg = new Message();
 						msg.what = WHAT_DID_MORE;
+						msg.obj = new Object[] { target, more };
 						handler.sendMessage(msg);
 
 					} catch (JSONException e) {
@@ -448,8 +454,8 @@ public class FriendsNoteList extends Activity implements
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			// The adapter is created only here, so the refresh and more cases rely on this first
-			// load having arrived.
+			// The adapter is created here, or by a refresh that arrives first, so the more case
+			// relies on one of them having arrived.
 			case WHAT_DID_LOAD_DATA:
 				setData();
 				mPullDownView.notifyDidLoad();
@@ -462,7 +468,10 @@ public class FriendsNoteList extends Activity implements
 				// onRefresh. The adapter is handed that same object, so later onMore calls append
 				// to the list the adapter is showing.
 				listItems = (List<Journal>) msg.obj;
-				listViewAdapter.setmes((List<Journal>) msg.obj);
+				if (listViewAdapter == null)
+					setData();
+				else
+					listViewAdapter.setmes((List<Journal>) msg.obj);
 				// This runs before notifyDidRefresh so the list holds the new rows when the
 				// pull-down view resets.
 				listViewAdapter.notifyDataSetChanged();
@@ -470,6 +479,9 @@ public class FriendsNoteList extends Activity implements
 				size.setText("合计" + colCount + "条");
 				break;
 			case WHAT_DID_MORE:
+				Object[] more = (Object[]) msg.obj;
+				if (more[0] == listItems)
+					listItems.addAll((List<Journal>) more[1]);
 				listViewAdapter.setmes(listItems);
 				// setmes receives the same list again, and notifyDataSetChanged makes the appended
 				// rows visible.
