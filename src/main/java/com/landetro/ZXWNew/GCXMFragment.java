@@ -70,6 +70,7 @@ public class GCXMFragment extends Fragment implements
 			case WHAT_DID_LOAD_DATA:
 				// The adapter is created only here. Cases 1 and 2 and onItemClick assume this
 				// first load has already arrived.
+				listItems = (List<GCXM>) msg.obj;
 				setData();
                 mPullDownView.notifyDidLoad();
 				break;
@@ -86,8 +87,9 @@ public class GCXMFragment extends Fragment implements
                 mPullDownView.notifyDidRefresh();
 				break;
 			case WHAT_DID_MORE:
-				// The worker has already appended the new rows to listItems, so this step only
-				// rebinds the adapter and redraws.
+				// The worker's new rows are appended to listItems here, then the adapter is
+				// rebound and redrawn.
+				listItems.addAll((List<GCXM>) msg.obj);
 				listViewAdapter.setmes(listItems);
 				listViewAdapter.notifyDataSetChanged();
                 mPullDownView.notifyDidMore();
@@ -157,6 +159,7 @@ public class GCXMFragment extends Fragment implements
 
 	private void getListItems() {
 		// 获取工程项目列表
+		final List<GCXM> loaded = new ArrayList<GCXM>();
 		new Thread() {
 			@SuppressLint("SimpleDateFormat")
 			public void run() {
@@ -220,10 +223,11 @@ public class GCXMFragment extends Fragment implements
 									}
 								}
 								
-								listItems.add(ob);
+								loaded.add(ob);
 							}
 							Message msg = new Message();
 							msg.what = WHAT_DID_LOAD_DATA;
+							msg.obj = loaded;
 							handler.sendMessage(msg);
 						} catch (Exception e) {
 							;
@@ -353,6 +357,7 @@ public class GCXMFragment extends Fragment implements
 	public void onMore() {
 		// 加载更多
 		PageNo++;
+		final List<GCXM> more = new ArrayList<GCXM>();
 		new Thread() {
 			@SuppressLint("SimpleDateFormat")
 			public void run() {
@@ -404,12 +409,13 @@ public class GCXMFragment extends Fragment implements
 										ob.setUrls(pics2);
 									}
 								}
-								// Rows are appended to the shared listItems from this worker
-								// thread. The handler only redraws them.
-								listItems.add(ob);
+								// Rows are collected here; the handler appends them to listItems
+								// on the UI thread and redraws.
+								more.add(ob);
 							}
 							Message msg = new Message();
 							msg.what = WHAT_DID_MORE;
+							msg.obj = more;
 							handler.sendMessage(msg);
 						} catch (Exception e) {
 							;
