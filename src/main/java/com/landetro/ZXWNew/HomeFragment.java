@@ -81,6 +81,24 @@ public class HomeFragment extends Fragment {
 		setadapter();
 		return mainView;
 	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		manager.dispatchResume();
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		manager.dispatchPause(getActivity().isFinishing());
+	}
+
+	@Override
+	public void onDestroyView() {
+		manager.dispatchDestroy(true);
+		super.onDestroyView();
+	}
 	
 	
 	/**
