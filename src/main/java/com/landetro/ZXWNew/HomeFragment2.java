@@ -86,7 +86,7 @@ public class HomeFragment2 extends Fragment {
 			ViewGroup container, Bundle savedInstanceState) {
 		mainView = inflater.inflate(R.layout.findnotefragment2, container, false);
 		// This static reference lets other classes reach changetext1 and changetext2. Each
-		// onCreateView overwrites it, and this file never clears it.
+		// onCreateView overwrites it, and onDestroyView clears it.
 		listact = this;
 		parentActivity = (MainFragmentActivity) getActivity();
 		// singleMode true keeps at most one embedded activity resumed. dispatchCreate must precede
@@ -100,6 +100,15 @@ public class HomeFragment2 extends Fragment {
 		setClick();
 		setadapter();
 		return mainView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		manager.dispatchDestroy(true);
+		if (listact == this) {
+			listact = null;
+		}
 	}
 
 	/**
