@@ -72,6 +72,15 @@ public class HomeFragment_c extends Fragment {
         return mainView ;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (manager != null) {
+            manager.dispatchDestroy(true);
+            manager = null;
+        }
+        super.onDestroyView();
+    }
+
     //初始化图片加载器
     private void initImageLoader(){
         DisplayImageOptions options = new DisplayImageOptions.Builder()
