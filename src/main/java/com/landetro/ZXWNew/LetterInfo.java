@@ -118,7 +118,7 @@ public class LetterInfo extends Activity implements OnPullDownListener{
 			@Override
 			public void run() {
 				// Worker threads write the shared json field before posting. The handler reads
-				// that field after the message arrives, in case 6 and in cases 3 and 4.
+				// that field after the message arrives, in cases 3 and 4.
 				json = WebServiceUtil.everycanforStr("WHRID","userid","","pagenum", WHRID,userid,"",PageNo,"CXSX");	
 				Log.d("yin", "CXSX："+json);
 				// An empty reply or the literal text null posts no message, so the list and the
@@ -149,6 +149,8 @@ public class LetterInfo extends Activity implements OnPullDownListener{
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						listItems.clear();
+						handler.sendEmptyMessage(WHAT_DID_LOAD_DATA);
 					}
 				}
 				
@@ -185,15 +187,16 @@ public class LetterInfo extends Activity implements OnPullDownListener{
 	}
 
 	// The reply is posted as message 6 whatever the server answers, and case 6 decides success
-	// from json.
+	// from the reply the message carries.
 	private void SaveSX(final String string) {
 		new Thread(){//评论
 			public void run() {
-				json = WebServiceUtil.everycanforStr("PLNR","userid","WHRID","",string,userid,WHRID,0,"TJSX");	
-				Log.d("yin", "TJSX:"+json);
+				String reply = WebServiceUtil.everycanforStr("PLNR","userid","WHRID","",string,userid,WHRID,0,"TJSX");	
+				Log.d("yin", "TJSX:"+reply);
 
 				Message message = new Message();
 				message.what = 6;
+				message.obj = reply;
 				handler.sendMessage(message);
 			}
 		}.start();
@@ -213,11 +216,16 @@ public class LetterInfo extends Activity implements OnPullDownListener{
 				listItems.clear();
 				listItems =(List<Chats>) msg.obj;
 				
-				listViewAdapter.setmes((List<Chats>) msg.obj);
-				listViewAdapter.notifyDataSetChanged();
+				if(listViewAdapter == null){
+					setData();
+				}else{
+					listViewAdapter.setmes((List<Chats>) msg.obj);
+					listViewAdapter.notifyDataSetChanged();
+				}
 				mPullDownView.notifyDidRefresh();
 				break;
 			case WHAT_DID_MORE:
+				if(msg.obj!=null)listItems.addAll((List<Chats>) msg.obj);
 				listViewAdapter.setmes(listItems);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidMore();
@@ -257,7 +265,7 @@ public class LetterInfo extends Activity implements OnPullDownListener{
 			case 6:
 				// A reply of "1" means the message was saved. The keyboard is hidden, the list is
 				// reloaded through the most recent instance, and the input box is cleared.
-				if(json != null && json.equals("1")){
+				if("1".equals(msg.obj)){
 					InputMethodManager imm = (InputMethodManager) LetterInfo.this.getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(Edit1.getWindowToken(), 0);
 					if(list_Act != null){
@@ -379,6 +387,7 @@ public class LetterInfo extends Activity implements OnPullDownListener{
 				if(json!=null&&!json.equals("null")){
 					try {
 						array=new JSONArray(json);
+						List<Chats> list=new ArrayList<Chats>();
 						for(int i=0;i<array.length();i++){
 							JSONObject singleBussiness=(JSONObject) array.opt(i);
 							Chats ob=new Chats();
@@ -392,13 +401,15 @@ public class LetterInfo extends Activity implements OnPullDownListener{
 								ob.setWhich(2);
 								ob.setTX(singleBussiness.getString("ZP"));
 							}
-							listItems.add(ob);
+							list.add(ob);
 						}	
 						Message msg=new Message();
 						msg.what=WHAT_DID_MORE;
+						msg.obj=list;
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(WHAT_DID_MORE);
 					}
 				}
 				
@@ -409,5 +420,13 @@ public class LetterInfo extends Activity implements OnPullDownListener{
 	
 	public void btn_back(View v){
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if(list_Act == this){
+			list_Act = null;
+		}
+		super.onDestroy();
 	}
 }
