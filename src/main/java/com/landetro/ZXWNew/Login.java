@@ -268,7 +268,15 @@ public class Login extends Activity
 				if (result!=null)
 				{
 					String[]  updates = result.split("_");
-					if (Integer.parseInt(updates[0])!=app_versionCode)
+					int serverVersion;
+					try
+					{
+						serverVersion = Integer.parseInt(updates[0]);
+					} catch (NumberFormatException e)
+					{
+						return;
+					}
+					if (serverVersion!=app_versionCode)
 					{
 						if (updates.length>1)
 							remark=updates[1];
@@ -319,7 +327,8 @@ public class Login extends Activity
 						password2=password;
 						LoginChat();
 						saveSharedPreferences();
-						if (HaveFirstLogin!=null&&HaveFirstLogin.equals("1")&&LB.equals("Teacher"))
+						progressDialog.dismiss();
+						if (HaveFirstLogin!=null&&HaveFirstLogin.equals("1")&&"Teacher".equals(LB))
 						{
 							Intent intent = new Intent();
 							intent.setClass(Login.this, WelcomeFragment.class);
@@ -327,7 +336,7 @@ public class Login extends Activity
 							startActivity(intent);
 						}else
 						{
-							if (HaveFirstLogin!=null&&HaveFirstLogin.equals("1")&&LB.equals("Student"))
+							if (HaveFirstLogin!=null&&HaveFirstLogin.equals("1")&&"Student".equals(LB))
 							{
 								Message msg = new Message();
 								msg.what=8;
@@ -392,7 +401,7 @@ public class Login extends Activity
 			public void onError(int code, String message) 
 			{
 				Log.d("main", "登陆聊天服务器失败！");
-				if (code==-1005)
+				if (code==-1005&&!userid.equals(password2))
 				{
 					password2=userid;
 					LoginChat();
@@ -473,6 +482,8 @@ public class Login extends Activity
 			else if (msg.what==4)
 			{
 				progressDialog.dismiss();
+				if (file01==null)
+					Toast.makeText(Login.this, "下载失败", Toast.LENGTH_SHORT).show();
 				if (file01!=null)
 				{
 					Intent intent = new Intent();
@@ -556,18 +567,30 @@ public class Login extends Activity
 			if (conn.getResponseCode() == 200)
 			{
 				InputStream is = conn.getInputStream();
-				file = new File(Environment.getExternalStorageDirectory(),getResources().getString(R.string.apk_Location));
-				FileOutputStream fos = new FileOutputStream(file);
-				BufferedInputStream bis = new BufferedInputStream(is);
-				byte[] buffer = new byte[1024];
-				int len;
-				while ((len = bis.read(buffer)) != -1)
+				FileOutputStream fos = null;
+				try
 				{
-					fos.write(buffer, 0, len);
+					file = new File(Environment.getExternalStorageDirectory(),getResources().getString(R.string.apk_Location));
+					fos = new FileOutputStream(file);
+					BufferedInputStream bis = new BufferedInputStream(is);
+					byte[] buffer = new byte[1024];
+					int len;
+					while ((len = bis.read(buffer)) != -1)
+					{
+						fos.write(buffer, 0, len);
+					}
+				} finally
+				{
+					try
+					{
+						if (fos!=null)
+							fos.close();
+					} finally
+					{
+						is.close();
+						conn.disconnect();
+					}
 				}
-				fos.close();
-				bis.close();
-				is.close();
 			}
 		}
 		return file;
