@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -69,10 +70,12 @@ public class MainFragmentActivity extends FragmentActivity implements
 	 * under "BG".
 	 */
 	private int whichpic=0;
+	private Drawable mainAddBackground;
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main_fragment);
+		mainAddBackground = findViewById(R.id.main_add).getBackground();
 		mContext = this;
 		// These calls require ImageLoader to be configured before this activity is created. Both
 		// the disk and the memory image caches are emptied on every create.
@@ -82,9 +85,8 @@ public class MainFragmentActivity extends FragmentActivity implements
 		// preferences. Called later, USERTYPE would still be null and every start would take the
 		// final branch.
 		setUpMenu();
-		// Both role branches also require savedInstanceState to be null. A recreated activity
-		// therefore always falls through to the final branch, whatever the stored role.
-		if (savedInstanceState == null && (USERTYPE!=null&&USERTYPE.equals("导师"))){
+		// A recreated activity takes the same role-based branch as a fresh start.
+		if (USERTYPE!=null&&USERTYPE.equals("导师")){
 			changeFragment(new HomeFragment2());
 			((TextView) findViewById(R.id.main_title)).setText(R.string.menu1_1);
 			((TextView) findViewById(R.id.main_title)).setVisibility(View.VISIBLE);
@@ -93,7 +95,7 @@ public class MainFragmentActivity extends FragmentActivity implements
 			findViewById(R.id.Radio11).setVisibility(View.GONE);
 			findViewById(R.id.Radio12).setVisibility(View.GONE);
 			findViewById(R.id.Radio13).setVisibility(View.VISIBLE);
-		}else if (savedInstanceState == null &&(USERTYPE!=null&& USERTYPE.equals("单位"))){
+		}else if (USERTYPE!=null&& USERTYPE.equals("单位")){
 			changeFragment(new HomeFragment2());
 			((TextView) findViewById(R.id.main_title)).setText(R.string.menu1_2);
 			((TextView) findViewById(R.id.main_title)).setVisibility(View.VISIBLE);
@@ -122,6 +124,7 @@ public class MainFragmentActivity extends FragmentActivity implements
 			((TextView) findViewById(R.id.main_add)).setVisibility(View.GONE);
 			findViewById(R.id.Radio11).setVisibility(View.GONE);
 			findViewById(R.id.Radio12).setVisibility(View.VISIBLE);
+			findViewById(R.id.Radio13).setVisibility(View.GONE);
 			addwhitch="QualitySupervision_RectificationNotice_Add";
 		}
 	}
@@ -1097,6 +1100,7 @@ public class MainFragmentActivity extends FragmentActivity implements
 		// incoming fragment has to register its own ignored views once its views exist, because
 		// the commit below is asynchronous.
 		resideMenu.clearIgnoredViewList();
+		findViewById(R.id.main_add).setBackgroundDrawable(mainAddBackground);
 		getSupportFragmentManager()
 				.beginTransaction()
 				.replace(R.id.main_fragment, targetFragment, "fragment")
