@@ -210,9 +210,20 @@ public class Message_Group_Add extends Activity {
 						}
 
 					} catch (JSONException e) {
-						// A parse error is only logged. The busy flag is still cleared because 196
-						// is outside the try.
+						// A parse error is logged and reported. The busy flag is still cleared
+						// because 196 is outside the try.
 						e.printStackTrace();
+						new AlertDialog.Builder(Message_Group_Add.this)
+								.setMessage("数据加载失败！")
+								.setTitle("注意")
+								.setPositiveButton("确定",
+										new DialogInterface.OnClickListener() {
+											public void onClick(
+													DialogInterface dialog,
+													int which) {
+
+											}
+										}).show();
 					}
 				}
 				showxm = false;
