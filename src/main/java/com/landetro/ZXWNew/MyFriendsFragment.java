@@ -79,6 +79,24 @@ public class MyFriendsFragment extends Fragment {
 		return mainView;
 	}
 
+	@Override
+	public void onResume() {
+		super.onResume();
+		manager.dispatchResume();
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		manager.dispatchPause(parentActivity.isFinishing());
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		manager.dispatchDestroy(true);
+	}
+
 	private void initImageLoader() {
 		DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
 				.showImageForEmptyUri(R.drawable.empty_photo)
