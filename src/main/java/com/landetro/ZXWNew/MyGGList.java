@@ -50,6 +50,7 @@ public class MyGGList extends Activity implements OnPullDownListener,
 	private ListView listview;
 	private JSONArray array;
 	private int PageNo = 1, colCount = 0;
+	private boolean loadingMore = false;
 	private MyGGAdapter listViewAdapter;
 	private List<GGXX> listItems = new ArrayList<GGXX>();
 
@@ -93,10 +94,12 @@ public class MyGGList extends Activity implements OnPullDownListener,
 			public void onScrollStateChanged(final AbsListView view,final int scrollState) {
 				switch (scrollState) {
 				case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-					// Load-more fires only when scrolling stops with the last row visible and the
-					// server total exceeds 10. With a total of 10 or less, scrolling never
+					// Load-more fires only when scrolling stops with the last row visible, the
+					// server total exceeds 10, fewer rows are held than that total and no
+					// load-more is pending. With a total of 10 or less, scrolling never
 					// requests another page.
-					if ((view.getLastVisiblePosition() == view.getCount() - 1)&&(colCount>10)) {
+					if ((view.getLastVisiblePosition() == view.getCount() - 1)&&(colCount>10)
+							&& !loadingMore && listItems.size() < colCount) {
 						onMore();
 					}
 					break;
@@ -218,23 +221,33 @@ public class MyGGList extends Activity implements OnPullDownListener,
 				size.setText("合计" + colCount + "条");
 				break;
 			case WHAT_DID_REFRESH:
-				listItems.clear();
-				// The fresh page list becomes listItems, so later load-more pages append to it and
-				// onItemClick indexes the same rows the adapter shows.
-				listItems = (List<GGXX>) msg.obj;
-				
-				listViewAdapter.setmes((List<GGXX>) msg.obj);
-				listViewAdapter.notifyDataSetChanged();
+				if (msg.obj != null) {
+					listItems.clear();
+					// The fresh page list becomes listItems, so later load-more pages append to it and
+					// onItemClick indexes the same rows the adapter shows.
+					listItems = (List<GGXX>) msg.obj;
+
+					if (listViewAdapter == null) {
+						setData();
+					} else {
+						listViewAdapter.setmes((List<GGXX>) msg.obj);
+						listViewAdapter.notifyDataSetChanged();
+					}
+					size.setText("合计" + colCount + "条");
+				}
 				mPullDownView.notifyDidRefresh();
-				size.setText("合计" + colCount + "条");
 				break;
 			case WHAT_DID_MORE:
-				// The worker already appended the new page to listItems. Passing it again makes
-				// the adapter show the grown list.
+				// The new page arrives in msg.obj and is appended to listItems here. Passing it
+				// again makes the adapter show the grown list.
+				if (msg.obj != null) {
+					listItems.addAll((List<GGXX>) msg.obj);
+				}
 				listViewAdapter.setmes(listItems);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidMore();
 				size.setText("合计" + colCount + "条");
+				loadingMore = false;
 				break;
 			case 3:
 				progressDialog.dismiss();
@@ -310,7 +323,10 @@ public class MyGGList extends Activity implements OnPullDownListener,
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(WHAT_DID_REFRESH);
 					}
+				} else {
+					handler.sendEmptyMessage(WHAT_DID_REFRESH);
 				}
 			}
 		}.start();
@@ -320,6 +336,7 @@ public class MyGGList extends Activity implements OnPullDownListener,
 	public void onMore() {
 		// The page number advances before the request thread starts, so after a refresh (page 1)
 		// the first load-more asks for page 2.
+		loadingMore = true;
 		PageNo ++ ;
 		new Thread() {
 			public void run() {
@@ -333,6 +350,7 @@ public class MyGGList extends Activity implements OnPullDownListener,
 						// load or refresh.
 						String col = responseJSON.getString("col");
 						array = new JSONArray(col);
+						List<GGXX> list = new ArrayList<GGXX>();
 						for (int i = 0; i < array.length(); i++) {
 							JSONObject singleBussiness = (JSONObject) array
 									.opt(i);
@@ -345,14 +363,18 @@ public class MyGGList extends Activity implements OnPullDownListener,
 									.getString("DZGG_CreaterName"));
 							ob.setDZGG_CreateTime(singleBussiness
 									.getString("DZGG_CreateTime"));
-							listItems.add(ob);
+							list.add(ob);
 						}
 						Message msg = new Message();
 						msg.what = WHAT_DID_MORE;
+						msg.obj = list;
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(WHAT_DID_MORE);
 					}
+				} else {
+					handler.sendEmptyMessage(WHAT_DID_MORE);
 				}
 			}
 		}.start();
