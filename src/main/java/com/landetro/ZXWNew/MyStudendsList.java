@@ -50,9 +50,10 @@ public class MyStudendsList extends Activity implements PullDownView.OnPullDownL
 	private PullDownView mPullDownView;
 	private MyStudendAdapter listViewAdapter;
 	private ListView listview;
-	// Page number sent to the service. onRefresh resets it to 1 and onMore increments it before
-	// its request starts, so pages run 1, 2, 3 and so on.
+	// Page number sent to the service. onRefresh resets it to 1 and onMore advances it once the
+	// next page's rows arrive, so pages run 1, 2, 3 and so on.
 	private int PageNo = 1;
+	private boolean loadingMore = false;
 	private List<Studends> listItems = new ArrayList<Studends>();
 	private JSONArray array;
 	private TextView size;
@@ -61,7 +62,7 @@ public class MyStudendsList extends Activity implements PullDownView.OnPullDownL
 	private ProgressDialog progressDialog;
 
 	// Set in onCreate so other screens can call search or Refresh on the most recently created
-	// instance.
+	// instance. It is cleared again when that instance is destroyed.
 	public static MyStudendsList list_Act;
 	private String json;
 	// This is the total the server reports in "colCount", not the number of rows loaded. Only the
@@ -102,17 +103,30 @@ public class MyStudendsList extends Activity implements PullDownView.OnPullDownL
 				size.setText("合计" + colCount + "条");
 				break;
 			case WHAT_DID_REFRESH:
+				if (msg.obj == null) {
+					mPullDownView.notifyDidRefresh();
+					break;
+				}
 				// The old list object is emptied before listItems is pointed at the new rows. The
-				// adapter is given that same object, so later onMore appends show up in it. The
-				// first load must already have created the adapter.
+				// adapter is given that same object, so later onMore appends show up in it. If the
+				// first load has not created the adapter yet, it is created here.
 				listItems.clear();
 				listItems = (List<Studends>) msg.obj;
+				if (listViewAdapter == null) {
+					setData();
+				}
 				listViewAdapter.setmes((List<Studends>) msg.obj);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidRefresh();
 				size.setText("合计" + colCount + "条");
 				break;
 			case WHAT_DID_MORE:
+				loadingMore = false;
+				List<Studends> more = (List<Studends>) msg.obj;
+				if (more != null && !more.isEmpty()) {
+					PageNo = msg.arg1;
+					listItems.addAll(more);
+				}
 				listViewAdapter.setmes(listItems);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidMore();
@@ -182,6 +196,14 @@ public class MyStudendsList extends Activity implements PullDownView.OnPullDownL
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (list_Act == this) {
+			list_Act = null;
+		}
+		super.onDestroy();
+	}
+
 	// 处理滚轮监听事件
 	private void setScroll() {
 		listview.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -219,7 +241,7 @@ public class MyStudendsList extends Activity implements PullDownView.OnPullDownL
 				if (json != null && !json.equals("null") && !json.equals("")) {
 					try {
 						// "col" is read as text and parsed again as an array. A missing key throws
-						// JSONException, which drops the whole page.
+						// JSONException, which stops parsing the rest of the page.
 						JSONObject responseJSON = new JSONObject(json);
 						String col = responseJSON.getString("col");
 						colCount = responseJSON.getInt("colCount");
@@ -241,13 +263,13 @@ public class MyStudendsList extends Activity implements PullDownView.OnPullDownL
 							// this list once WHAT_DID_LOAD_DATA reaches the handler.
 							listItems.add(ob);
 						}
-						Message msg = new Message();
-						msg.what = WHAT_DID_LOAD_DATA;
-						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 				}
+				Message msg = new Message();
+				msg.what = WHAT_DID_LOAD_DATA;
+				handler.sendMessage(msg);
 			}
 		}.start();
 	}
@@ -341,7 +363,10 @@ public class MyStudendsList extends Activity implements PullDownView.OnPullDownL
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(WHAT_DID_REFRESH);
 					}
+				} else {
+					handler.sendEmptyMessage(WHAT_DID_REFRESH);
 				}
 			}
 		}.start();
@@ -351,17 +376,24 @@ public class MyStudendsList extends Activity implements PullDownView.OnPullDownL
 	@Override
 	public void onMore() {
 		// 网络获取远程数据开始----------------------------------------------------------------------------
-		PageNo++;
-		// PageNo has already been incremented when this thread reads it. It stays advanced even if
-		// the reply is empty or fails to parse.
+		if (loadingMore) {
+			return;
+		}
+		loadingMore = true;
+		final int page = PageNo + 1;
+		// This thread requests the next page. PageNo moves to it only when its rows arrive, so it
+		// stays put if the reply is empty or fails to parse.
 		new Thread() {
 			@Override
 			public void run() {
-				json = WebServiceUtil.WDXSList(userid, PageNo, searchname);
+				json = WebServiceUtil.WDXSList(userid, page, searchname);
 				Log.d("yin", "WDXSList：" + json);
+				Message msg = new Message();
+				msg.what = WHAT_DID_MORE;
 				// 网络请求得到数据时才解析
 				if (json != null && !json.equals("null") && !json.equals("")) {
 					try {
+						List<Studends> list = new ArrayList<Studends>();
 						JSONObject responseJSON = new JSONObject(json);
 						// Unlike refresh, "colCount" is not read here, so the total label does not
 						// change.
@@ -380,15 +412,15 @@ public class MyStudendsList extends Activity implements PullDownView.OnPullDownL
 							ob.setWpy(singleBussiness.getString("wpy"));
 							ob.setYpy(singleBussiness.getString("ypy"));
 							ob.setZP(singleBussiness.getString("ZP"));
-							listItems.add(ob);
+							list.add(ob);
 						}
-						Message msg = new Message();
-						msg.what = WHAT_DID_MORE;
-						handler.sendMessage(msg);
+						msg.arg1 = page;
+						msg.obj = list;
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 				}
+				handler.sendMessage(msg);
 			}
 		}.start();
 		// 网络获取远程数据结束----------------------------------------------------------------------------
