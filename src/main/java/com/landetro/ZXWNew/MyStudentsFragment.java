@@ -20,4 +20,13 @@ public class MyStudentsFragment extends Fragment {
 		manager.dispatchCreate(savedInstanceState);
 		return manager.startActivity("MyStudendsList", new Intent(getActivity(), MyStudendsList.class)).getDecorView();
 	}
+
+	@Override
+	public void onDestroyView() {
+		if (manager != null) {
+			manager.dispatchDestroy(true);
+			manager = null;
+		}
+		super.onDestroyView();
+	}
 }
