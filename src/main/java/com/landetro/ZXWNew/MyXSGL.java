@@ -65,7 +65,12 @@ public class MyXSGL extends Activity implements PullDownView.OnPullDownListener,
 				mPullDownView.notifyDidLoad();
 				break;
 			case WHAT_DID_REFRESH:
-				listViewAdapter.setmes((List<Main2Mol>) msg.obj);
+				if (listViewAdapter == null) {
+					setData();
+				}
+				if (msg.obj != null) {
+					listViewAdapter.setmes((List<Main2Mol>) msg.obj);
+				}
 				listViewAdapter.notifyDataSetChanged();
 				Log.d("yin", "刷新EmailPageNo：" + EmailPageNo);
 				mPullDownView.notifyDidRefresh();
@@ -199,7 +204,10 @@ public class MyXSGL extends Activity implements PullDownView.OnPullDownListener,
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(WHAT_DID_REFRESH);
 					}
+				} else {
+					handler.sendEmptyMessage(WHAT_DID_REFRESH);
 				}
 			}
 		}.start();
@@ -298,6 +306,8 @@ public class MyXSGL extends Activity implements PullDownView.OnPullDownListener,
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						listItems.clear();
+						handler.sendEmptyMessage(WHAT_DID_LOAD_DATA);
 					}
 				}
 			}
