@@ -182,7 +182,7 @@ public class MyXSGL2 extends Activity {
 						}
 						// Both lists grow in the same iteration, which keeps their indices
 						// aligned. If a JSONException occurs partway, groups already added stay in
-						// the lists but no message is sent.
+						// the lists and are still shown.
 						item_list.add(item);
 						group_list.add(ob);
 					}
@@ -191,6 +191,7 @@ public class MyXSGL2 extends Activity {
 					handler.sendMessage(msg);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(WHAT_DID_LOAD_DATA);
 				}
 			};
 		}.start();
