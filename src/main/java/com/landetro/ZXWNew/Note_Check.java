@@ -179,7 +179,7 @@ public class Note_Check extends Activity {
 			}
 
 			if (email.getPraisesName() != null
-					&& email.getPraisesName().contains(NC)) {
+					&& ("," + email.getPraisesName() + ",").contains("," + NC + ",")) {
 				bt2.setBackgroundResource(R.drawable.zan11_p);
 			} else {
 				bt2.setBackgroundResource(R.drawable.zan11);
@@ -284,50 +284,56 @@ public class Note_Check extends Activity {
 		// Isshoucang "1" means the journal is already a favorite, so this call removes it (handler
 		// code 4). Otherwise it adds it (code 3).
 		if (email.getIsshoucang() != null && email.getIsshoucang().equals("1")) {
-			json = WebServiceUtil.everycanforStr("userid", "", "", "id", userid,
+			String json = WebServiceUtil.everycanforStr("userid", "", "", "id", userid,
 					"", "", email.getID(), "UNSouCang");
 			Log.d("yin", "UNSouCang:" + json);
 			Message msg4 = new Message();
 			msg4.what = 4;
+			msg4.obj = json;
 			handler.sendMessage(msg4);
 		} else {
-			json = WebServiceUtil.everycanforStr("userid", "", "", "id", userid,
+			String json = WebServiceUtil.everycanforStr("userid", "", "", "id", userid,
 					"", "", email.getID(), "SouCang");
 			Log.d("yin", "SouCang:" + json);
 			Message msg3 = new Message();
 			msg3.what = 3;
+			msg3.obj = json;
 			handler.sendMessage(msg3);
 		}
 	}
 
 	private void ZLZ() {
 		if (email.getIszan() != null && email.getIszan().equals("1")) {
-			json = WebServiceUtil.everycanforStr("userid", "", "", "id", userid,
+			String json = WebServiceUtil.everycanforStr("userid", "", "", "id", userid,
 					"", "", email.getID(), "Zdelete");
 			Message msg5 = new Message();
 			msg5.what = 5;
+			msg5.obj = json;
 			handler.sendMessage(msg5);
 		} else {
-			json = WebServiceUtil.everycanforStr("userid", "", "", "id", userid,
+			String json = WebServiceUtil.everycanforStr("userid", "", "", "id", userid,
 					"", "", email.getID(), "ZLZ");
 			Message msg1 = new Message();
 			msg1.what = 1;
+			msg1.obj = json;
 			handler.sendMessage(msg1);
 		}
 	}
 
 	private void ZLPL(String plnr) {
 		PLNR = plnr;
-		json = WebServiceUtil.everycanforStr("PLNR", "userid", "", "id", plnr,
+		String json = WebServiceUtil.everycanforStr("PLNR", "userid", "", "id", plnr,
 				userid, "", email.getID(), "ZLPL");
 		Log.d("yin", "ZLPL:" + json);
 		Message msg2 = new Message();
 		msg2.what = 2;
+		msg2.obj = json;
 		handler.sendMessage(msg2);
 	}
 
 	private void SP(String spyj, int pf) {
 		PLNR = spyj;
+		String json;
 
 		// Users whose USERTYPE is "导师" approve through ZGTZ_SP. Everyone else goes through DWPY,
 		// with the user id and text in a different argument order.
@@ -342,15 +348,17 @@ public class Note_Check extends Activity {
 		Log.d("yin", "ZGTZ_SP:" + json);
 		Message msg6 = new Message();
 		msg6.what = 6;
+		msg6.obj = json;
 		handler.sendMessage(msg6);
 	}
 
-	// Every worker thread stores the server reply in the shared json field and then posts a code:
+	// Every worker thread posts the server reply in the message together with a code:
 	// 1 praise, 2 comment, 3 favorite, 4 remove favorite, 5 remove praise, 6 approval. The reply
-	// is read here on the main thread, so each case must match the request that set json.
+	// is copied into json here on the main thread, so each case reads its own request's reply.
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			json = (String) msg.obj;
 			if (msg.what == 1) {
 				if (json != null && checkinfo != null && json.equals("1")) {
 					// json "1" means the praise was stored. The new PraisesID is appended to the
@@ -433,10 +441,11 @@ public class Note_Check extends Activity {
 							&& email.getPraisesName().contains(",")) {
 						if (email.getPraisesName().contains(NC + ",")) {
 							// The praise names are one comma-joined string kept alongside the
-							// PraisesID list. For "A,B,C" with NC "B", "B," is removed and "A,C"
+							// PraisesID list. For "A,B,C" with NC "B", the whole name "B" and one
+							// comma are removed and "A,C"
 							// remains. With NC "C", the trailing ",C" is removed, giving "A,B".
-							email.setPraisesName(email.getPraisesName()
-									.replace(NC + ",", ""));
+							email.setPraisesName(("," + email.getPraisesName() + ",")
+									.replace("," + NC + ",", ",").replaceAll("^,|,$", ""));
 						} else if (email.getPraisesName().contains("," + NC + ",")) {
 							email.setPraisesName(email.getPraisesName()
 									.replace("," + NC + ",", ""));
