@@ -60,6 +60,14 @@ public class QualitySupervisionFragment extends Fragment {
 		return mTabPager;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (manager != null) {
+			manager.dispatchDestroy(getActivity().isFinishing());
+		}
+	}
+
 	/** Shows the letters. */
 	public void changetosx() {
 		mTabPager.setCurrentItem(0);
