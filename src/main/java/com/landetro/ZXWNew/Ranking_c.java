@@ -103,10 +103,11 @@ public class Ranking_c extends Activity {
 					Tab.setVisibility(0);
 					
 					if(arrry.length()!=0){
-						 // The PLR entry is taken at the same index as the ZR entry. Only the
-						 // length of ZR decides how many rows are filled.
+						 // The PLR entry is taken at the same index as the ZR entry. The length of
+						 // ZR decides how many rows are filled; a shorter PLR throws at its end and
+						 // the rows from there on stay unfilled.
 						 JSONObject ob = (JSONObject) arrry.opt(0);
-						 JSONObject ob2 = (JSONObject) arrry2.opt(0);
+						 JSONObject ob2 = arrry2.getJSONObject(0);
 						 jdrz1.setText(ob.getString("Name")+"("+ob.getString("zlfs")+")");
 						 // The id is copied into a final local so the anonymous listener can
 						 // capture it. The tapped row opens FriendInfo with state "C" and that
@@ -147,7 +148,7 @@ public class Ranking_c extends Activity {
 						 // whatever the layout gave them.
 						 if(arrry.length()>=2){
 							 JSONObject ob1 = (JSONObject) arrry.opt(1);
-							 JSONObject ob21 = (JSONObject) arrry2.opt(1);
+							 JSONObject ob21 = arrry2.getJSONObject(1);
 							 jdrz3.setText(ob1.getString("Name")+"("+ob1.getString("zlfs")+")");
 							 jdrz4.setText(ob21.getString("Name")+"("+ob21.getString("tpfs")+")");
 							 final String cc3 = ob1.getString("whrid");
@@ -180,7 +181,7 @@ public class Ranking_c extends Activity {
 								});
 							 if(arrry.length()>=3){
 								 JSONObject ob3 = (JSONObject) arrry.opt(2);
-								 JSONObject ob22 = (JSONObject) arrry2.opt(2);
+								 JSONObject ob22 = arrry2.getJSONObject(2);
 								 jdrz5.setText(ob3.getString("Name")+"("+ob3.getString("zlfs")+")");
 								 jdrz6.setText(ob22.getString("Name")+"("+ob22.getString("tpfs")+")");
 								 final String cc5 = ob3.getString("whrid");
@@ -213,7 +214,7 @@ public class Ranking_c extends Activity {
 									});
 								 if(arrry.length()>=4){
 									 JSONObject ob4 = (JSONObject) arrry.opt(3);
-									 JSONObject ob23 = (JSONObject) arrry2.opt(3);
+									 JSONObject ob23 = arrry2.getJSONObject(3);
 									 jdrz7.setText(ob4.getString("Name")+"("+ob4.getString("zlfs")+")");
 									 jdrz8.setText(ob23.getString("Name")+"("+ob23.getString("tpfs")+")");
 									 final String cc7 = ob4.getString("whrid");
@@ -246,7 +247,7 @@ public class Ranking_c extends Activity {
 										});
 									 if(arrry.length()>=5){
 										 JSONObject ob5 = (JSONObject) arrry.opt(4);
-										 JSONObject ob24 = (JSONObject) arrry2.opt(4);
+										 JSONObject ob24 = arrry2.getJSONObject(4);
 										 jdrz9.setText(ob5.getString("Name")+"("+ob5.getString("zlfs")+")");
 										 jdrz10.setText(ob24.getString("Name")+"("+ob24.getString("tpfs")+")");
 										 final String cc9 = ob5.getString("whrid");
@@ -279,7 +280,7 @@ public class Ranking_c extends Activity {
 											});
 										 if(arrry.length()>=6){
 											 JSONObject ob6 = (JSONObject) arrry.opt(5);
-											 JSONObject ob25 = (JSONObject) arrry2.opt(5);
+											 JSONObject ob25 = arrry2.getJSONObject(5);
 											 jdrz11.setText(ob6.getString("Name")+"("+ob6.getString("zlfs")+")");
 											 jdrz12.setText(ob25.getString("Name")+"("+ob25.getString("tpfs")+")");
 											 final String cc11 = ob6.getString("whrid");
@@ -312,7 +313,7 @@ public class Ranking_c extends Activity {
 												});
 											 if(arrry.length()>=7){
 												 JSONObject ob7 = (JSONObject) arrry.opt(6);
-												 JSONObject ob26 = (JSONObject) arrry2.opt(6);
+												 JSONObject ob26 = arrry2.getJSONObject(6);
 												 jdrz13.setText(ob7.getString("Name")+"("+ob7.getString("zlfs")+")");
 												 jdrz14.setText(ob26.getString("Name")+"("+ob26.getString("tpfs")+")");
 												 final String cc13 = ob7.getString("whrid");
@@ -345,7 +346,7 @@ public class Ranking_c extends Activity {
 													});
 												 if(arrry.length()>=8){
 													 JSONObject ob8 = (JSONObject) arrry.opt(7);
-													 JSONObject ob27 = (JSONObject) arrry2.opt(7);
+													 JSONObject ob27 = arrry2.getJSONObject(7);
 													 jdrz15.setText(ob8.getString("Name")+"("+ob8.getString("zlfs")+")");
 													 jdrz16.setText(ob27.getString("Name")+"("+ob27.getString("tpfs")+")");
 													 final String cc15 = ob8.getString("whrid");
@@ -378,7 +379,7 @@ public class Ranking_c extends Activity {
 														});
 													 if(arrry.length()>=9){
 														 JSONObject ob9 = (JSONObject) arrry.opt(8);
-														 JSONObject ob28 = (JSONObject) arrry2.opt(8);
+														 JSONObject ob28 = arrry2.getJSONObject(8);
 														 jdrz17.setText(ob9.getString("Name")+"("+ob9.getString("zlfs")+")");
 														 jdrz18.setText(ob28.getString("Name")+"("+ob28.getString("tpfs")+")");
 														 final String cc17 = ob9.getString("whrid");
@@ -411,7 +412,7 @@ public class Ranking_c extends Activity {
 															});
 														 if(arrry.length()>=10){
 															 JSONObject ob10 = (JSONObject) arrry.opt(9);
-															 JSONObject ob29 = (JSONObject) arrry2.opt(9);
+															 JSONObject ob29 = arrry2.getJSONObject(9);
 															 jdrz19.setText(ob10.getString("Name")+"("+ob10.getString("zlfs")+")");
 															 jdrz20.setText(ob29.getString("Name")+"("+ob29.getString("tpfs")+")");
 															 final String cc19 = ob10.getString("whrid");
