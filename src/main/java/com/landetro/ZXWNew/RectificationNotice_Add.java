@@ -81,7 +81,6 @@ public class RectificationNotice_Add extends Activity {
 	 */
 	public void addcategories(String str) {
 		String[] strs = str.split(",");
-		PrjApprovalNum = strs[1];
 		T4.setText(strs[0]);
 		T5.setText(strs[1]);
 		T6.setText(strs[2]);
@@ -97,6 +96,14 @@ public class RectificationNotice_Add extends Activity {
 		badBehavior_Add = this;
 		findView();
 		setClick();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (badBehavior_Add == this) {
+			badBehavior_Add = null;
+		}
+		super.onDestroy();
 	}
 
 	/**
