@@ -95,6 +95,7 @@ public class Register extends Activity{
 					Toast.makeText(getApplicationContext(), "输入的手机号码不正确！",
 							Toast.LENGTH_SHORT).show();
 				}else{//验证用户是否存在
+					getyan.setClickable(false);
 					new Thread(){
 						public void run() {
 							checkQQhave();
@@ -182,6 +183,7 @@ public class Register extends Activity{
 	private void checkQQhave(){//检查手机号是否已注册
 		String str = WebServiceUtil.everycanforStr("QQ", "", "", "", userid, "", "", 0, "getUser");
 		Log.d("yin", "getUser:"+str);
+		if (str == null || (!str.contains(",") && !str.equals("1"))) handler2.sendEmptyMessage(0);
 		if (str != null) {
 			if(str.contains(",")){
 				Message message = new Message();
@@ -204,7 +206,7 @@ public class Register extends Activity{
 				getyan.setText("重新发送(" + i-- + ")");
 				new Thread(new Runnable() {
 					public void run() {
-						for (int i = 30; i > 0; i--) {
+						for (int i = 60; i > 0; i--) {
 							handler.sendEmptyMessage(-9);
 							if (i <= 0) {
 								break;
@@ -220,6 +222,9 @@ public class Register extends Activity{
 				}).start();
 			}else if(msg.what == 2){
 				Toast.makeText(getApplicationContext(), "当前手机号码已注册！",Toast.LENGTH_SHORT).show();
+				getyan.setClickable(true);
+			}else{
+				getyan.setClickable(true);
 			}
 		}
 	};
@@ -254,6 +259,9 @@ public class Register extends Activity{
 					} else {
 						((Throwable) data).printStackTrace();
 					}
+				} else {
+					Toast.makeText(getApplicationContext(), "验证码错误或发送失败，请重试",
+							Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
