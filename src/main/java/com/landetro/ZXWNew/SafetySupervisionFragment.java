@@ -20,4 +20,13 @@ public class SafetySupervisionFragment extends Fragment {
 		manager.dispatchCreate(savedInstanceState);
 		return manager.startActivity("MyGCXXList", new Intent(getActivity(), MyGCXXList.class)).getDecorView();
 	}
+
+	@Override
+	public void onDestroyView() {
+		if (manager != null) {
+			manager.dispatchDestroy(true);
+			manager = null;
+		}
+		super.onDestroyView();
+	}
 }
