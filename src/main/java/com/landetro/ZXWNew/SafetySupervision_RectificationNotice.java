@@ -109,6 +109,14 @@ public class SafetySupervision_RectificationNotice extends Activity implements P
         setClick();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (SafetySupervision_RectificationNotice_2 == this) {
+            SafetySupervision_RectificationNotice_2 = null;
+        }
+        super.onDestroy();
+    }
+
     private void getListItems() {
         new Thread() {
             @Override
@@ -340,6 +348,9 @@ public class SafetySupervision_RectificationNotice extends Activity implements P
                 // adapter gets that same new list, keeping click indexes in step with the rows.
                 listItems.clear();
                 listItems = (List<ZGTZ>) msg.obj;
+                if (listViewAdapter == null) {
+                    setData();
+                }
                 listViewAdapter.setmes((List<ZGTZ>) msg.obj);
                 listViewAdapter.setShow(-1);
                 listViewAdapter.notifyDataSetChanged();
