@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -66,6 +67,11 @@ public class SafetySupervision_SuspensionNotice extends Activity implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case WHAT_DID_LOAD_DATA:
+				if (msg.arg1 == 1) {
+					listItems.clear();
+					Toast.makeText(SafetySupervision_SuspensionNotice.this,
+							"加载失败！", Toast.LENGTH_SHORT).show();
+				}
 				// 初始化数据
 				setData();
 				// 通知PullDownView数据加载成功
@@ -73,11 +79,20 @@ public class SafetySupervision_SuspensionNotice extends Activity implements
 				size.setText("\ufffd\u03fc\ufffd"+colCount+"\ufffd\ufffd");
 				break;
 			case WHAT_DID_REFRESH:
+				if (msg.obj == null) {
+					mPullDownView.notifyDidRefresh();
+					Toast.makeText(SafetySupervision_SuspensionNotice.this,
+							"刷新失败！", Toast.LENGTH_SHORT).show();
+					break;
+				}
 
 				// listItems is swapped for the refreshed list so that onItemClick, which indexes
 				// listItems, stays in step with the rows the adapter shows.
 				listItems.clear();
 				listItems = (List<TGSQ>) msg.obj;
+				if (listViewAdapter == null) {
+					setData();
+				}
 				listViewAdapter.setmes((List<TGSQ>) msg.obj);
 				listViewAdapter.setShow(-1);
 				listViewAdapter.notifyDataSetChanged();
@@ -186,6 +201,7 @@ public class SafetySupervision_SuspensionNotice extends Activity implements
 	private void getListItems() {
 		new Thread() {
 			public void run() {
+				boolean loaded = false;
 				json = WebServiceUtil.everycanforStr("userid", "", "", "",
 						userid, "", "", 0, "GetAQTGSQ");
 				Log.d("yin", "GetAQTGSQ\ufffd\ufffd"+json);
@@ -249,16 +265,23 @@ public class SafetySupervision_SuspensionNotice extends Activity implements
 						}
 
 						// This is posted only after every row has parsed. A null, "null" or empty
-						// response, or a missing key in any row, posts nothing: setData never runs
-						// and the adapter is not created. Rows added before the failing one stay
-						// in listItems.
+						// response, or a missing key in any row, posts a failure message instead
+						// (arg1 = 1): listItems is cleared, the adapter is created empty and an
+						// error is shown.
 						Message msg = new Message();
 						msg.what = WHAT_DID_LOAD_DATA;
 						handler.sendMessage(msg);
+						loaded = true;
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 
+				}
+				if (!loaded) {
+					Message msg = new Message();
+					msg.what = WHAT_DID_LOAD_DATA;
+					msg.arg1 = 1;
+					handler.sendMessage(msg);
 				}
 			}
 		}.start();
@@ -328,6 +351,7 @@ public class SafetySupervision_SuspensionNotice extends Activity implements
 	public void onRefresh() {
 		new Thread() {
 			public void run() {
+				boolean refreshed = false;
 
 				json = WebServiceUtil.everycanforStr("userid", "", "", "",
 						userid, "", "", 0, "GetAQTGSQ");
@@ -388,16 +412,22 @@ public class SafetySupervision_SuspensionNotice extends Activity implements
 							}
 							listnow.add(billitem);
 						}
-						// As in the first load, a parse error stops the refresh without a message,
-						// and the list on screen stays as it was.
+						// On a parse error or empty response a message without a list is posted,
+						// the header is reset and the list on screen stays as it was.
 						Message msg = new Message();
 						msg.what = WHAT_DID_REFRESH;
 						msg.obj = listnow;
 						handler.sendMessage(msg);
+						refreshed = true;
 
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
+				}
+				if (!refreshed) {
+					Message msg = new Message();
+					msg.what = WHAT_DID_REFRESH;
+					handler.sendMessage(msg);
 				}
 			}
 		}.start();
