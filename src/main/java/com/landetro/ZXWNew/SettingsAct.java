@@ -63,6 +63,7 @@ public class SettingsAct extends Activity {
 	private String school, college, classname,phototime;
 	private boolean cansave = false;
 	private boolean dialogshow = false;
+	private boolean loaded = false;
 
 	// 编辑院系班级
 	public void EditClasses(String NowID, String CollegeName, String ClassName) {
@@ -90,17 +91,23 @@ public class SettingsAct extends Activity {
 	public void Save() {
 		// cansave becomes true only through an edit (a dialog or EditClasses). It is cleared only
 		// by a successful save, so a failed save can be retried.
+		if (cansave && !loaded) {
+			Toast.makeText(SettingsAct.this, "资料尚未加载，请稍后再保存！", Toast.LENGTH_SHORT).show();
+			setInfo();
+			return;
+		}
 		if (cansave) {
 			progressDialog = ProgressDialog.show(SettingsAct.this, "努力上传数据中", "请稍等...");
 			new Thread() {
 				public void run() {
-					// This runs off the main thread. The reply is left in the shared json field,
+					// This runs off the main thread. The reply travels in the message,
 					// and message 2 tells the handler to read it.
-					json = WebServiceUtil.EditGRXX(userid, Text2.getText()
+					String reply = WebServiceUtil.EditGRXX(userid, Text2.getText()
 							.toString(), Text1.getText().toString(), "1",
 							school, college, classname, "1", JJT.getText()
 									.toString());
 					Message message = new Message();
+					message.obj = reply;
 					message.what = 2;
 					handler.sendMessage(message);
 				}
@@ -124,6 +131,7 @@ public class SettingsAct extends Activity {
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			json = (String) msg.obj;
 			if (msg.what == 1) {
 				// A null reply, "0" or "false" counts as failure. The screen then keeps its
 				// current values and nothing is stored.
@@ -158,6 +166,7 @@ public class SettingsAct extends Activity {
 						Text6.setText(FS);
 						Text7.setText(PLS);
 						Text8.setText(ZS);
+						loaded = true;
 						// With an empty TX nothing is loaded, and userTX keeps the placeholder set
 						// in setInfo.
 						if (!TX.equals("")) {
@@ -198,7 +207,7 @@ public class SettingsAct extends Activity {
 				progressDialog.dismiss();
 				if (json != null && !json.equals("0") && !json.equals("false")) {
 					cansave = false;
-					Toast.makeText(SettingsAct.this, "保存成功！", 3000).show();
+					Toast.makeText(SettingsAct.this, "保存成功！", Toast.LENGTH_LONG).show();
 					// Fetches the profile again, so the fields show what the server holds after
 					// the save.
 					setInfo();
@@ -215,10 +224,11 @@ public class SettingsAct extends Activity {
 		ImageLoader.getInstance().clearMemoryCache();
 		new Thread() {
 			public void run() {
-				json = WebServiceUtil.everycanforStr("username", "password",
+				String reply = WebServiceUtil.everycanforStr("username", "password",
 						"", "", userid, password, "", 0, "IsUser");
-				Log.d("yin", "IsUser" + json);
+				Log.d("yin", "IsUser" + reply);
 				Message message = new Message(); // 动态获取数据
+				message.obj = reply;
 				message.what = 1;
 				handler.sendMessage(message);
 			}
@@ -475,10 +485,11 @@ public class SettingsAct extends Activity {
 
 		new Thread() {
 			public void run() {
-				json = WebServiceUtil.everycanforStr("username", "password",
+				String reply = WebServiceUtil.everycanforStr("username", "password",
 						"", "", userid, password, "", 0, "IsUser");
-				Log.d("yin", "IsUser" + json);
+				Log.d("yin", "IsUser" + reply);
 				Message message = new Message(); // 动态获取数据
+				message.obj = reply;
 				message.what = 1;
 				handler.sendMessage(message);
 			}
