@@ -65,7 +65,7 @@ public class SettingsAct2 extends Activity {
 	private String figureurl_qq_2;
 	private ProgressDialog progressDialog;
 	private ImageView ma1 , RRRI_3_1;
-	// The most recently created instance. It is set in onCreate and never cleared in this class.
+	// The most recently created instance. It is set in onCreate and cleared in onDestroy.
 	public static SettingsAct2 settingsAct;
 
 	// Sets the class fields and their labels directly. Marking cansave lets Save send them.
@@ -101,8 +101,9 @@ public class SettingsAct2 extends Activity {
 				public void run() {
 					// Argument order matters: user id, then the name field (Text2), then the
 					// nickname field (Text1), then the class fields and the signature (Text2_2).
-					json = WebServiceUtil.EditGRXX(userid, Text2.getText().toString(), Text1.getText().toString(), "1", school, college, classname,ZT, Text2_2.getText().toString());
+					String reply = WebServiceUtil.EditGRXX(userid, Text2.getText().toString(), Text1.getText().toString(), "1", school, college, classname,ZT, Text2_2.getText().toString());
 					Message message = new Message();
+					message.obj = reply;
 					message.what = 2;
 					handler.sendMessage(message);
 				}
@@ -127,11 +128,12 @@ public class SettingsAct2 extends Activity {
 		new Thread() {
 			@Override
 			public void run() {
-				json = WebServiceUtil.everycanforStr("username", "password", "", "", 
+				String reply = WebServiceUtil.everycanforStr("username", "password", "", "", 
 						userid, password, "",0,
 						"IsUser");
-				Log.d("yin", "IsUser" + json);
+				Log.d("yin", "IsUser" + reply);
 				Message message = new Message();
+				message.obj = reply;
 				message.what = 1;
 				handler.sendMessage(message);
 			}
@@ -152,6 +154,13 @@ public class SettingsAct2 extends Activity {
 		findView();
 		setInfo();
 		setClick();
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (settingsAct == this) {
+			settingsAct = null;
+		}
 	}
 	private void setClick(){
 		ma1.setOnClickListener(new View.OnClickListener() {
@@ -571,11 +580,12 @@ public class SettingsAct2 extends Activity {
 		new Thread() {
 			@Override
 			public void run() {
-				json = WebServiceUtil.everycanforStr("username", "password", "", "", 
+				String reply = WebServiceUtil.everycanforStr("username", "password", "", "", 
 						userid, password, "",0,
 						"IsUser");
-				Log.d("yin", "IsUser" + json);
+				Log.d("yin", "IsUser" + reply);
 				Message message = new Message();
+				message.obj = reply;
 				message.what = 1;
 				handler.sendMessage(message);
 			}
@@ -583,10 +593,11 @@ public class SettingsAct2 extends Activity {
 	}
 
 	// Runs on the main thread, so all view updates from the network replies happen here. The reply
-	// is read from the shared json field rather than from the message, so each worker must assign
-	// json before sending. what 1 is a profile fetch and what 2 is a save.
+	// travels in the message obj and is copied into json here, so each worker must set obj before
+	// sending. what 1 is a profile fetch and what 2 is a save.
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
+			json = (String) msg.obj;
 			if (msg.what == 1) {
 				// A reply that is null, "0" or "false" counts as failure, and nothing is refreshed
 				// or stored.
@@ -672,7 +683,7 @@ public class SettingsAct2 extends Activity {
 				progressDialog.dismiss();
 				if (( json!=null) && !json.equals("0") && !json.equals("false")) {	
 					cansave = false ;
-					Toast.makeText(SettingsAct2.this, "保存成功！", 3000).show();
+					Toast.makeText(SettingsAct2.this, "保存成功！", Toast.LENGTH_LONG).show();
 					// Reloads the screen from preferences and starts a fresh IsUser fetch, so the
 					// displayed profile comes from the server after the save.
 					setInfo();
