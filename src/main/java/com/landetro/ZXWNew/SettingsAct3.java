@@ -236,6 +236,13 @@ protected void onCreate(Bundle savedInstanceState) {
 	
 	     
 }
+@Override
+protected void onDestroy() {
+	if(settingsAct==this){
+		settingsAct=null;
+	}
+	super.onDestroy();
+}
 private void setClick(){
 	qrImage.setOnClickListener(new View.OnClickListener(){
 
