@@ -40,6 +40,8 @@ public class SettingtoFriendsList extends Activity implements PullDownView.OnPul
 	private static final int WHAT_DID_LOAD_DATA = 0;
 	private static final int WHAT_DID_REFRESH = 1;
 	private static final int WHAT_DID_MORE = 2;
+	private static final int WHAT_MORE_FAILED = 6;
+	private static final int WHAT_REFRESH_FAILED = 7;
 
 	private PullDownView mPullDownView;
 	private MyFriendAdapter2 listViewAdapter;
@@ -47,6 +49,7 @@ public class SettingtoFriendsList extends Activity implements PullDownView.OnPul
 	private int PageNo = 1; // 当前页数
 	private List<Friend> listItems = new ArrayList<Friend>();
 	private int colCount = 0;
+	private boolean isLoadingMore = false;
 	private String userid;
 	private ProgressDialog progressDialog;
 	private TextView size;
@@ -94,9 +97,9 @@ public class SettingtoFriendsList extends Activity implements PullDownView.OnPul
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				switch (scrollState) {
 				case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-					// More pages are requested only when the server's total exceeds 10 and
-					// scrolling stops on the last row; each such stop advances PageNo by one.
-					if (view.getLastVisiblePosition() == (view.getCount() - 1)&&colCount>10) {
+					// More pages are requested only when the server's total exceeds 10, rows remain,
+					// no page is loading and scrolling stops on the last row; each loaded page advances PageNo by one.
+					if (view.getLastVisiblePosition() == (view.getCount() - 1)&&colCount>10&&listItems.size()<colCount&&!isLoadingMore) {
 						onMore();
 					}
 					break;
@@ -127,6 +130,7 @@ public class SettingtoFriendsList extends Activity implements PullDownView.OnPul
 						// Each entry must have all six keys; one missing key throws and drops the
 						// whole page.
 						String col = responseJSON.getString("col");
+						List<Friend> list = new ArrayList<Friend>();
 						colCount = responseJSON.getInt("colCount");
 						array = new JSONArray(col);
 						for (int i = 0; i < array.length(); i++) {
@@ -138,10 +142,11 @@ public class SettingtoFriendsList extends Activity implements PullDownView.OnPul
 							ob.setCollege(singleBussiness.getString("school"));
 							ob.setSign(singleBussiness.getString("grpj"));
 							ob.setNc(singleBussiness.getString("nc"));
-							listItems.add(ob);
+							list.add(ob);
 						}
 						Message msg = new Message();
 						msg.what = WHAT_DID_LOAD_DATA;
+						msg.obj = list;
 						handler.sendMessage(msg);
 							
 
@@ -258,7 +263,12 @@ public class SettingtoFriendsList extends Activity implements PullDownView.OnPul
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(WHAT_REFRESH_FAILED);
 					}
+				}
+				else
+				{
+					handler.sendEmptyMessage(WHAT_REFRESH_FAILED);
 				}
 			};
 		}.start();
@@ -270,11 +280,12 @@ public class SettingtoFriendsList extends Activity implements PullDownView.OnPul
 	// so the shown total does not change.
 	@Override
 	public void onMore() { 
-		PageNo = PageNo + 1;
+		isLoadingMore = true;
+		final int page = PageNo + 1;
 		new Thread(){
 			public void run()
 			{
-				json = WebServiceUtil.everycanforStr("userid", "ZT", "","pagenum", userid, State, "", PageNo, "GZFSlist");
+				json = WebServiceUtil.everycanforStr("userid", "ZT", "","pagenum", userid, State, "", page, "GZFSlist");
 				Log.d("yin", "GZFSlist："+json);
 				if(json!=null&&!(json.equals("null"))&&!(json.equals("")))
 				{
@@ -282,6 +293,7 @@ public class SettingtoFriendsList extends Activity implements PullDownView.OnPul
 						JSONObject responseJSON = new JSONObject(json); 
 						String col = responseJSON.getString("col");
 						array = new JSONArray(col);
+						List<Friend> list = new ArrayList<Friend>();
 						for (int i = 0; i < array.length(); i++) {
 							JSONObject singleBussiness = (JSONObject) array.opt(i);
 							Friend ob = new Friend();
@@ -291,17 +303,24 @@ public class SettingtoFriendsList extends Activity implements PullDownView.OnPul
 							ob.setCollege(singleBussiness.getString("school"));
 							ob.setSign(singleBussiness.getString("grpj"));
 							ob.setNc(singleBussiness.getString("nc"));
-							listItems.add(ob);
+							list.add(ob);
 						}
 						Message msg = new Message();
 						msg.what = WHAT_DID_MORE;
+						msg.arg1 = page;
+						msg.obj = list;
 						handler.sendMessage(msg);
 							
 
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(WHAT_MORE_FAILED);
 					}
+				}
+				else
+				{
+					handler.sendEmptyMessage(WHAT_MORE_FAILED);
 				}
 			};
 		}.start();
@@ -314,7 +333,15 @@ public class SettingtoFriendsList extends Activity implements PullDownView.OnPul
 			// thread; the worker threads only post here and never touch views themselves.
 			switch (msg.what) {
 
+			case WHAT_MORE_FAILED:
+				isLoadingMore = false;
+				mPullDownView.notifyDidMore();
+				break;
+			case WHAT_REFRESH_FAILED:
+				mPullDownView.notifyDidRefresh();
+				break;
 			case WHAT_DID_LOAD_DATA:
+				listItems.addAll((List<Friend>) msg.obj);
 				setData();
 				mPullDownView.notifyDidLoad();
 				size.setText("合计" + colCount+"条");
@@ -324,12 +351,17 @@ public class SettingtoFriendsList extends Activity implements PullDownView.OnPul
 				// and onItemClick's positions all refer to the same new list.
 				listItems.clear();
 				listItems = (List<Friend>) msg.obj;
+				if (listViewAdapter == null) setData();
 				listViewAdapter.setmes((List<Friend>)msg.obj);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidRefresh();
 				size.setText("合计" + colCount+"条");
 				break;
 			case WHAT_DID_MORE:
+				PageNo = msg.arg1;
+				listItems.addAll((List<Friend>) msg.obj);
+				isLoadingMore = false;
+				if (listViewAdapter == null) setData();
 				listViewAdapter.setmes(listItems);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidMore();
