@@ -130,6 +130,9 @@ public class BubbleAdapter extends BaseAdapter {
 			// TX is null or empty.
 			if((listItems.get(position).getTX()!=null)&&(!(listItems.get(position).getTX().equals("")))){
 				ImageLoader.getInstance().displayImage(context.getResources().getString(R.string.WHRTX)+listItems.get(position).getTX(),listItemView.Img3);
+			}else{
+				ImageLoader.getInstance().cancelDisplayTask(listItemView.Img3);
+				listItemView.Img3.setImageResource(R.drawable.txempty);
 			}
 			listItemView.Img4.setText(listItems.get(position).getText());
 			
@@ -140,6 +143,9 @@ public class BubbleAdapter extends BaseAdapter {
 			listItemView.Img4.setVisibility(View.GONE);
 			if((listItems.get(position).getTX()!=null)&&(!(listItems.get(position).getTX().equals("")))){
 				ImageLoader.getInstance().displayImage(context.getResources().getString(R.string.WHRTX)+listItems.get(position).getTX(),listItemView.Img1);
+			}else{
+				ImageLoader.getInstance().cancelDisplayTask(listItemView.Img1);
+				listItemView.Img1.setImageResource(R.drawable.txempty);
 			}
 			listItemView.Img2.setText(listItems.get(position).getText());
 		}
