@@ -54,6 +54,7 @@ import com.landetro.model.PraisesID;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -188,6 +189,7 @@ public class FindJournalAdapter extends BaseAdapter {
 		listItemView.newtext.setText(listItems.get(position).getGCMC1());
 		
 		if(listItems.get(position).getPhone()!=null && !listItems.get(position).getPhone().equals("") && !listItems.get(position).getPhone().equals("null")){
+			listItemView.newtext2.setVisibility(View.VISIBLE);
 			listItemView.newtext2.setText("来自" + listItems.get(position).getPhone());
 		}
 		else{
@@ -228,6 +230,8 @@ public class FindJournalAdapter extends BaseAdapter {
 		}
 		else{
 			if(listItems.get(position).getDWPF()!=null && (listItems.get(position).getDWPF().equals("1") || listItems.get(position).getDWPF().equals("2"))){
+				listItemView.lspf.setVisibility(View.GONE);
+				listItemView.text07.setVisibility(View.VISIBLE);
 				listItemView.text07.setText(listItems.get(position).getDWYJ());
 			}else{
 				listItemView.text07.setVisibility(View.GONE);
@@ -247,7 +251,7 @@ public class FindJournalAdapter extends BaseAdapter {
 			listItemView.bt1.setBackgroundResource(R.drawable.share);
 		}
 		//点赞按钮
-		if(listItems.get(position).getPraisesName()!=null && listItems.get(position).getPraisesName().contains(NC)){
+		if(listItems.get(position).getPraisesName()!=null && !NC.equals("") && Arrays.asList(listItems.get(position).getPraisesName().split(",")).contains(NC)){
 			listItemView.bt2.setBackgroundResource(R.drawable.zan11_p);
 		}else{
 			listItemView.bt2.setBackgroundResource(R.drawable.zan11);
@@ -296,9 +300,9 @@ public class FindJournalAdapter extends BaseAdapter {
 		        context.startActivity(intent);
 			}
 		});
-		// Starts a thread that only attaches the three button listeners for this row and journal.
+		// Runs SCThread's body on the main thread; it only attaches the three button listeners for this row and journal.
 		// They are replaced on every bind, so clicks always act on the journal now shown.
-		new SCThread(listItemView, listItems.get(position)).start();
+		new SCThread(listItemView, listItems.get(position)).run();
 		//照片
 		if(listItems.get(position).getUrls()!=null && listItems.get(position).getUrls().length>0){
 			listItemView.detail.setVisibility(View.VISIBLE);
@@ -409,11 +413,11 @@ public class FindJournalAdapter extends BaseAdapter {
 					if(journalall.getComment()!=null && !journalall.getComment().equals("")){//userid&@&昵称&@&内容&@&时间
 						String str = journalall.getComment();
 						journalall.setComment(str + "&@&@" + userid + "&@&" + NC + "&@&" + NR + "&@&" + json);
-						text06all.setText(text06all.getText().toString() + NC + ":    " + NR + "    " + json + "\n");
+						text06all.setText(text06all.getText().toString() + "\n" + NC + ":    " + NR + "    " + json);
 					}else{
 						text06all.setVisibility(View.VISIBLE);
 						journalall.setComment(userid + "&@&" + NC + "&@&" + NR + "&@&" + json);
-						text06all.setText(NC + ":    " + NR + "    " + json + "\n");
+						text06all.setText(NC + ":    " + NR + "    " + json);
 					}
 				} else if (json == null && context != null) {
 					Toast.makeText(context, "评论失败！", 3000).show();
@@ -453,14 +457,14 @@ public class FindJournalAdapter extends BaseAdapter {
 					// "A,B" becomes "A". Without a comma the user was the only liker, so the list
 					// is cleared and hidden.
 					if(journalall.getPraisesName()!=null && journalall.getPraisesName().contains(",")){
-						if(journalall.getPraisesName().contains(NC + ",")){
-							journalall.setPraisesName(journalall.getPraisesName().replace(NC + ",", ""));
+						if(journalall.getPraisesName().startsWith(NC + ",")){
+							journalall.setPraisesName(journalall.getPraisesName().substring(NC.length() + 1));
 						}
 						else if(journalall.getPraisesName().contains("," + NC + ",")){
-							journalall.setPraisesName(journalall.getPraisesName().replace("," + NC + ",", ""));
+							journalall.setPraisesName(journalall.getPraisesName().replace("," + NC + ",", ","));
 						}
-						else{
-							journalall.setPraisesName(journalall.getPraisesName().replace("," + NC, ""));
+						else if(journalall.getPraisesName().endsWith("," + NC)){
+							journalall.setPraisesName(journalall.getPraisesName().substring(0, journalall.getPraisesName().length() - NC.length() - 1));
 						}
 						List<PraisesID> list = journalall.getPraisesID();
 						for(int i=0; i<list.size(); i++){
@@ -469,7 +473,7 @@ public class FindJournalAdapter extends BaseAdapter {
 							}
 						}
 						journalall.setPraisesID(list);
-						text05all.setText(journalall.getPraisesName());
+						addDzAction(list, text05all);
 					}else{
 						text05all.setVisibility(View.GONE);
 						dianzanpicall.setVisibility(View.GONE);
