@@ -185,6 +185,7 @@ public class FindJournalAdapter2 extends BaseAdapter {
 		if (listItems.get(position).getPhone() != null
 				&& !listItems.get(position).getPhone().equals("")
 				&& !listItems.get(position).getPhone().equals("null")) {
+			listItemView.newtext2.setVisibility(View.VISIBLE);
 			listItemView.newtext2.setText("来自"+listItems.get(position).getPhone());
 		}else{
 			listItemView.newtext2.setVisibility(View.GONE);
@@ -238,6 +239,8 @@ public class FindJournalAdapter2 extends BaseAdapter {
 		} else if (listItems.get(position).getDWPF() != null
 				&& (listItems.get(position).getDWPF().equals("1") || listItems
 						.get(position).getDWPF().equals("2"))) {
+			listItemView.text07.setVisibility(View.VISIBLE);
+			listItemView.lspf.setVisibility(View.GONE);
 			listItemView.text07.setText(listItems.get(position).getDWYJ());
 		} else {
 			listItemView.text07.setVisibility(View.GONE);
@@ -306,7 +309,7 @@ public class FindJournalAdapter2 extends BaseAdapter {
 				context.startActivity(intent);
 			}
 		});
-		new SCThread(listItemView, listItems.get(position)).start(); // 按钮们的监听
+		new SCThread(listItemView, listItems.get(position)).run(); // 按钮们的监听
 		if (listItems.get(position).getUrls() != null
 				&& listItems.get(position).getUrls().length > 0) {
 			listItemView.detail.setVisibility(View.VISIBLE);
@@ -444,14 +447,13 @@ public class FindJournalAdapter2 extends BaseAdapter {
 								+ NC + "&@&" + NR + "&@&" + json);
 						text06all
 								.setText(text06all.getText().toString()
-										+ NC + ":    " + NR
-										+ "    " + json + "\n");
+										+ "\n" + NC + ":    " + NR
+										+ "    " + json);
 					} else {
 						text06all.setVisibility(View.VISIBLE);
 						journalall.setComment(userid + "&@&" + NC + "&@&" + NR + "&@&" + json);
 						text06all.setText(NC + ":    "
-								+ NR + "    " + json
-								+ "\n");
+								+ NR + "    " + json);
 					}
 				} else if (json == null && context != null) {
 					Toast.makeText(context, "评论失败！", 3000).show();
