@@ -180,21 +180,21 @@ public class FriendAdapter extends BaseAdapter {
 		return convertView;
 		
 	}
-	// Last web-service reply, written by AddFriend/DelFriend and read by the handler.
-	private String json;
 	// Sends the other user's WHRID with this user's userid, then posts what=1.
 	private void AddFriend(int k){
-		json = WebServiceUtil.everycanforStr("id","userid","","",listItems.get(k).getWHRID(),userid,"",0,"AddFriend");
+		String reply = WebServiceUtil.everycanforStr("id","userid","","",listItems.get(k).getWHRID(),userid,"",0,"AddFriend");
 		Message msg 	= 	new Message ();        
 		msg .what 		= 	1;         
+		msg.obj = reply;
 		handler.sendMessage(msg);
 	}
 
 	// Same request shape as AddFriend, with the DelFriend method, and posts what=2.
 	private void DelFriend(int k){
-		json = WebServiceUtil.everycanforStr("id","userid","","",listItems.get(k).getWHRID(),userid,"",0,"DelFriend");
+		String reply = WebServiceUtil.everycanforStr("id","userid","","",listItems.get(k).getWHRID(),userid,"",0,"DelFriend");
 		Message msg 	= 	new Message ();        
 		msg .what 		= 	2;         
+		msg.obj = reply;
 		handler.sendMessage(msg);
 	}
 	
@@ -206,6 +206,7 @@ public class FriendAdapter extends BaseAdapter {
         @Override         
         public void handleMessage (Message  msg) {          
         	super.handleMessage(msg);
+        	String json = (String) msg.obj;
        	   	if(msg.what == 1) {                
        	   	 if(json!=null&&context!=null&&json.equals("1")){
 	       	   	Toast.makeText(context, "关注成功！", 3000).show();
