@@ -166,8 +166,16 @@ public class JournalAdapter extends BaseAdapter {
 			// separator contains the field separator. Each record needs at least four fields;
 			// field 0 is ignored. Example: "7&@&Li&@&ok&@&10:00" becomes "Li:  ok  10:00".
 			String[] strs = listItems.get(position).getComment().split("&@&@");
+			String rec = "";
 			for (int i = 0; i < strs.length; i++) {
-				String[] stra = strs[i].split("&@&");
+				// A field starting with "@" also yields "&@&@", so short pieces are joined back.
+				rec += strs[i];
+				String[] stra = rec.split("&@&", -1);
+				if (stra.length < 4 && i < strs.length - 1) {
+					rec += "&@&@";
+					continue;
+				}
+				rec = "";
 				str += stra[1] + ":  " + stra[2] + "  " + stra[3] + "\n";
 			}
 			// If the comment is made only of separators, strs is empty and str stays "". Otherwise
@@ -252,6 +260,8 @@ public class JournalAdapter extends BaseAdapter {
 			listItemView.text07.setVisibility(View.GONE);
 			listItemView.imagedel.setVisibility(View.VISIBLE);
 		} else {
+			listItemView.imagedel.setVisibility(View.GONE);
+			listItemView.text07.setVisibility(View.VISIBLE);
 			listItemView.text07.setText(listItems.get(position).getDWYJ());
 		}
 
@@ -417,12 +427,12 @@ public class JournalAdapter extends BaseAdapter {
 				// adapter is refreshed.
 				if (json != null && context != null && json.equals("1")) {
 					Toast.makeText(context, "删除成功！",
-							3 * 1000).show();
+							Toast.LENGTH_LONG).show();
 					if(context instanceof PullDownView.OnPullDownListener)
 						((PullDownView.OnPullDownListener) context).onRefresh();
 				}else {
 					Toast.makeText(context, "删除失败！",
-							3 * 1000).show();
+							Toast.LENGTH_LONG).show();
 				}
 			}
 		}
