@@ -40,13 +40,14 @@ public class Main2_2Adapter extends BaseAdapter{
      private Boolean iswebbing=false;
      /**
       * Runs on the thread that created the adapter. Codes 1 to 4 match the LX values top, topc, 0
-      * and 1 posted by the click worker. In each case the busy flag is cleared and the list
-      * refreshed only when the reply json is non-empty.
+      * and 1 posted by the click worker. The busy flag is cleared for every message; in each case
+      * the list is refreshed only when the reply json is non-empty.
       */
      private Handler handler = new Handler() {  
  		@Override  
  		public void handleMessage(Message msg) {  
  			super.handleMessage(msg);  
+ 			iswebbing=false;
  	        if (msg.what == 1) {    
  	        	if (json!=null&&!json.equals("")) {
  					iswebbing=false;
@@ -82,7 +83,7 @@ public class Main2_2Adapter extends BaseAdapter{
      public Main2_2Adapter(Context context, List<Main2Mol> listItems) {  
     	// userid falls back to an empty string when absent and is sent as the user argument of
     	// every request.
-    	SharedPreferences preferences = context.getSharedPreferences(context.getString(R.string.SharedPreferences), 3);
+    	SharedPreferences preferences = context.getSharedPreferences(context.getString(R.string.SharedPreferences), Context.MODE_PRIVATE);
   	    username=preferences.getString("userid", "");
         this.context = context;              
         listContainer = LayoutInflater.from(context);       //创建视图容器并设置上下文  
@@ -228,7 +229,7 @@ public class Main2_2Adapter extends BaseAdapter{
 			}
 		});
 		// The listener keeps this row's Main2Mol, so a click sends that item's ID and title.
-		new SCThread(listItemView,listItems.get(position)).start();
+		new SCThread(listItemView,listItems.get(position)).run();
         return convertView;  
     }  
       
