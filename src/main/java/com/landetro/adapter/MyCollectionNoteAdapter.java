@@ -131,6 +131,7 @@ public class MyCollectionNoteAdapter extends BaseAdapter {
 		listItemView.newtext.setText(listItems.get(position).getGCMC1());
 		if(listItems.get(position).getPhone()!=null&&!listItems.get(position).getPhone().equals("")&&!listItems.get(position).getPhone().equals("null")){
 			// The phone value is shown with a "来自" prefix.
+			listItemView.newtext2.setVisibility(View.VISIBLE);
 			listItemView.newtext2.setText("来自"+listItems.get(position).getPhone());
 		}else{
 			listItemView.newtext2.setVisibility(View.GONE);
@@ -168,6 +169,8 @@ public class MyCollectionNoteAdapter extends BaseAdapter {
 		else{
 			// Without an LSPF grade, only DWYJ is shown, and only when DWPF is "1" or "2".
 			if(listItems.get(position).getDWPF()!=null&&(listItems.get(position).getDWPF().equals("1")||listItems.get(position).getDWPF().equals("2"))){
+				listItemView.text07.setVisibility(View.VISIBLE);
+				listItemView.lspf.setVisibility(View.GONE);
 				listItemView.text07.setText(listItems.get(position).getDWYJ());
 			}else{
 				listItemView.text07.setVisibility(View.GONE);
@@ -303,12 +306,13 @@ public class MyCollectionNoteAdapter extends BaseAdapter {
 	}
 	
 	// Created on the thread that builds the adapter, so Toasts and list refreshes run there. what
-	// is 1 for a like, 2 for a comment and 3 for unsharing. The result is read from the json
-	// field, which the worker thread writes before it sends the message.
+	// is 1 for a like, 2 for a comment and 3 for unsharing. The result is read from msg.obj,
+	// which the worker thread sets before it sends the message.
 	private Handler handler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {  
 			 super.handleMessage(msg); 
+			String json = (String) msg.obj;
 			if(msg.what == 1){ 
 				// The list is reloaded through the static list_Act only after a successful call,
 				// and only when that activity is set.
@@ -349,26 +353,29 @@ public class MyCollectionNoteAdapter extends BaseAdapter {
 	// In each everycanforStr call, the first four arguments name the parameters, the next four
 	// give their values in the same order, and the last names the service operation.
 	private void SouCang(int position) {
-		json = WebServiceUtil.everycanforStr("userid","","","id",userid,"","",listItems.get(position).getID(),"UNSouCang");
+		String json = WebServiceUtil.everycanforStr("userid","","","id",userid,"","",listItems.get(position).getID(),"UNSouCang");
 	    
 		Log.d("noteapp", "SouCang:"+json);
 		Message msg = new Message();
         msg.what = 3;
+        msg.obj = json;
         handler.sendMessage(msg);
 	}
 	
 	private void ZLZ(int position) {
-		json = WebServiceUtil.everycanforStr("userid","","","id",userid,"","",listItems.get(position).getID(),"ZLZ");
+		String json = WebServiceUtil.everycanforStr("userid","","","id",userid,"","",listItems.get(position).getID(),"ZLZ");
 	    Message msg = new Message();
         msg.what = 1;
+        msg.obj = json;
         handler.sendMessage(msg);
 	}
 	
 	private void ZLPL(String nr,int position) {
-		json = WebServiceUtil.everycanforStr("PLNR","userid","","id",nr,userid,"",listItems.get(position).getID(),"ZLPL");
+		String json = WebServiceUtil.everycanforStr("PLNR","userid","","id",nr,userid,"",listItems.get(position).getID(),"ZLPL");
 		Log.d("noteapp", "ZLPL:"+json);
 		Message msg = new Message();
         msg.what = 2;
+        msg.obj = json;
         handler.sendMessage(msg);
 	}
 	
