@@ -156,17 +156,18 @@ public class MyFriendAdapter extends BaseAdapter {
 		return convertView;
 	}
 	private void AddFriend(int position) {
-		// The response goes into the shared json field before message 1 is posted, so the handler
-		// reads it after the call finishes.
-		json = WebServiceUtil.everycanforStr("id", "userid", "", "", listItems.get(position).getWHRID(), userid, "", 0, "AddFriend");
+		// The response travels in message 1 itself, so the handler reads the reply of this call.
+		String json = WebServiceUtil.everycanforStr("id", "userid", "", "", listItems.get(position).getWHRID(), userid, "", 0, "AddFriend");
 		Message message = new Message();
     	message.what = 1;
+    	message.obj = json;
     	handler.sendMessage(message);
 	}
 	private void DelFriend(int position) {
-		json = WebServiceUtil.everycanforStr("id", "userid", "", "", listItems.get(position).getWHRID(), userid, "", 0, "DelFriend");
+		String json = WebServiceUtil.everycanforStr("id", "userid", "", "", listItems.get(position).getWHRID(), userid, "", 0, "DelFriend");
 		Message message = new Message();
     	message.what = 2;
+    	message.obj = json;
     	handler.sendMessage(message);
 	}
 	// Handler() binds to the looper of the thread that builds the adapter, so the adapter must be
@@ -176,6 +177,7 @@ public class MyFriendAdapter extends BaseAdapter {
 		public void handleMessage(Message msg)
 	    {
 			super.handleMessage(msg);
+			String json = (String) msg.obj;
 			if(msg.what==1){
 				// "1" means success and refreshes whichever friend lists are open. "2" means
 				// already followed. Anything else, including null, counts as failure.
