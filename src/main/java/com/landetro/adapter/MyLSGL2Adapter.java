@@ -102,7 +102,7 @@ public class MyLSGL2Adapter extends BaseExpandableListAdapter {
 		}
 		// Every bind installs a new click listener, so the button acts on the child currently
 		// shown in this row.
-		new SCThread(holder, item_list.get(groupPosition).get(childPosition)).start();
+		new SCThread(holder, item_list.get(groupPosition).get(childPosition)).run();
 		
 		return convertView;
 	}
@@ -196,9 +196,9 @@ public class MyLSGL2Adapter extends BaseExpandableListAdapter {
 		public void run() {
 			listItemView.bt1.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					// Allows one request at a time. The flag is cleared only in the handler, and
-					// only after a non-empty response. After a null or empty response, later taps
-					// are ignored.
+					// Allows one request at a time. The flag is cleared in the handler after a
+					// non-empty response, or when no request is sent. After a null or empty
+					// response, later taps are ignored.
 					if(!iswebbing){
 						iswebbing = true;
 						new Thread(){
@@ -215,6 +215,8 @@ public class MyLSGL2Adapter extends BaseExpandableListAdapter {
 									Message message = new Message();
 						    		message.what = 3;
 						        	handler.sendMessage(message);
+								}else{
+									iswebbing = false;
 								}
 							}
 						}.start();
