@@ -166,6 +166,12 @@ public class MyXSGL2Adapter extends BaseExpandableListAdapter{
 		}
 		groupHolder.text1.setText(group_list.get(groupPosition).getTitle1());
 		groupHolder.text2.setText(group_list.get(groupPosition).getTitle2());
+		if(group_list.get(groupPosition).getSFJR()==null||group_list.get(groupPosition).getSFJR().equals("0")){
+			groupHolder.bt1.setBackgroundResource(R.drawable.checkbox_null);
+		}
+		else{
+			groupHolder.bt1.setBackgroundResource(R.drawable.checkbox_normal);
+		}
 		convertView.setOnClickListener(new View.OnClickListener() {  
             @Override  
             public void onClick(View v) {  
@@ -311,8 +317,8 @@ public class MyXSGL2Adapter extends BaseExpandableListAdapter{
 	    	public void handleMessage(android.os.Message msg) 
 	    	{    
 				super.handleMessage(msg);
-				// what 1 and 2 finish a group toggle: any non-empty reply counts as success, and
-				// the flag is cleared only then.
+				iswebbing=false;
+				// what 1 and 2 finish a group toggle: any non-empty reply counts as success.
 				if(msg.what==1){
 					if(json!=null&&!json.equals("")){
 						iswebbing=false; 
