@@ -48,7 +48,7 @@ public class ImagePagerActivity extends FragmentActivity {
 			if (msg.what == 1) {
 				if (json != null && json.equals("1")) {
 				
-					Toast.makeText(ImagePagerActivity.this, "", 6000).show();
+					Toast.makeText(ImagePagerActivity.this, "", Toast.LENGTH_LONG).show();
 
 					if(image_detail_Scr1.getVisibility() == View.VISIBLE){
 							
@@ -57,15 +57,15 @@ public class ImagePagerActivity extends FragmentActivity {
 						}
 					
 				} else if (json != null && json.equals("4")) {
-					Toast.makeText(ImagePagerActivity.this, "", 6000)
+					Toast.makeText(ImagePagerActivity.this, "", Toast.LENGTH_LONG)
 							.show();
 				   } else {
 					   Toast.makeText(ImagePagerActivity.this, "",
-							6000).show();
+							Toast.LENGTH_LONG).show();
 				}
 			} else if (msg.what == 2) {
 				if (json != null && json.equals("1")) {
-					Toast.makeText(ImagePagerActivity.this, "", 6000)
+					Toast.makeText(ImagePagerActivity.this, "", Toast.LENGTH_LONG)
 							.show();
 					
 					if(image_detail_Scr1.getVisibility() == View.VISIBLE){
@@ -75,11 +75,11 @@ public class ImagePagerActivity extends FragmentActivity {
 					}
 		
 				} else if (json != null && json.equals("4")) {
-					Toast.makeText(ImagePagerActivity.this, "", 6000)
+					Toast.makeText(ImagePagerActivity.this, "", Toast.LENGTH_LONG)
 							.show();
 				} else {
 					Toast.makeText(ImagePagerActivity.this, "",
-							6000).show();
+							Toast.LENGTH_LONG).show();
 				}
 			} else if (msg.what == 3) {
 				if (detailsStr != null && !detailsStr.equals("")) {

@@ -244,7 +244,7 @@ public class BaseData_ProjectsList_Show_BasicInfo extends Activity implements
 						+ places.get(0).getAddressLine(1) + ", "
 						+ places.get(0).getAddressLine(2);
 				jd_wd = desc + "," + geoLng + "," + geoLat;
-				Toast.makeText(this, desc, 6000).show();
+				Toast.makeText(this, desc, Toast.LENGTH_LONG).show();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -103,7 +103,7 @@ public class BaseData_UserInfo_Show extends Activity implements AMapLocationList
 						+ list.get(0).getAddressLine(1) + ", "
 						+ list.get(0).getAddressLine(2);
 				jd_wd=desc+","+geoLng+","+geoLat;
-				Toast.makeText(BaseData_UserInfo_Show.this,desc, 6000).show();
+				Toast.makeText(BaseData_UserInfo_Show.this,desc, Toast.LENGTH_LONG).show();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

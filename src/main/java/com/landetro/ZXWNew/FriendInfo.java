@@ -242,7 +242,7 @@ public class FriendInfo extends Activity implements PullDownView.OnPullDownListe
 		// Private messages are refused only for State null or "N". Other values go on to the chat
 		// screen.
 		if (State == null || State.equals("N")) {
-			Toast.makeText(FriendInfo.this, "你们还不是好友，请先关注！", 3000).show();
+			Toast.makeText(FriendInfo.this, "你们还不是好友，请先关注！", Toast.LENGTH_LONG).show();
 			return;
 		}
 		Intent intent = new Intent(
@@ -551,7 +551,7 @@ public class FriendInfo extends Activity implements PullDownView.OnPullDownListe
 				// In the add reply, "1" means followed and "2" means already followed. Anything
 				// else, including null, counts as a failure.
 				if (json != null && json.equals("1")) {
-					Toast.makeText(FriendInfo.this, "关注成功！", 3000).show();
+					Toast.makeText(FriendInfo.this, "关注成功！", Toast.LENGTH_LONG).show();
 					State = "Y";
 					mItems = new String[] { "取消关注", "私信" };
 					// Other list screens are refreshed through their static list_Act only when it
@@ -563,14 +563,14 @@ public class FriendInfo extends Activity implements PullDownView.OnPullDownListe
 						MyFriendsList.list_Act.onRefresh();
 					}
 				} else if (json != null && json.equals("2")) {
-					Toast.makeText(FriendInfo.this, "您已经关注过了！", 3000).show();
+					Toast.makeText(FriendInfo.this, "您已经关注过了！", Toast.LENGTH_LONG).show();
 				} else {
-					Toast.makeText(FriendInfo.this, "关注失败！", 3000).show();
+					Toast.makeText(FriendInfo.this, "关注失败！", Toast.LENGTH_LONG).show();
 				}
 			} else if (msg.what == 5) {
 				String json = (String) msg.obj;
 				if (json != null && json.equals("1")) {
-					Toast.makeText(FriendInfo.this, "取消关注成功！", 3000).show();
+					Toast.makeText(FriendInfo.this, "取消关注成功！", Toast.LENGTH_LONG).show();
 					State = "N";
 					mItems = new String[] { "关注", "私信" };
 					if (FindFriendsList.list_Act != null) {
@@ -580,7 +580,7 @@ public class FriendInfo extends Activity implements PullDownView.OnPullDownListe
 						MyFriendsList.list_Act.onRefresh();
 					}
 				} else {
-					Toast.makeText(FriendInfo.this, "取消关注失败！", 3000).show();
+					Toast.makeText(FriendInfo.this, "取消关注失败！", Toast.LENGTH_LONG).show();
 				}
 			}
 		}

@@ -273,7 +273,7 @@ public class LetterInfo extends Activity implements OnPullDownListener{
 					}
 					Edit1.setText("");
 				}else{
-					Toast.makeText(LetterInfo.this, "评论失败！", 3000).show();
+					Toast.makeText(LetterInfo.this, "评论失败！", Toast.LENGTH_LONG).show();
 				}
 				
 			default:

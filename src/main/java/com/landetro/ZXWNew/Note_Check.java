@@ -363,7 +363,7 @@ public class Note_Check extends Activity {
 				if (json != null && checkinfo != null && json.equals("1")) {
 					// json "1" means the praise was stored. The new PraisesID is appended to the
 					// list and NC to the comma-joined names, so both keep the same order.
-					Toast.makeText(Note_Check.this, "点赞成功！", 3000).show();
+					Toast.makeText(Note_Check.this, "点赞成功！", Toast.LENGTH_LONG).show();
 					if (email.getPraisesName() == null
 							|| email.getPraisesName().equals("")) {
 						text05.setVisibility(View.VISIBLE);
@@ -393,13 +393,13 @@ public class Note_Check extends Activity {
 					bt2.setBackgroundResource(R.drawable.zan11_p);
 				} else if (json != null && checkinfo != null
 						&& json.equals("2")) {
-					Toast.makeText(Note_Check.this, "您已经点过赞了！", 3000).show();
+					Toast.makeText(Note_Check.this, "您已经点过赞了！", Toast.LENGTH_LONG).show();
 				} else if (json == null && checkinfo != null) {
-					Toast.makeText(Note_Check.this, "点赞失败！", 3000).show();
+					Toast.makeText(Note_Check.this, "点赞失败！", Toast.LENGTH_LONG).show();
 				}
 			} else if (msg.what == 2) {
 				if (json != null && checkinfo != null && json.equals("2")) {
-					Toast.makeText(Note_Check.this, "评论失败！", 3000).show();
+					Toast.makeText(Note_Check.this, "评论失败！", Toast.LENGTH_LONG).show();
 				} else if (json != null && checkinfo != null && !json.equals("")) {
 					String plnr = email.getComment();
 					if (plnr == null || plnr.equals("")) {
@@ -412,31 +412,31 @@ public class Note_Check extends Activity {
 								+ PLNR + "    " + json + "\n");
 					}
 				} else if (json == null && checkinfo != null) {
-					Toast.makeText(Note_Check.this, "评论失败！", 3000).show();
+					Toast.makeText(Note_Check.this, "评论失败！", Toast.LENGTH_LONG).show();
 				}
 				iswebbing2 = false;
 			} else if (msg.what == 3) {
 				if (json != null && checkinfo != null && json.equals("1")) {
-					Toast.makeText(Note_Check.this, "收藏成功！", 3000).show();
+					Toast.makeText(Note_Check.this, "收藏成功！", Toast.LENGTH_LONG).show();
 					bt1.setBackgroundResource(R.drawable.share_p);
 					email.setIsshoucang("1");
 				} else if (json != null && checkinfo != null
 						&& json.equals("2")) {
-					Toast.makeText(Note_Check.this, "您已经收藏过了！", 3000).show();
+					Toast.makeText(Note_Check.this, "您已经收藏过了！", Toast.LENGTH_LONG).show();
 				} else if (json == null && checkinfo != null) {
-					Toast.makeText(Note_Check.this, "收藏失败！", 3000).show();
+					Toast.makeText(Note_Check.this, "收藏失败！", Toast.LENGTH_LONG).show();
 				}
 			} else if (msg.what == 4) {
 				if (json != null && checkinfo != null && json.equals("1")) {
-					Toast.makeText(Note_Check.this, "取消收藏成功！", 3000).show();
+					Toast.makeText(Note_Check.this, "取消收藏成功！", Toast.LENGTH_LONG).show();
 					bt1.setBackgroundResource(R.drawable.share);
 					email.setIsshoucang("0");
 				} else {
-					Toast.makeText(Note_Check.this, "取消收藏失败！", 3000).show();
+					Toast.makeText(Note_Check.this, "取消收藏失败！", Toast.LENGTH_LONG).show();
 				}
 			} else if (msg.what == 5) {
 				if (json != null && checkinfo != null && json.equals("1")) {
-					Toast.makeText(Note_Check.this, "取消赞成功！", 3000).show();
+					Toast.makeText(Note_Check.this, "取消赞成功！", Toast.LENGTH_LONG).show();
 					if (email.getPraisesName() != null
 							&& email.getPraisesName().contains(",")) {
 						if (email.getPraisesName().contains(NC + ",")) {
@@ -473,19 +473,19 @@ public class Note_Check extends Activity {
 					email.setIszan("2");
 					bt2.setBackgroundResource(R.drawable.zan11);
 				} else {
-					Toast.makeText(Note_Check.this, "取消赞失败！", 3000).show();
+					Toast.makeText(Note_Check.this, "取消赞失败！", Toast.LENGTH_LONG).show();
 				}
 			} else if (msg.what == 6) {
 				// Only the reply "success" counts. The journal list is refreshed if it is open,
 				// and then this screen closes.
 				if (json != null && checkinfo != null && json.equals("success")) {
-					Toast.makeText(Note_Check.this, "审批成功！", 3000).show();
+					Toast.makeText(Note_Check.this, "审批成功！", Toast.LENGTH_LONG).show();
 					if (FindNoteList2.list_Act != null) {
 						FindNoteList2.list_Act.Refresh();
 					}
 					finish();
 				} else {
-					Toast.makeText(Note_Check.this, "审批失败！", 3000).show();
+					Toast.makeText(Note_Check.this, "审批失败！", Toast.LENGTH_LONG).show();
 				}
 				iswebbing2 = false;
 			}
@@ -562,7 +562,7 @@ public class Note_Check extends Activity {
 					public void onClick(DialogInterface dialog, int which) {
 						if (inputServer.getText().toString().equals("")) {
 							Toast.makeText(Note_Check.this, "评论内容不能为空！",
-									3000).show();
+									Toast.LENGTH_LONG).show();
 							try {
 								// The dialog's superclass field mShowing is set to false so the
 								// dismiss that follows a positive button click does nothing, and
@@ -632,7 +632,7 @@ public class Note_Check extends Activity {
 			@Override
 			public void onClick(View v) {
 				if (Edit1.getText().toString().equals("")) {
-					Toast.makeText(Note_Check.this, "内容不能为空！", 3000).show();
+					Toast.makeText(Note_Check.this, "内容不能为空！", Toast.LENGTH_LONG).show();
 				} else {
 					AlertDialog.Builder builder = new AlertDialog.Builder(Note_Check.this);
 					builder.setTitle("请选择评价");

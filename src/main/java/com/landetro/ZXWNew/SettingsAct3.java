@@ -143,7 +143,7 @@ public class SettingsAct3  extends Activity{
 				progressDialog.dismiss();
 				if(json!=null&&!json.equals("0")&&!json.equals("false")){
 					cansave=false;
-					Toast.makeText(SettingsAct3.this,"保存成功！",3000).show();
+					Toast.makeText(SettingsAct3.this,"保存成功！", Toast.LENGTH_LONG).show();
 					// After a successful save the profile is reloaded from the server, so the
 					// views show what the server stored.
 					setInfo();

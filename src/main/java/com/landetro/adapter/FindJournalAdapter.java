@@ -369,7 +369,7 @@ public class FindJournalAdapter extends BaseAdapter {
 			if(msg.what == 1){
 				//点赞返回
 				if (json != null && context != null && json.equals("1")) {
-					Toast.makeText(context, "点赞成功！", 3000).show();
+					Toast.makeText(context, "点赞成功！", Toast.LENGTH_LONG).show();
 					// Appends the user to the existing likers, or makes the list visible and
 					// starts it with just this user.
 					if(journalall.getPraisesName()!=null && !journalall.getPraisesName().equals("")){
@@ -398,18 +398,18 @@ public class FindJournalAdapter extends BaseAdapter {
 				}
 				else if (json != null && context != null && json.equals("2")) {
 					Toast.makeText(context,
-							"您已经点过赞了！", 3000).show();
+							"您已经点过赞了！", Toast.LENGTH_LONG).show();
 				} else if (json == null && context != null) {
-					Toast.makeText(context, "点赞失败！", 3000).show();
+					Toast.makeText(context, "点赞失败！", Toast.LENGTH_LONG).show();
 				}
 			}
 			else if(msg.what == 2){
 				//评论返回
 				if (json != null && context != null && json.equals("2")) {
 					Toast.makeText(context,
-							"评论失败！", 3000).show();
+							"评论失败！", Toast.LENGTH_LONG).show();
 				} else if (json != null && context != null && !json.equals("")) {
-					Toast.makeText(context, "评论成功！", 3000).show();
+					Toast.makeText(context, "评论成功！", Toast.LENGTH_LONG).show();
 					if(journalall.getComment()!=null && !journalall.getComment().equals("")){//userid&@&昵称&@&内容&@&时间
 						String str = journalall.getComment();
 						journalall.setComment(str + "&@&@" + userid + "&@&" + NC + "&@&" + NR + "&@&" + json);
@@ -420,7 +420,7 @@ public class FindJournalAdapter extends BaseAdapter {
 						text06all.setText(NC + ":    " + NR + "    " + json);
 					}
 				} else if (json == null && context != null) {
-					Toast.makeText(context, "评论失败！", 3000).show();
+					Toast.makeText(context, "评论失败！", Toast.LENGTH_LONG).show();
 				}
 				
 				iswebbing2 = false;
@@ -428,31 +428,31 @@ public class FindJournalAdapter extends BaseAdapter {
 			else if(msg.what == 3){
 				//收藏返回
 				if (json != null && context != null && json.equals("1")) {
-					Toast.makeText(context, "分享成功！", 3000).show();
+					Toast.makeText(context, "分享成功！", Toast.LENGTH_LONG).show();
 					bbt1.setBackgroundResource(R.drawable.share_p);
 					journalall.setIsshoucang("1");
 				}
 				else if (json != null && context != null && json.equals("2")) {
 					Toast.makeText(context,
-							"您已经分享过了！", 3000).show();
+							"您已经分享过了！", Toast.LENGTH_LONG).show();
 				} else if (json == null && context != null) {
-					Toast.makeText(context, "分享失败！", 3000).show();
+					Toast.makeText(context, "分享失败！", Toast.LENGTH_LONG).show();
 				}
 			}
 			else if(msg.what == 4){
 				//删除分享返回
 				if (json != null && context != null && json.equals("1")) {
-					Toast.makeText(context, "取消分享成功！", 3000).show();
+					Toast.makeText(context, "取消分享成功！", Toast.LENGTH_LONG).show();
 					bbt1.setBackgroundResource(R.drawable.share);
 					journalall.setIsshoucang("0");
 				}else{
-					Toast.makeText(context, "取消分享失败！", 3000).show();
+					Toast.makeText(context, "取消分享失败！", Toast.LENGTH_LONG).show();
 				}
 			}
 			else if(msg.what == 5){
 				//删除点赞返回
 				if (json != null && context != null && json.equals("1")) {
-					Toast.makeText(context, "取消赞成功！", 3000).show();
+					Toast.makeText(context, "取消赞成功！", Toast.LENGTH_LONG).show();
 					// A comma means other likers remain. With NC "B", "A,B,C" becomes "A,C" and
 					// "A,B" becomes "A". Without a comma the user was the only liker, so the list
 					// is cleared and hidden.
@@ -485,7 +485,7 @@ public class FindJournalAdapter extends BaseAdapter {
 					bbt1.setBackgroundResource(R.drawable.zan11);
 				}
 				else {
-					Toast.makeText(context, "取消赞失败！", 3000).show();
+					Toast.makeText(context, "取消赞失败！", Toast.LENGTH_LONG).show();
 				}
 			}
 			
@@ -611,7 +611,7 @@ public class FindJournalAdapter extends BaseAdapter {
 								// the button press; any exception from the reflection is only
 								// printed.
 								if (inputServer.getText().toString().equals("")) {
-									Toast.makeText(context, "评论内容不能为空！", 3000).show();
+									Toast.makeText(context, "评论内容不能为空！", Toast.LENGTH_LONG).show();
 									// 内容为空时阻止对话框关闭
 									try {
 								        Field field = dialog.getClass().getSuperclass().getDeclaredField("mShowing");

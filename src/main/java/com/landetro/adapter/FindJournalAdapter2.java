@@ -401,7 +401,7 @@ public class FindJournalAdapter2 extends BaseAdapter {
 			if (msg.what == 1) {
 				if (json != null && context != null
 						&& json.equals("1")) {
-					Toast.makeText(context, "点赞成功！", 3000).show();
+					Toast.makeText(context, "点赞成功！", Toast.LENGTH_LONG).show();
 					if(journalall.getPraisesName()!=null&&!journalall.getPraisesName().equals("")){
 						PraisesID p = new PraisesID();
 						p.setSXRZZ_NC(NC);
@@ -428,19 +428,19 @@ public class FindJournalAdapter2 extends BaseAdapter {
 					bbt1.setBackgroundResource(R.drawable.zan11_p);
 				} else if (json != null && context != null
 						&& json.equals("2")) {
-					Toast.makeText(context, "您已经点过赞了！", 3000).show();
+					Toast.makeText(context, "您已经点过赞了！", Toast.LENGTH_LONG).show();
 				} else if (json == null && context != null) {
-					Toast.makeText(context, "点赞失败！", 3000).show();
+					Toast.makeText(context, "点赞失败！", Toast.LENGTH_LONG).show();
 				}
 			} else if (msg.what == 2) {
 				// For comments, "2" means failure. Any other non-empty value counts as success and
 				// is stored as the fourth field of the new entry.
 				if (json != null && context != null
 						&& json.equals("2")) {
-					Toast.makeText(context, "评论失败！", 3000).show();
+					Toast.makeText(context, "评论失败！", Toast.LENGTH_LONG).show();
 				} else if (json != null && context != null
 						&& !json.equals("")) {
-					Toast.makeText(context, "评论成功！", 3000).show();
+					Toast.makeText(context, "评论成功！", Toast.LENGTH_LONG).show();
 					String comment = journalall.getComment();
 					if (comment != null && !comment.equals("")) {
 						journalall.setComment(comment + "&@&@" + userid + "&@&"
@@ -456,34 +456,34 @@ public class FindJournalAdapter2 extends BaseAdapter {
 								+ NR + "    " + json);
 					}
 				} else if (json == null && context != null) {
-					Toast.makeText(context, "评论失败！", 3000).show();
+					Toast.makeText(context, "评论失败！", Toast.LENGTH_LONG).show();
 				}
 				iswebbing2 = false;
 			} else if (msg.what == 3) {
 				if (json != null && context != null
 						&& json.equals("1")) {
-					Toast.makeText(context, "分享成功！", 3000).show();
+					Toast.makeText(context, "分享成功！", Toast.LENGTH_LONG).show();
 					bbt1.setBackgroundResource(R.drawable.share_p);
 					journalall.setIsshoucang("1");
 				} else if (json != null && context != null
 						&& json.equals("2")) {
-					Toast.makeText(context, "您已经分享过了！", 3000).show();
+					Toast.makeText(context, "您已经分享过了！", Toast.LENGTH_LONG).show();
 				} else if (json == null && context != null) {
-					Toast.makeText(context, "分享失败！", 3000).show();
+					Toast.makeText(context, "分享失败！", Toast.LENGTH_LONG).show();
 				}
 			} else if (msg.what == 4) {
 				if (json != null && context != null
 						&& json.equals("1")) {
-					Toast.makeText(context, "取消分享成功！", 3000).show();
+					Toast.makeText(context, "取消分享成功！", Toast.LENGTH_LONG).show();
 					bbt1.setBackgroundResource(R.drawable.share);
 					journalall.setIsshoucang("0");
 				} else {
-					Toast.makeText(context, "取消分享失败！", 3000).show();
+					Toast.makeText(context, "取消分享失败！", Toast.LENGTH_LONG).show();
 				}
 			} else if (msg.what == 5) {
 				if (json != null && context != null
 						&& json.equals("1")) {
-					Toast.makeText(context, "取消赞成功！", 3000).show();
+					Toast.makeText(context, "取消赞成功！", Toast.LENGTH_LONG).show();
 					// A comma means there are several likers, and the first matching pattern wins.
 					// "Tom," is removed from "Tom,Ann", or ",Tom" from "Ann,Tom", and both leave
 					// "Ann". Without a comma the current user was the only liker, so the list is
@@ -513,7 +513,7 @@ public class FindJournalAdapter2 extends BaseAdapter {
 					journalall.setIszan("2");
 					bbt1.setBackgroundResource(R.drawable.zan11);
 				} else {
-					Toast.makeText(context, "取消赞失败！", 3000).show();
+					Toast.makeText(context, "取消赞失败！", Toast.LENGTH_LONG).show();
 				}
 			}
 			iswebbing = false;
@@ -675,7 +675,7 @@ public class FindJournalAdapter2 extends BaseAdapter {
 															Toast.makeText(
 																	context,
 																	"评论内容不能为空！",
-																	3000).show();
+																	Toast.LENGTH_LONG).show();
 															// AlertDialog closes itself after any button press.
 															// Clearing the private mShowing flag inherited from
 															// Dialog turns that automatic close into a no-op, so

@@ -209,7 +209,7 @@ public class FriendAdapter extends BaseAdapter {
         	String json = (String) msg.obj;
        	   	if(msg.what == 1) {                
        	   	 if(json!=null&&context!=null&&json.equals("1")){
-	       	   	Toast.makeText(context, "关注成功！", 3000).show();
+	       	   	Toast.makeText(context, "关注成功！", Toast.LENGTH_LONG).show();
 	       	   	// These list screens are refreshed only while their static references are set.
 	       	   	if(FindFriendsList.list_Act!=null){
 	       	   		FindFriendsList.list_Act.search("");
@@ -218,13 +218,13 @@ public class FriendAdapter extends BaseAdapter {
 	       	   		MyFriendsList.list_Act.onRefresh();
 	       	   	}
        	   	 }else if(json!=null&&context!=null&&json.equals("2")){
-       	   		Toast.makeText(context, "您已经关注过了！", 3000).show();
+       	   		Toast.makeText(context, "您已经关注过了！", Toast.LENGTH_LONG).show();
        	   	 }else{
-       	   		Toast.makeText(context, "关注失败！", 3000).show();
+       	   		Toast.makeText(context, "关注失败！", Toast.LENGTH_LONG).show();
        	   	 }
        	   	}else if (msg.what == 2){        	   		
            	   	if(json!=null&&context!=null&&json.equals("1")){
-    	       	   	Toast.makeText(context, "取消关注成功！", 3000).show();
+    	       	   	Toast.makeText(context, "取消关注成功！", Toast.LENGTH_LONG).show();
     	       	   	if(FindFriendsList.list_Act!=null){
     	       	   		FindFriendsList.list_Act.onRefresh();
     	       	   	}
@@ -232,7 +232,7 @@ public class FriendAdapter extends BaseAdapter {
     	       	   		MyFriendsList.list_Act.onRefresh();
     	       	   	}
            	   	}else{
-           	   		Toast.makeText(context, "取消关注失败！", 3000).show();
+           	   		Toast.makeText(context, "取消关注失败！", Toast.LENGTH_LONG).show();
            	   	}
        	   	}else if(msg.what == 3){
        	   		String s1 = context.getResources().getString(R.string.send_successful);

@@ -317,34 +317,34 @@ public class MyCollectionNoteAdapter extends BaseAdapter {
 				// The list is reloaded through the static list_Act only after a successful call,
 				// and only when that activity is set.
 				if(json!=null&&context!=null&&json.equals("1")){
-					Toast.makeText(context, "点赞成功！", 3000).show();
+					Toast.makeText(context, "点赞成功！", Toast.LENGTH_LONG).show();
 					if(MyCollectionNoteList.list_Act!=null){
 						MyCollectionNoteList.list_Act.onRefresh();
 					}
 				}else if(json!=null&&context!=null&&json.equals("2")){
-					Toast.makeText(context, "您已经点过赞了！", 3000).show();
+					Toast.makeText(context, "您已经点过赞了！", Toast.LENGTH_LONG).show();
 				}else{
-					Toast.makeText(context, "点赞失败！", 3000).show();
+					Toast.makeText(context, "点赞失败！", Toast.LENGTH_LONG).show();
 				}	
 	       }else if(msg.what == 2){
 	    	   if(json!=null&&context!=null&&json.equals("2")){
-	    		   Toast.makeText(context, "评论失败！", 3000).show();
+	    		   Toast.makeText(context, "评论失败！", Toast.LENGTH_LONG).show();
 				}else if(json!=null&&context!=null&&!json.equals("")){
-					Toast.makeText(context, "评论成功！", 3000).show();
+					Toast.makeText(context, "评论成功！", Toast.LENGTH_LONG).show();
 					if(MyCollectionNoteList.list_Act!=null){
 						MyCollectionNoteList.list_Act.onRefresh();
 					}
 				}else if(json==null&&context!=null){
-					Toast.makeText(context, "评论失败！", 3000).show();
+					Toast.makeText(context, "评论失败！", Toast.LENGTH_LONG).show();
 				}
 	       }else if(msg.what == 3){
 	    	   if(json!=null&&context!=null&&json.equals("1")){
-	    		   Toast.makeText(context, "取消分享成功！", 3000).show();
+	    		   Toast.makeText(context, "取消分享成功！", Toast.LENGTH_LONG).show();
 	    		   if(MyCollectionNoteList.list_Act!=null){
   					MyCollectionNoteList.list_Act.onRefresh();
   					}
 				}else{
-					Toast.makeText(context, "取消分享失败！", 3000).show();
+					Toast.makeText(context, "取消分享失败！", Toast.LENGTH_LONG).show();
 				}
 	       }
 		 }  

@@ -182,7 +182,7 @@ public class MyFriendAdapter extends BaseAdapter {
 				// "1" means success and refreshes whichever friend lists are open. "2" means
 				// already followed. Anything else, including null, counts as failure.
 				if(json!=null&&context!=null&&json.equals("1")){
-					Toast.makeText(context, "关注成功！", 3000).show();
+					Toast.makeText(context, "关注成功！", Toast.LENGTH_LONG).show();
 					if(MyFriendsList.list_Act!=null){
 						MyFriendsList.list_Act.onRefresh();
 					}
@@ -190,14 +190,14 @@ public class MyFriendAdapter extends BaseAdapter {
 						FindFriendsList.list_Act.onRefresh();
 					}
 				}else if(json!=null&&context!=null&&json.equals("2")){
-					Toast.makeText(context, "您已经关注过了！", 3000).show();
+					Toast.makeText(context, "您已经关注过了！", Toast.LENGTH_LONG).show();
 				}else{
-					Toast.makeText(context, "关注失败！", 3000).show();
+					Toast.makeText(context, "关注失败！", Toast.LENGTH_LONG).show();
 				}
 			}else if(msg.what==2){
 				// Only "1" counts as a successful unfollow.
 				if(json!=null&&context!=null&&json.equals("1")){
-					Toast.makeText(context, "取消关注成功！", 3000).show();
+					Toast.makeText(context, "取消关注成功！", Toast.LENGTH_LONG).show();
 					if(MyFriendsList.list_Act!=null){
 						MyFriendsList.list_Act.onRefresh();
 					}
@@ -205,7 +205,7 @@ public class MyFriendAdapter extends BaseAdapter {
 						FindFriendsList.list_Act.onRefresh();
 					}
 				}else{
-					Toast.makeText(context, "取消关注失败！", 3000).show();
+					Toast.makeText(context, "取消关注失败！", Toast.LENGTH_LONG).show();
 				}
 			}
 			

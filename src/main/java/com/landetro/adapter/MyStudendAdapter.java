@@ -92,7 +92,7 @@ public class MyStudendAdapter extends BaseAdapter{
 			// open, "2" means already followed, anything else, including null, is failure.
 			if(msg.what==1){
 			     if(json!=null&&context!=null&&json.equals("1")){
-					Toast.makeText(context, "关注成功！", 3000).show();
+					Toast.makeText(context, "关注成功！", Toast.LENGTH_LONG).show();
 					if(MyFriendsList.list_Act!=null){
 				    	MyFriendsList.list_Act.onRefresh();
 					}
@@ -101,13 +101,13 @@ public class MyStudendAdapter extends BaseAdapter{
 					}
 			     }
 			     else if(json!=null&&context!=null&&json.equals("2")){
-			    	 Toast.makeText(context, "您已经关注过了！", 3000).show();  
+			    	 Toast.makeText(context, "您已经关注过了！", Toast.LENGTH_LONG).show();  
 			     }else{
-			    	 Toast.makeText(context, "关注失败！", 3000).show();  
+			    	 Toast.makeText(context, "关注失败！", Toast.LENGTH_LONG).show();  
 			     }
 			}else if(msg.what==2){
 			     if(json!=null&&context!=null&&json.equals("1")){
-					Toast.makeText(context, "取消关注成功！", 3000).show();
+					Toast.makeText(context, "取消关注成功！", Toast.LENGTH_LONG).show();
 					if(MyFriendsList.list_Act!=null){
 				    	MyFriendsList.list_Act.onRefresh();
 					}
@@ -116,7 +116,7 @@ public class MyStudendAdapter extends BaseAdapter{
 					}
 			     }
 			     else{
-			    	 Toast.makeText(context, "取消关注失败！", 3000).show();  
+			    	 Toast.makeText(context, "取消关注失败！", Toast.LENGTH_LONG).show();  
 			     }
 			}
     	}
