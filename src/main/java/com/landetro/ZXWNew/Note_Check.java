@@ -204,8 +204,16 @@ public class Note_Check extends Activity {
 				// separator is a prefix of the record separator. Each record needs at least four
 				// fields. For "7&@&Li&@&Good&@&10:00" the line shown is "Li:    Good    10:00".
 				String[] Comments = email.getComment().split("&@&@");
+				String rec = "";
 				for (int i = 0; i < Comments.length; i++) {
-					String[] ss = Comments[i].split("&@&");
+					// A field starting with "@" also yields "&@&@", so short pieces are joined back.
+					rec += Comments[i];
+					String[] ss = rec.split("&@&", -1);
+					if (ss.length < 4 && i < Comments.length - 1) {
+						rec += "&@&@";
+						continue;
+					}
+					rec = "";
 					show = show + ss[1] + ":    " + ss[2] + "    " + ss[3]
 							+ "\n";
 				}

@@ -272,8 +272,16 @@ public class FindJournalAdapter extends BaseAdapter {
 			// userid, nickname, content, time. "u1&@&Li&@&hi&@&10:00" shows as "Li:  hi  10:00".
 			String comment = "";
 			String[] ssz = listItems.get(position).getComment().split("&@&@");
+			String rec = "";
 			for(int j=0; j<ssz.length; j++){
-				String[] sszz = ssz[j].split("&@&");
+				// A field starting with "@" also yields "&@&@", so short pieces are joined back.
+				rec += ssz[j];
+				String[] sszz = rec.split("&@&", -1);
+				if(sszz.length<4 && j<ssz.length-1){
+					rec += "&@&@";
+					continue;
+				}
+				rec = "";
 				comment += (sszz[1] + ":  " + sszz[2] + "  " + sszz[3] + "\n");
 			}
 			// Drops the newline after the last entry.

@@ -281,8 +281,16 @@ public class FindJournalAdapter2 extends BaseAdapter {
 			// then the value returned by the server. Example: "u1&@&Tom&@&hi&@&x" shows as "Tom:
 			// hi  x".
 			String[] value = listItems.get(position).getComment().split("&@&@");
+			String rec = "";
 			for (int i = 0; i < value.length; i++) {
-				String[] value2 = value[i].split("&@&");
+				// A field starting with "@" also yields "&@&@", so short pieces are joined back.
+				rec += value[i];
+				String[] value2 = rec.split("&@&", -1);
+				if (value2.length < 4 && i < value.length - 1) {
+					rec += "&@&@";
+					continue;
+				}
+				rec = "";
 				show += value2[1] + ":" + "  " + value2[2] + "  " + value2[3] + "\n";
 			}
 			if (value.length > 0) {

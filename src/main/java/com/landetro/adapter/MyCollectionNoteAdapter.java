@@ -210,8 +210,16 @@ public class MyCollectionNoteAdapter extends BaseAdapter {
 			// "a&@&Tom&@&hi&@&t1&@&@b&@&Ann&@&ok&@&t2" becomes "Tom:  hi  t1" and "Ann:  ok  t2"
 			// on two lines.
 			String comment[]=listItems.get(position).getComment().split("&@&@");
+			String rec="";
 			for(int i=0;i<comment.length;i++){
-				String comment2[]=comment[i].split("&@&");
+				// A field starting with "@" also yields "&@&@", so short pieces are joined back.
+				rec+=comment[i];
+				String comment2[]=rec.split("&@&",-1);
+				if(comment2.length<4&&i<comment.length-1){
+					rec+="&@&@";
+					continue;
+				}
+				rec="";
 				show += comment2[1]+":  "+comment2[2]+"  "+comment2[3]+"\n";
 			}
 			// A comment string made only of separators, such as "&@&@", splits into an empty
