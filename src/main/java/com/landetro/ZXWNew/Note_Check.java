@@ -458,8 +458,8 @@ public class Note_Check extends Activity {
 							email.setPraisesName(email.getPraisesName()
 									.replace("," + NC + ",", ""));
 						} else {
-							email.setPraisesName(email.getPraisesName()
-									.replace("," + NC, ""));
+							email.setPraisesName(("," + email.getPraisesName() + ",")
+									.replace("," + NC + ",", ",").replaceAll("^,|,$", ""));
 						}
 
 						List<PraisesID> piclist = email.getPraisesID();

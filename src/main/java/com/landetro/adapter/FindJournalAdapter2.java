@@ -42,6 +42,7 @@ import com.landetro.model.PraisesID;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @SuppressLint({ "ShowToast", "HandlerLeak", "WorldReadableFiles", "WorldWriteableFiles" })
@@ -258,7 +259,7 @@ public class FindJournalAdapter2 extends BaseAdapter {
 			listItemView.bt1.setBackgroundResource(R.drawable.share);
 		}
 		if (listItems.get(position).getPraisesName() != null
-				&& listItems.get(position).getPraisesName().contains(NC)) {
+				&& !NC.equals("") && Arrays.asList(listItems.get(position).getPraisesName().split(",")).contains(NC)) {
 			listItemView.bt2.setBackgroundResource(R.drawable.zan11_p);
 		} else {
 			listItemView.bt2.setBackgroundResource(R.drawable.zan11);
@@ -497,12 +498,12 @@ public class FindJournalAdapter2 extends BaseAdapter {
 					// "Ann". Without a comma the current user was the only liker, so the list is
 					// cleared and hidden.
 					if(journalall.getPraisesName()!=null&&journalall.getPraisesName().contains(",")){
-						if(journalall.getPraisesName().contains(NC+",")){
-							journalall.setPraisesName(journalall.getPraisesName().replace(NC+",", ""));
+						if(journalall.getPraisesName().startsWith(NC+",")){
+							journalall.setPraisesName(journalall.getPraisesName().substring(NC.length()+1));
 						}else if(journalall.getPraisesName().contains(","+NC+",")){
-							journalall.setPraisesName(journalall.getPraisesName().replace(","+NC+",", ""));
-						}else{
-							journalall.setPraisesName(journalall.getPraisesName().replace(","+NC, ""));
+							journalall.setPraisesName(journalall.getPraisesName().replace(","+NC+",", ","));
+						}else if(journalall.getPraisesName().endsWith(","+NC)){
+							journalall.setPraisesName(journalall.getPraisesName().substring(0, journalall.getPraisesName().length()-NC.length()-1));
 						}
 						List<PraisesID> list = journalall.getPraisesID();
 						for (int i = 0; i < list.size(); i++) {
@@ -511,7 +512,7 @@ public class FindJournalAdapter2 extends BaseAdapter {
 							}
 						}
 						journalall.setPraisesID(list);
-						text05all.setText(journalall.getPraisesName());
+						addDzAction(list, text05all);
 					}else{
 						text05all.setVisibility(View.GONE);
 						dianzanpicall.setVisibility(View.GONE);

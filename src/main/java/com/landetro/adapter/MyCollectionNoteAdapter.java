@@ -38,6 +38,7 @@ import com.landetro.ZXWNew.MyCollectionNoteList;
 import com.landetro.ZXWNew.R;
 import com.landetro.model.Journal;
 
+import java.util.Arrays;
 import java.util.List;
 
 @SuppressLint({"ShowToast","HandlerLeak","WorldReadableFiles","WorldWriteableFiles"})
@@ -197,7 +198,7 @@ public class MyCollectionNoteAdapter extends BaseAdapter {
 		}else{
 			listItemView.bt1.setBackgroundResource(R.drawable.share);
 		}
-		if(nickname!=null&&listItems.get(position).getPraisesName()!=null&&listItems.get(position).getPraisesName().contains(nickname)){
+		if(nickname!=null&&listItems.get(position).getPraisesName()!=null&&Arrays.asList(listItems.get(position).getPraisesName().split(",")).contains(nickname)){
 			listItemView.bt2.setBackgroundResource(R.drawable.zan11_p);
 		}else{
 			listItemView.bt2.setBackgroundResource(R.drawable.zan11);
