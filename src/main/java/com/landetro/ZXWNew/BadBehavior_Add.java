@@ -108,7 +108,6 @@ public class BadBehavior_Add extends Activity{
 
 	public void addcategories(String contents) {
 		String[] data = contents.split(",");
-		PrjApprovalNum = data[1];
 		T4.setText(data[0]);
 		T5.setText(data[1]);
 		T6.setText(data[2]);

@@ -84,7 +84,6 @@ public class Credit_UserBehavior_Add extends Activity {
 	 */
 	public void addcategories(String str) {
 		String info[] = str.split(",");
-		PrjApprovalNum = info[1];
 		T4.setText(info[0]);
 		T5.setText(info[1]);
 		T6.setText(info[2]);
