@@ -20,4 +20,13 @@ public class EngineeringDataFragment extends Fragment {
 		manager.dispatchCreate(savedInstanceState);
 		return manager.startActivity("EngineeringDataList", new Intent(getActivity(), EngineeringDataList.class)).getDecorView();
 	}
+
+	@Override
+	public void onDestroyView() {
+		if (manager != null) {
+			manager.dispatchDestroy(true);
+			manager = null;
+		}
+		super.onDestroyView();
+	}
 }

@@ -20,4 +20,13 @@ public class SettingsFragment extends Fragment {
 		manager.dispatchCreate(savedInstanceState);
 		return manager.startActivity("SettingsAct2", new Intent(getActivity(), SettingsAct2.class)).getDecorView();
 	}
+
+	@Override
+	public void onDestroyView() {
+		if (manager != null) {
+			manager.dispatchDestroy(true);
+			manager = null;
+		}
+		super.onDestroyView();
+	}
 }
