@@ -94,6 +94,11 @@ public class SettingsAct2 extends Activity {
 	private boolean showqx = false ;
 	// Sends only after an edit has set cansave. Otherwise it shows a notice and sends nothing.
 	public void Save(){
+		if( cansave && !loaded ){
+			Toast.makeText(SettingsAct2.this, "资料尚未加载，请稍后再保存！", Toast.LENGTH_SHORT).show();
+			setInfo();
+			return;
+		}
 		if( cansave ){
 			progressDialog = ProgressDialog.show(SettingsAct2.this, "努力上传数据中", "请稍等...");
 			new Thread() {
@@ -460,6 +465,7 @@ public class SettingsAct2 extends Activity {
 	}
 
 	private boolean cansave = false ;
+	private boolean loaded = false;
 	private boolean dialogshow = false;
 	private String ZT = "1";
 	private void imageBrower(int position, String[] urls) {
@@ -642,6 +648,7 @@ public class SettingsAct2 extends Activity {
 						Text3.setText(school);
 						Text3_2.setText(college);
 						Text3_3.setText(classname);
+						loaded = true;
 						// With an empty TX no avatar is requested and the previous image stays.
 						// Otherwise the URL is the WHRTX string followed by TX.
 						if (!TX.equals("")) {

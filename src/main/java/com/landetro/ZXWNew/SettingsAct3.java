@@ -63,6 +63,7 @@ public class SettingsAct3  extends Activity{
 	private Marquee Text3_3;
 	
 	private boolean cansave=false;
+	private boolean loaded=false;
 	private boolean dialogshow=false;
 	private CircularImage userTX;
 	private RelativeLayout nicknameRow;
@@ -78,8 +79,9 @@ public class SettingsAct3  extends Activity{
 	private android.os.Handler handler=new Handler(){
 		@Override
 		public void handleMessage(Message msg){
-			// Both background requests store their reply in the shared json field and then post a
-			// message. 1 means a profile load finished and 2 means a save finished. A null reply,
+			json=(String)msg.obj;
+			// Each background request sends its reply in the message, copied into json here.
+			// 1 means a profile load finished and 2 means a save finished. A null reply,
 			// "0" or "false" is treated as failure and leaves the screen unchanged.
 			if(msg.what==1){
 				if(json!=null&&!json.equals("0")&&!json.equals("false")){
@@ -112,6 +114,7 @@ public class SettingsAct3  extends Activity{
 						Text3.setText(school);
 						Text3_2.setText(college);
 						Text3_3.setText(classname);
+						loaded=true;
 						// With an empty avatar path nothing is loaded, so both image views keep
 						// whatever they showed before.
 						if(!avatarUrl.equals("")){
@@ -181,6 +184,11 @@ public void startPhotoZoom(Uri uri) {
 public void Save(){
 	// Only edits made through the row dialogs or EditClasses set cansave. Without one, Save shows
 	// a notice and sends nothing.
+	if(cansave&&!loaded){
+		Toast.makeText(SettingsAct3.this,"资料尚未加载，请稍后再保存！", Toast.LENGTH_SHORT).show();
+		setInfo();
+		return;
+	}
 	if(cansave){
 		progressDialog=ProgressDialog.show(SettingsAct3.this,"努力上传数据中", "请稍等...");
 		new Thread(){
@@ -189,9 +197,10 @@ public void Save(){
 			public void run() {
 				// Argument order follows EditGRXX: Text2 goes first and Text1 second, with the
 				// signature from Text2_2 last.
-				json=WebServiceUtil.EditGRXX(userid,Text2.getText().toString(),Text1.getText().toString(),"1",
+				String reply=WebServiceUtil.EditGRXX(userid,Text2.getText().toString(),Text1.getText().toString(),"1",
 						school,college,classname, "1", Text2_2.getText().toString());
 				Message message = new Message();
+				message.obj = reply;
 	            message.what = 2;
 	            handler.sendMessage(message);
 			}
@@ -212,9 +221,10 @@ public void changeTX(){
 	ImageLoader.getInstance().clearMemoryCache();//清除内存缓存
 	new Thread(){	
 		public void run() {
-		json=WebServiceUtil.everycanforStr("username","password","","", userid, password, "", 0,"IsUser");
-		Log.d("settings", "IsUser"+json);
+		String reply=WebServiceUtil.everycanforStr("username","password","","", userid, password, "", 0,"IsUser");
+		Log.d("settings", "IsUser"+reply);
 		Message message = new Message();
+		message.obj = reply;
         message.what = 1;
         handler.sendMessage(message);
 	}}.start();
@@ -482,9 +492,10 @@ private void setInfo(){
 	password=getSharedPreferences(getString(R.string.SharedPreferences), Context.MODE_PRIVATE).getString("password", "");
 		new Thread(){	
 			public void run() {
-			json=WebServiceUtil.everycanforStr("username","password","","", userid, password, "", 0,"IsUser");
-			Log.d("settings", "IsUser"+json);
+			String reply=WebServiceUtil.everycanforStr("username","password","","", userid, password, "", 0,"IsUser");
+			Log.d("settings", "IsUser"+reply);
 			Message message = new Message();
+			message.obj = reply;
             message.what = 1;
             handler.sendMessage(message);
 		}}.start();
