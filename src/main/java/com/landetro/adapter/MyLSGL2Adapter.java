@@ -91,6 +91,8 @@ public class MyLSGL2Adapter extends BaseExpandableListAdapter {
 		// prefix plus the value.
 		if(item_list.get(groupPosition).get(childPosition).getTx().equals("")){
 			holder.image2.setBackgroundResource(R.drawable.ic_launcher);
+			ImageLoader.getInstance().cancelDisplayTask(holder.image2);
+			holder.image2.setImageDrawable(null);
 		}else{
 			ImageLoader.getInstance().displayImage(context.getResources().getString(R.string.WHRTX)+item_list.get(groupPosition).get(childPosition).getTx(), holder.image2);
 		}
@@ -196,9 +198,8 @@ public class MyLSGL2Adapter extends BaseExpandableListAdapter {
 		public void run() {
 			listItemView.bt1.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					// Allows one request at a time. The flag is cleared in the handler after a
-					// non-empty response, or when no request is sent. After a null or empty
-					// response, later taps are ignored.
+					// Allows one request at a time. The flag is cleared in the handler after any
+					// response, or when no request is sent.
 					if(!iswebbing){
 						iswebbing = true;
 						new Thread(){
@@ -284,6 +285,7 @@ public class MyLSGL2Adapter extends BaseExpandableListAdapter {
 		public void handleMessage(Message msg)
 	    {
 			super.handleMessage(msg);
+			iswebbing = false;
 			if(msg.what==1){
 				if(json!=null&&!json.equals("")){
 					iswebbing = false;

@@ -116,7 +116,7 @@ public class MyXSGL2Adapter extends BaseExpandableListAdapter{
 			itemHolder.bt1.setBackgroundResource(R.drawable.checkbox_normal);
 		}
 		//单击事件
-		new SCThread(itemHolder,item_list.get(groupPosition).get(childPosition)).start();       
+		new SCThread(itemHolder,item_list.get(groupPosition).get(childPosition)).run();       
 		
 		return convertView;
 	}
@@ -182,7 +182,7 @@ public class MyXSGL2Adapter extends BaseExpandableListAdapter{
         });  
 		
 		//单击事件
-		new SCThread2(groupHolder,group_list.get(groupPosition),groupPosition).start();
+		new SCThread2(groupHolder,group_list.get(groupPosition),groupPosition).run();
 
 		return convertView;
 	}
