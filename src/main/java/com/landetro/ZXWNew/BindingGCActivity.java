@@ -643,8 +643,9 @@ public class BindingGCActivity extends Activity {
         Text3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                // The class list opens only when Text3's label differs from "选择院系".
-                if (!Text3.getText().toString().equals("选择院系")) {
+                // The class list opens only when a college has been picked or typed (Text2 no
+                // longer reads "选择院系").
+                if (!Text2.getText().toString().equals("选择院系")) {
                     if (!webing) {
                         getClasses();// 获取班级列表
                     }
