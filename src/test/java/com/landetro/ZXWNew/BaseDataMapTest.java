@@ -84,6 +84,10 @@ public class BaseDataMapTest {
 		final BaseData_ProjectsList_Map a = Robolectric.buildActivity(BaseData_ProjectsList_Map.class,
 				new Intent().putExtra("state", "")).setup().get();
 		Host.waitUntil(() -> markers(a).size() == 2);
+		// before any location fix there is no position to upload
+		a.findViewById(R.id.area2).performClick();
+		Host.waitUntil(() -> true);
+		assertNull(ShadowAlertDialog.getLatestDialog());
 
 		LocationManagerProxy.setTestLocation(33.37, 120.19);
 		Host.waitUntil(() -> ShadowAlertDialog.getLatestDialog() != null);
@@ -106,6 +110,8 @@ public class BaseDataMapTest {
 			}
 			return false;
 		});
+		// the reload draws each project once
+		assertEquals(3, markers(a).size());
 	}
 
 	@Test

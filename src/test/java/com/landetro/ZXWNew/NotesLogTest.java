@@ -120,6 +120,23 @@ public class NotesLogTest {
 	}
 
 	@Test
+	public void aCommentStartingWithAtShowsWholeWhereverTheLogShows() throws Exception {
+		log(1).getJSONArray("pl").put(new JSONObject().put("userid", "lisi").put("PLNR", "@小赵 谢谢").put("time", "2015-03-03 09:00"));
+		assertTrue(text(openLog1("zhangsan"), R.id.text06).endsWith("李老师:    @小赵 谢谢    2015-03-03 09:00\n"));
+		ListView feed = NotesFeedsTest.list(NotesFeedsTest.open(FindNoteList_god.class));
+		assertTrue(NotesFeedsTest.text(feed, 1, R.id.text06).endsWith("李老师:  @小赵 谢谢  2015-03-03 09:00"));
+		ListView mine = NotesFeedsTest.list(NotesFeedsTest.open(Setting_MyNoteList.class));
+		assertTrue(NotesFeedsTest.text(mine, 7, R.id.text05).endsWith("李老师:  @小赵 谢谢  2015-03-03 09:00"));
+	}
+
+	@Test
+	public void aNicknameInsideAnotherPraisersNameIsNotPraised() throws Exception {
+		Host.signIn("zhangsan").edit().putString("NC", "小").commit();
+		Note_Check n = openRow(NotesFeedsTest.open(FindNoteList_god.class), 1);
+		assertEquals(R.drawable.zan11, shadowOf(n.findViewById(R.id.bt2).getBackground()).getCreatedFromResId());
+	}
+
+	@Test
 	public void aSecondCommentIsAddedBelowTheFirst() throws Exception {
 		Host.signIn("lisi");
 		// log 7, no comment yet

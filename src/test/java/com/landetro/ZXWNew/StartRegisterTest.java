@@ -126,6 +126,20 @@ public class StartRegisterTest {
 	}
 
 	@Test
+	public void anotherCollegeClearsThePickedClass() throws Exception {
+		BindingGCActivity b = Robolectric.buildActivity(BindingGCActivity.class, phoneRegister("13800000006", "pw6", "学生")).setup().get();
+		pick(b, R.id.Text1, "江苏省");
+		then("选择城市", "南京市");
+		then("选择学院", "东方大学");
+		pick(b, R.id.Text2, "计算机学院");
+		pick(b, R.id.Text3, "软件2班");
+		pick(b, R.id.Text2, "机械学院");
+		assertEquals("选择班级", ((TextView) b.findViewById(R.id.Text3)).getText().toString());
+		b.findViewById(R.id.Text5).performClick();
+		assertEquals("您的信息未填完！", message(ShadowAlertDialog.getLatestAlertDialog()));
+	}
+
+	@Test
 	public void emailStudentTypesNewCollegeAndClass() throws Exception {
 		Register r = Robolectric.buildActivity(Register.class).setup().get();
 		r.findViewById(R.id.wycl).performClick();
@@ -224,7 +238,7 @@ public class StartRegisterTest {
 		type(r, R.id.password, "pw4");
 		r.findViewById(R.id.next).performClick();
 		choose("学生");
-		Host.waitUntil(() -> true);
+		Host.waitUntil(() -> "验证码错误或发送失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(r).getNextStartedActivity());
 	}
 }

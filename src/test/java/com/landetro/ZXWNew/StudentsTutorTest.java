@@ -63,6 +63,9 @@ public class StudentsTutorTest {
 		Host.waitUntil(() -> true);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals("李四", WebService.find("users", "userid", "zhangsan").getString("SXLS"));
+		// another tutor can still be chosen after that tap
+		StudentsClassesTest.tick(StudentsClassesTest.row((ExpandableListView) a.findViewById(R.id.rwlistview), R.id.text3, "周八"));
+		assertEquals("设置指导导师成功！", shadowOf(StudentsClassesTest.answer(null)).getMessage().toString());
 	}
 
 	@Test

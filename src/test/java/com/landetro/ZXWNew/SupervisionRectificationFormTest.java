@@ -70,6 +70,20 @@ public class SupervisionRectificationFormTest {
 	}
 
 	@Test
+	public void aCategoryPickedBeforeTheProjectKeepsTheEnterprisesProjects() throws Exception {
+		RectificationNotice_Add add = Robolectric.buildActivity(RectificationNotice_Add.class).setup().get();
+		add.findViewById(R.id.R1).performClick();
+		CreditBadBehaviorTest.pick(CreditBadBehaviorTest.started(add), "盐城建工集团有限公司");
+		add.findViewById(R.id.R4).performClick();
+		Activity categories = CreditBadBehaviorTest.started(add);
+		CreditBadBehaviorTest.pick(categories, "企业资质");
+		CreditBadBehaviorTest.pick(categories, "转包违法分包");
+		CreditBadBehaviorTest.pick(categories, "Q1-3");
+		add.findViewById(R.id.R3).performClick();
+		CreditBadBehaviorTest.pick(CreditBadBehaviorTest.started(add), "城南新区安置房工程");
+	}
+
+	@Test
 	public void theProjectWaitsForAnEnterprise() throws Exception {
 		RectificationNotice_Add add = Robolectric.buildActivity(RectificationNotice_Add.class).setup().get();
 		add.findViewById(R.id.R3).performClick();
