@@ -458,9 +458,11 @@ public class FindNoteList extends Activity implements PullDownView.OnPullDownLis
 				// appended to the refreshed list, not the old one.
 				listItems.clear();
 				listItems = (List<Journal>) msg.obj;
-				// This needs the adapter from the first load message; it exists only after
-				// WHAT_DID_LOAD_DATA has run setData.
-				listViewAdapter.setmes((List<Journal>) msg.obj);
+				// When the first load failed or is still running, setData builds the adapter here.
+				if (listViewAdapter == null)
+					setData();
+				else
+					listViewAdapter.setmes((List<Journal>) msg.obj);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidRefresh();
 				size.setText("合计" + colCount + "条");

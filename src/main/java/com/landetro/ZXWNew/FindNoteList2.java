@@ -244,8 +244,8 @@ public class FindNoteList2 extends Activity implements PullDownView.OnPullDownLi
 		listview = mPullDownView.getListView();
 		size = (TextView) findViewById(R.id.size);
 	}
-	// Creates the adapter only after the first load message. The refresh and load-more cases call
-	// listViewAdapter, so they expect this to have run already.
+	// Creates the adapter after the first load message, or after a refresh that arrives first. The
+	// load-more case calls listViewAdapter, so it expects this to have run already.
 	private void setData(){//设置适配器
 		listViewAdapter = new FindJournalAdapter2(this, listItems);
 		listview.setAdapter(listViewAdapter);
@@ -303,7 +303,10 @@ public class FindNoteList2 extends Activity implements PullDownView.OnPullDownLi
 					// adapter gets that same list, so later appends in onMore show up through it.
 					listItems.clear();
 					listItems = (List<Journal>) msg.obj;
-					listViewAdapter.setmes((List<Journal>) msg.obj);
+					if(listViewAdapter==null)
+						setData();
+					else
+						listViewAdapter.setmes((List<Journal>) msg.obj);
 					listViewAdapter.notifyDataSetChanged();
 					mPullDownView.notifyDidRefresh();
 					size.setText("合计"+colCount+"条");

@@ -144,8 +144,8 @@ public class FindNoteList_Class extends Activity implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case WHAT_DID_LOAD_DATA:
-				// listViewAdapter is created only here. The refresh and more cases dereference it,
-				// so a first load must have been handled before they arrive.
+				// listViewAdapter is created here, or by a refresh that arrives first. The more case
+				// dereferences it, so a load or refresh must have been handled before it arrives.
 				setData();
 				// 通知更新完毕
 				mPullDownView.notifyDidLoad();
@@ -157,7 +157,10 @@ public class FindNoteList_Class extends Activity implements
 				// old pages.
 				listItems.clear();
 				listItems = (List<Journal>) msg.obj;
-				listViewAdapter.setmes((List<Journal>) msg.obj);
+				if (listViewAdapter == null)
+					setData();
+				else
+					listViewAdapter.setmes((List<Journal>) msg.obj);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidRefresh();
 				size.setText("合计" + colCount + "条");

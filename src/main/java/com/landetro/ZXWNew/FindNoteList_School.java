@@ -298,10 +298,13 @@ public class FindNoteList_School extends Activity implements PullDownView.OnPull
 			case WHAT_DID_REFRESH:
 				listItems.clear();
 				// The refresh thread built a separate list, so the field is swapped for it here on
-				// the UI thread. Later onMore calls then append to this new list. This case
-				// assumes setData already ran, since listViewAdapter is only created there.
+				// the UI thread. Later onMore calls then append to this new list. If setData has
+				// not run yet, this case runs it to create listViewAdapter.
 				listItems = (List<Journal>) msg.obj;
-				listViewAdapter.setmes((List<Journal>) msg.obj);
+				if (listViewAdapter == null)
+					setData();
+				else
+					listViewAdapter.setmes((List<Journal>) msg.obj);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidRefresh();
 				size.setText("合计" + colCount + "条");

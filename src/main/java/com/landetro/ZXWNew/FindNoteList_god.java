@@ -271,8 +271,8 @@ public class FindNoteList_god extends Activity implements PullDownView.OnPullDow
 		size = (TextView)findViewById(R.id.size);
 	}
 
-	// Runs on the main thread. Cases 1 and 2 call listViewAdapter, which only case 0 creates
-	// through setData, so the first load must arrive before a refresh or more result.
+	// Runs on the main thread. Case 0 creates listViewAdapter through setData, and case 1 does
+	// so when it arrives first; case 2 calls it, so a load or refresh must arrive before it.
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
@@ -287,7 +287,10 @@ public class FindNoteList_god extends Activity implements PullDownView.OnPullDow
 				// so listItems and the adapter share one list.
 				listItems.clear();
 				listItems = (List<Journal>) msg.obj;
-				listViewAdapter.setmes((List<Journal>) msg.obj);
+				if (listViewAdapter == null)
+					setData();
+				else
+					listViewAdapter.setmes((List<Journal>) msg.obj);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidRefresh();
 				size.setText("合计"+colCount+"条");

@@ -281,7 +281,10 @@ public class MyCollectionNoteList extends Activity implements
 				// onMore appends show up in it.
 				listItems.clear();
 				listItems = (List<Journal>) msg.obj;
-				listViewAdapter.setmes((List<Journal>) msg.obj);
+				if (listViewAdapter == null)
+					setData();
+				else
+					listViewAdapter.setmes((List<Journal>) msg.obj);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidRefresh();
 				size.setText("合计" + colCount + "条");

@@ -282,7 +282,10 @@ public class MyNoteList extends Activity implements OnPullDownListener,
 				listItems.clear();
 				listItems = (List<Journal>) msg.obj;
 				// The adapter receives the same list object that listItems now refers to.
-				listViewAdapter.setmes((List<Journal>) msg.obj);
+				if (listViewAdapter == null)
+					setData();
+				else
+					listViewAdapter.setmes((List<Journal>) msg.obj);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidRefresh(); // 刷新点击完成，下拉控件复原
 				size.setText("合计" + colCount + "条");

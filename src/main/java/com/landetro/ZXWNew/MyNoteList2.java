@@ -423,7 +423,10 @@ public class MyNoteList2 extends Activity implements PullDownView.OnPullDownList
 				// adapter and listItems share one list. Later onMore calls append to it directly,
 				// which is why WHAT_DID_MORE only needs to notify the adapter.
 				listItems = (List<Journal>) msg.obj;
-				listViewAdapter.setmes((List<Journal>) msg.obj);
+				if (listViewAdapter == null)
+					setData();
+				else
+					listViewAdapter.setmes((List<Journal>) msg.obj);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidRefresh();
 				size.setText("合计" + colCount + "条");

@@ -69,8 +69,8 @@ public class Setting_MyNoteList extends Activity implements
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			// This must be the first message handled, because setData creates listViewAdapter and
-			// the refresh and "more" cases call it.
+			// setData creates listViewAdapter here, or in the refresh case when that comes first.
+			// The "more" case calls it, so a load or refresh must be handled before it.
 			case WHAT_DID_LOAD_DATA:
 				setData();
 				mPullDownView.notifyDidLoad();
@@ -83,7 +83,10 @@ public class Setting_MyNoteList extends Activity implements
 				// adapter gets the same new list through setmes.
 				listItems.clear();
 				listItems = (List<Journal>) msg.obj;
-				listViewAdapter.setmes((List<Journal>) msg.obj);
+				if (listViewAdapter == null)
+					setData();
+				else
+					listViewAdapter.setmes((List<Journal>) msg.obj);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidRefresh();
 				size.setText("合计" + colCount + "条");

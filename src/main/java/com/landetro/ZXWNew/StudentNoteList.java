@@ -219,8 +219,8 @@ public class StudentNoteList extends Activity implements PullDownView.OnPullDown
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case WHAT_DID_LOAD_DATA:
-				// Creates the adapter; the refresh and more cases use listViewAdapter, so they
-				// depend on this having run first.
+				// Creates the adapter; the refresh case creates it too when it comes first. The more
+				// case uses listViewAdapter, so it depends on a load or refresh having run first.
 				setData();
 				mPullDownView.notifyDidLoad();
 				size.setText("合计" + colCount + "条");
@@ -230,7 +230,10 @@ public class StudentNoteList extends Activity implements PullDownView.OnPullDown
 				// onMore calls append to the one on screen.
 				listItems.clear();
 				listItems = (List<Journal>) msg.obj;
-				listViewAdapter.setmes((List<Journal>) msg.obj);
+				if (listViewAdapter == null)
+					setData();
+				else
+					listViewAdapter.setmes((List<Journal>) msg.obj);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidRefresh();
 				size.setText("合计" + colCount + "条");
