@@ -376,6 +376,7 @@ public class FindNoteList extends Activity implements PullDownView.OnPullDownLis
 						// first load or the last refresh.
 						String col = responseJSON.getString("col");
 						array = new JSONArray(col);
+						List<Journal> list = new ArrayList<Journal>();
 						for (int i = 0; i < array.length(); i++) {
 							JSONObject singleBussiness = (JSONObject) array
 									.opt(i);
@@ -428,10 +429,11 @@ public class FindNoteList extends Activity implements PullDownView.OnPullDownLis
 								}
 								ob.setUrls(urls1);
 							}
-							listItems.add(ob);
+							list.add(ob);
 						}
 						Message msg = new Message();
 						msg.what = 2;
+						msg.obj = list;
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -468,6 +470,7 @@ public class FindNoteList extends Activity implements PullDownView.OnPullDownLis
 				size.setText("合计" + colCount + "条");
 				break;
 			case WHAT_DID_MORE:
+				listItems.addAll((List<Journal>) msg.obj);
 				listViewAdapter.setmes(listItems);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidMore();

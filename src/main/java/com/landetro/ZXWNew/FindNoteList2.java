@@ -300,7 +300,7 @@ public class FindNoteList2 extends Activity implements PullDownView.OnPullDownLi
 					break;
 				case WHAT_DID_REFRESH:// 获取到了刷新的数据
 					// The old rows are cleared and then replaced by the list from the worker; the
-					// adapter gets that same list, so later appends in onMore show up through it.
+					// adapter gets that same list, so later load-more rows show up through it.
 					listItems.clear();
 					listItems = (List<Journal>) msg.obj;
 					if(listViewAdapter==null)
@@ -318,6 +318,7 @@ public class FindNoteList2 extends Activity implements PullDownView.OnPullDownLi
 					}
 					break;
 				case WHAT_DID_MORE://加载更多
+					listItems.addAll((List<Journal>) msg.obj);
 					listViewAdapter.setmes(listItems);
 					listViewAdapter.notifyDataSetChanged();
 					mPullDownView.notifyDidMore();
@@ -459,6 +460,7 @@ public class FindNoteList2 extends Activity implements PullDownView.OnPullDownLi
 						// one from the last first load or refresh.
 						String col = responseJSON.getString("col");
 						array = new JSONArray(col);
+						List<Journal> list = new ArrayList<Journal>();
 						for(int i = 0;i<array.length();i++){
 							JSONObject singleBussiness = (JSONObject) array.opt(i);
 							Journal ob;
@@ -504,12 +506,13 @@ public class FindNoteList2 extends Activity implements PullDownView.OnPullDownLi
 								}
 								ob.setUrls(urls1);
 							}
-							// Load-more appends straight into listItems from the worker thread,
-							// and the handler then re-sets the adapter to that list.
-							listItems.add(ob);
+							// Load-more collects the rows here; the handler appends them to
+							// listItems and then re-sets the adapter to that list.
+							list.add(ob);
 						}
 						Message msg = new Message();
 						msg.what = WHAT_DID_MORE;
+						msg.obj = list;
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();

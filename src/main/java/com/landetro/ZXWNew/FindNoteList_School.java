@@ -310,6 +310,7 @@ public class FindNoteList_School extends Activity implements PullDownView.OnPull
 				size.setText("合计" + colCount + "条");
 				break;
 			case WHAT_DID_MORE:
+				listItems.addAll((List<Journal>) msg.obj);
 				listViewAdapter.setmes(listItems);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidMore();
@@ -459,6 +460,7 @@ public class FindNoteList_School extends Activity implements PullDownView.OnPull
 								json);
 						String col = responseJSON.getString("col");
 						array = new JSONArray(col);
+						List<Journal> list = new ArrayList<Journal>();
 						for (int i = 0; i < array.length(); i++) {
 							JSONObject singleBussiness = (JSONObject) array
 									.opt(i);
@@ -512,12 +514,13 @@ public class FindNoteList_School extends Activity implements PullDownView.OnPull
 								}
 								ob.setUrls(urls1);
 							}
-							// Results are appended to the current listItems. The handler then
-							// hands that same list back to the adapter.
-							listItems.add(ob);
+							// Results are collected here. The handler appends them to the current
+							// listItems and hands that same list back to the adapter.
+							list.add(ob);
 						}
 						Message msg = new Message();
 						msg.what = WHAT_DID_MORE;
+						msg.obj = list;
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();

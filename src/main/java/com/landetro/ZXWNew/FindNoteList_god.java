@@ -296,6 +296,7 @@ public class FindNoteList_god extends Activity implements PullDownView.OnPullDow
 				size.setText("合计"+colCount+"条");
 				break;
 			case WHAT_DID_MORE:
+				listItems.addAll((List<Journal>) msg.obj);
 				listViewAdapter.setmes(listItems);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidMore();
@@ -477,6 +478,7 @@ public class FindNoteList_god extends Activity implements PullDownView.OnPullDow
 						responseJSON = new JSONObject(json);
 						String col = responseJSON.getString("col");
 						array = new JSONArray(col);
+						List<Journal> list = new ArrayList<Journal>();
 						for (int i = 0; i < array.length(); i++) {
 							JSONObject singleBussiness = (JSONObject) array
 									.opt(i);
@@ -527,12 +529,13 @@ public class FindNoteList_god extends Activity implements PullDownView.OnPullDow
 								}
 								ob.setUrls(urls1);
 							}
-							// Rows are appended to the shared listItems. Case 2 then hands that
-							// same list back to the adapter.
-							listItems.add(ob);
+							// Rows are collected here. Case 2 appends them to listItems on the
+							// main thread and hands that list back to the adapter.
+							list.add(ob);
 						}
 						Message msg = new Message();
 						msg.what = 2;
+						msg.obj = list;
 						handler.sendMessage(msg);
 
 					} catch (JSONException e) {

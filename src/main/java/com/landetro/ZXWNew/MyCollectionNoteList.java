@@ -290,6 +290,7 @@ public class MyCollectionNoteList extends Activity implements
 				size.setText("合计" + colCount + "条");
 				break;
 			case WHAT_DID_MORE:
+				listItems.addAll((List<Journal>) msg.obj);
 				listViewAdapter.setmes(listItems);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidMore();
@@ -448,6 +449,7 @@ public class MyCollectionNoteList extends Activity implements
 						responseJSON = new JSONObject(json);
 						String col = responseJSON.getString("col");
 						array = new JSONArray(col);
+						List<Journal> list = new ArrayList<Journal>();
 						for (int i = 0; i < array.length(); i++) {
 							JSONObject singleBussiness = (JSONObject) array
 									.opt(i);
@@ -504,12 +506,13 @@ public class MyCollectionNoteList extends Activity implements
 								mes.setUrls(urls);
 							}
 
-							// Appended to the list the adapter already holds; WHAT_DID_MORE then
-							// passes it back and redraws.
-							listItems.add(mes);
+							// Collected here; WHAT_DID_MORE appends them to the list the adapter
+							// already holds, passes it back and redraws.
+							list.add(mes);
 						}
 						Message msg = new Message();
 						msg.what = WHAT_DID_MORE;
+						msg.obj = list;
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();

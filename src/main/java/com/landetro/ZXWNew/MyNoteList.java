@@ -294,8 +294,9 @@ public class MyNoteList extends Activity implements OnPullDownListener,
 				}
 				break;
 			case WHAT_DID_MORE: // 加载更多
-				// onMore has already appended to listItems on its worker thread, and the adapter
-				// is only told here.
+				// onMore's new rows arrive in msg.obj and are appended to listItems here, then the
+				// adapter is told.
+				listItems.addAll((List<Journal>) msg.obj);
 				listViewAdapter.setmes(listItems);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidMore();
@@ -455,6 +456,7 @@ public class MyNoteList extends Activity implements OnPullDownListener,
 						// colCount is not read from this response, so the total label keeps the
 						// value from the last load or refresh.
 						array = new JSONArray(col);
+						List<Journal> list = new ArrayList<Journal>();
 
 						for (int i = 0; i < array.length(); i++) {
 							JSONObject singleBussiness = (JSONObject) array
@@ -511,11 +513,12 @@ public class MyNoteList extends Activity implements OnPullDownListener,
 								ob.setUrls(urls);
 							}
 
-							listItems.add(ob);
+							list.add(ob);
 						}
 
 						Message msg = new Message();
 						msg.what = WHAT_DID_MORE;
+						msg.obj = list;
 						handler.sendMessage(msg);
 
 					} catch (JSONException e) {

@@ -336,6 +336,7 @@ public class MyNoteList2 extends Activity implements PullDownView.OnPullDownList
 						// total shown after "more" is the one from the last load or refresh.
 						String col = responseJSON.getString("col");
 						array = new JSONArray(col);
+						List<Journal> list = new ArrayList<Journal>();
 						for (int i = 0; i < array.length(); i++) {
 							JSONObject singleBussiness = (JSONObject) array
 									.opt(i);
@@ -387,10 +388,11 @@ public class MyNoteList2 extends Activity implements PullDownView.OnPullDownList
 								}
 								ob.setUrls(urls1);
 							}
-							listItems.add(ob);
+							list.add(ob);
 						}
 						Message msg = new Message();
 						msg.what = WHAT_DID_MORE;
+						msg.obj = list;
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -420,8 +422,8 @@ public class MyNoteList2 extends Activity implements PullDownView.OnPullDownList
 				// is swapped.
 				listItems.clear();
 				// The refreshed list replaces listItems and is also handed to the adapter, so the
-				// adapter and listItems share one list. Later onMore calls append to it directly,
-				// which is why WHAT_DID_MORE only needs to notify the adapter.
+				// adapter and listItems share one list. WHAT_DID_MORE appends later onMore pages to
+				// it and notifies the adapter.
 				listItems = (List<Journal>) msg.obj;
 				if (listViewAdapter == null)
 					setData();
@@ -435,6 +437,7 @@ public class MyNoteList2 extends Activity implements PullDownView.OnPullDownList
 				}
 				break;
 			case WHAT_DID_MORE:
+				listItems.addAll((List<Journal>) msg.obj);
 				listViewAdapter.setmes(listItems);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidMore();

@@ -92,6 +92,7 @@ public class Setting_MyNoteList extends Activity implements
 				size.setText("合计" + colCount + "条");
 				break;
 			case WHAT_DID_MORE:
+				listItems.addAll((List<Journal>) msg.obj);
 				listViewAdapter.setmes(listItems);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidMore();
@@ -418,6 +419,7 @@ public class Setting_MyNoteList extends Activity implements
 						JSONObject responseJSON = new JSONObject(json);
 						String col = responseJSON.getString("col");
 						array = new JSONArray(col);
+						List<Journal> list = new ArrayList<Journal>();
 						for (int i = 0; i < array.length(); i++) {
 							JSONObject singleBussiness = (JSONObject) array
 									.opt(i);
@@ -466,10 +468,11 @@ public class Setting_MyNoteList extends Activity implements
 								}
 								ob.setUrls(urls1);
 							}
-							listItems.add(ob);
+							list.add(ob);
 						}
 						Message msg = new Message();
 						msg.what = WHAT_DID_MORE;
+						msg.obj = list;
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();

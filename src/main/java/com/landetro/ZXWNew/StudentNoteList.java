@@ -239,8 +239,9 @@ public class StudentNoteList extends Activity implements PullDownView.OnPullDown
 				size.setText("合计" + colCount + "条");
 				break;
 			case WHAT_DID_MORE:
-				// onMore has already appended to listItems on its worker thread; this only rebinds
-				// and redraws.
+				// onMore's new rows arrive in msg.obj; they are appended to listItems here, then
+				// the list is rebound and redrawn.
+				listItems.addAll((List<Journal>) msg.obj);
 				listViewAdapter.setmes((List<Journal>) listItems);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidMore();
@@ -445,6 +446,7 @@ public class StudentNoteList extends Activity implements PullDownView.OnPullDown
 						JSONObject responseJSON = new JSONObject(json);
 						String col = responseJSON.getString("col");
 						array = new JSONArray(col);
+						List<Journal> list = new ArrayList<Journal>();
 						for(int i=0;i<array.length();i++)
 						{
 							JSONObject singleBussiness = (JSONObject) array.opt(i);
@@ -482,10 +484,11 @@ public class StudentNoteList extends Activity implements PullDownView.OnPullDown
 								}
 								ob.setUrls(urls1);
 							}
-							listItems.add(ob);
+							list.add(ob);
 						}
 						Message msg = new Message();
 						msg.what = WHAT_DID_MORE;
+						msg.obj = list;
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
