@@ -94,9 +94,12 @@ public class FindFriendsList extends Activity implements
 				listItems.clear();
 				// 下拉刷新最新数据
 				listItems = (List<Friend>) msg.obj;
-				// listViewAdapter is set only in setData, so this branch and WHAT_DID_MORE need an
-				// earlier WHAT_DID_LOAD_DATA.
-				listViewAdapter.setmes((List<Friend>) msg.obj);
+				// listViewAdapter is set only in setData, which this branch runs when no load has;
+				// WHAT_DID_MORE needs an earlier load or refresh.
+				if (listViewAdapter == null)
+					setData();
+				else
+					listViewAdapter.setmes((List<Friend>) msg.obj);
 				// 更新界面
 				listViewAdapter.notifyDataSetChanged();
 				// 通知pulldownview 刷新完成

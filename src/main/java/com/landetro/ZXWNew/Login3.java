@@ -67,7 +67,10 @@ public class Login3 extends Activity implements PullDownView.OnPullDownListener 
 			} else if (msg.what == WHAT_DID_REFRESH) {
 				listItems.clear();
 				listItems = (List<Journal>) msg.obj;
-				listViewAdapter.setmes((List<Journal>) msg.obj);
+				if (listViewAdapter == null)
+					setData();
+				else
+					listViewAdapter.setmes((List<Journal>) msg.obj);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidRefresh();
 			} else if (msg.what == WHAT_DID_MORE) {

@@ -342,8 +342,7 @@ public class MyLetterFriendsList extends Activity implements
 
 			// 获取数据
 			case WHAT_DID_LOAD_DATA:
-				// The adapter is created only here, so it exists only after a first load has
-				// succeeded.
+				// The adapter is created here, or by a refresh that arrives first.
 				setData();
 				mPullDownView.notifyDidLoad();
 				size.setText("合计" + colCount + "条");
@@ -355,7 +354,10 @@ public class MyLetterFriendsList extends Activity implements
 				// The refreshed list replaces listItems, so later onMore calls append to the same
 				// list the adapter was just given. The old list is emptied before it is dropped.
 				listItems = (List<Friend>) msg.obj;
-				listViewAdapter.setmes((List<Friend>) msg.obj);
+				if (listViewAdapter == null)
+					setData();
+				else
+					listViewAdapter.setmes((List<Friend>) msg.obj);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidRefresh();
 				size.setText("合计" + colCount + "条");

@@ -92,7 +92,10 @@ public class MyLetterList extends Activity implements PullDownView.OnPullDownLis
 				// onItemClick indexes the same list the adapter now shows.
 				listItems.clear();
 				listItems = (List<Letter>) msg.obj;
-				listViewAdapter.setmes((List<Letter>) msg.obj);
+				if (listViewAdapter == null)
+					setData();
+				else
+					listViewAdapter.setmes((List<Letter>) msg.obj);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidRefresh();
 				size.setText("合计" + colCount + "条");
@@ -100,8 +103,8 @@ public class MyLetterList extends Activity implements PullDownView.OnPullDownLis
 
 			// 加载
 			case WHAT_DID_MORE:
-				// Refresh and more both use listViewAdapter, which exists only after
-				// WHAT_DID_LOAD_DATA has run setData once.
+				// listViewAdapter exists once WHAT_DID_LOAD_DATA, or a refresh that arrives
+				// first, has run setData.
 				listViewAdapter.setmes(listItems);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidMore();
