@@ -108,6 +108,7 @@ public class FindFriendsList extends Activity implements
 				break;
 			case WHAT_DID_MORE:
 				// 添加更多
+				listItems.addAll((List<Friend>) msg.obj);
 				listViewAdapter.setmes(listItems);
 				// 更新界面
 				listViewAdapter.notifyDataSetChanged();
@@ -398,6 +399,7 @@ public class FindFriendsList extends Activity implements
 						// load or refresh.
 						String col = responseJSON.getString("col");						
 						array = new JSONArray(col);
+						List<Friend> list = new ArrayList<Friend>();
 						int length = array.length();
 						for (int i = 0; i < length; i++) {
 							JSONObject singleBussiness = (JSONObject) array.opt(i);
@@ -415,11 +417,12 @@ public class FindFriendsList extends Activity implements
 							ob.setCount2(singleBussiness.getString("count2"));
 							ob.setCount3(singleBussiness.getString("count3"));
 
-							listItems.add(ob);
+							list.add(ob);
 						}
 						// 给handler发送加载完毕指令
 						Message msg = new Message();
 						msg.what = WHAT_DID_MORE;
+						msg.obj = list;
 						handler.sendMessage(msg);
 					} catch (JSONException e) {					
 						e.printStackTrace();

@@ -74,6 +74,7 @@ public class Login3 extends Activity implements PullDownView.OnPullDownListener 
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidRefresh();
 			} else if (msg.what == WHAT_DID_MORE) {
+				listItems.addAll((List<Journal>) msg.obj);
 				listViewAdapter.setmes(listItems);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidMore();
@@ -677,6 +678,7 @@ public class Login3 extends Activity implements PullDownView.OnPullDownListener 
 								json);
 						cols = object.getString("col");
 						JSONArray arr = new JSONArray(cols);
+						List<Journal> list = new ArrayList<Journal>();
 
 						for (int i = 0; i < arr.length(); i++) {
 							JSONObject singleBussiness = (JSONObject) arr.opt(i);
@@ -714,11 +716,12 @@ public class Login3 extends Activity implements PullDownView.OnPullDownListener 
 								}
 								ob.setUrls(urls1);
 							}
-							listItems.add(ob);
+							list.add(ob);
 						}
 
 						Message msg = new Message();
 						msg.what = 2;
+						msg.obj = list;
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();

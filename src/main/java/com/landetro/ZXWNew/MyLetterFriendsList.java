@@ -306,6 +306,7 @@ public class MyLetterFriendsList extends Activity implements
 						JSONObject responseJSON = new JSONObject(json);
 						String col = responseJSON.getString("col");
 						array = new JSONArray(col);
+						List<Friend> list = new ArrayList<Friend>();
 						for (int i = 0; i < array.length(); i++) {
 							JSONObject singleBussiness = (JSONObject) array
 									.opt(i);
@@ -320,10 +321,11 @@ public class MyLetterFriendsList extends Activity implements
 							ob.setCount1(singleBussiness.getString("count1"));
 							ob.setCount2(singleBussiness.getString("count2"));
 							ob.setCount3(singleBussiness.getString("count3"));
-							listItems.add(ob);
+							list.add(ob);
 						}
 						Message msg = new Message();
 						msg.what = WHAT_DID_MORE;
+						msg.obj = list;
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -365,8 +367,9 @@ public class MyLetterFriendsList extends Activity implements
 
 			// 更多
 			case WHAT_DID_MORE:
-				// The new rows were already appended to listItems by the worker thread; this only
-				// tells the adapter to redraw.
+				// The new rows arrive in msg.obj and are appended to listItems here, on the UI
+				// thread; the adapter then redraws.
+				listItems.addAll((List<Friend>) msg.obj);
 				listViewAdapter.setmes(listItems);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidMore();

@@ -103,6 +103,7 @@ public class MyLetterList extends Activity implements PullDownView.OnPullDownLis
 
 			// 加载
 			case WHAT_DID_MORE:
+				listItems.addAll((List<Letter>) msg.obj);
 				// listViewAdapter exists once WHAT_DID_LOAD_DATA, or a refresh that arrives
 				// first, has run setData.
 				listViewAdapter.setmes(listItems);
@@ -393,6 +394,7 @@ public class MyLetterList extends Activity implements PullDownView.OnPullDownLis
 						String col = responseJSON.getString("col");
 
 						array = new JSONArray(col);
+						List<Letter> list = new ArrayList<Letter>();
 						// 循环遍历每条信息将其封装到实体类中
 						for (int i = 0; i < array.length(); i++) {
 							JSONObject singleBussiness = (JSONObject) array
@@ -407,13 +409,12 @@ public class MyLetterList extends Activity implements PullDownView.OnPullDownLis
 							ob.setJSR(singleBussiness.getString("SX_JSR"));
 							ob.setSchool(singleBussiness.getString("school"));
 							ob.setZP(singleBussiness.getString("ZP"));
-							// Appends to the shared listItems from the worker thread; if a later
-							// item throws JSONException, the items already added stay in the list.
-							listItems.add(ob);
+							list.add(ob);
 						}
 
 						Message msg = new Message();
 						msg.what = WHAT_DID_MORE;
+						msg.obj = list;
 						handler.sendMessage(msg);
 						
 					} catch (JSONException e) {
