@@ -54,10 +54,13 @@ public class MyFriendsList extends Activity implements PullDownView.OnPullDownLi
 	private PullDownView mPullDownView;
 	private ProgressDialog progressDialog;
 	private int colCount = 0;
+	private boolean isLoadingMore = false;
 
 	private static final int WHAT_DID_LOAD_DATA = 0;
 	private static final int WHAT_DID_REFRESH = 1;
 	private static final int WHAT_DID_MORE = 2;
+	private static final int WHAT_MORE_FAILED = 6;
+	private static final int WHAT_REFRESH_FAILED = 7;
 	
 	// Returns false for every key without calling super, so Activity's own key handling, including
 	// back, never runs here.
@@ -98,11 +101,11 @@ public class MyFriendsList extends Activity implements PullDownView.OnPullDownLi
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				switch (scrollState) {
 				case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-					// Asks for the next page when scrolling stops on the last row and the server
-					// total is above 10. With colCount 25, every such stop calls onMore again and
-					// advances PageNo.
+					// Asks for the next page when scrolling stops on the last row, the server
+					// total is above 10, fewer rows than that total are held and no page is
+					// loading.
 					if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
-						if (colCount > 10) {
+						if (colCount > 10 && listItems.size() < colCount && !isLoadingMore) {
 							onMore();
 						}
 					}
@@ -133,6 +136,7 @@ public class MyFriendsList extends Activity implements PullDownView.OnPullDownLi
 						String col = responseJSON.getString("col");
 						colCount = responseJSON.getInt("colCount");
 						array = new JSONArray(col);
+						List<Friend> list = new ArrayList<Friend>();
 						// Every field is read with getString, so one missing key throws
 						// JSONException. The whole page is then dropped and no message is sent.
 						for (int i = 0; i < array.length(); i++) {
@@ -149,10 +153,11 @@ public class MyFriendsList extends Activity implements PullDownView.OnPullDownLi
 							ob.setCount1(singleBussiness.getString("count1"));
 							ob.setCount2(singleBussiness.getString("count2"));
 							ob.setCount3(singleBussiness.getString("count3"));
-							listItems.add(ob);
+							list.add(ob);
 						}
 						Message msg = new Message();
 						msg.what = WHAT_DID_LOAD_DATA;
+						msg.obj = list;
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -248,7 +253,10 @@ public class MyFriendsList extends Activity implements PullDownView.OnPullDownLi
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(WHAT_REFRESH_FAILED);
 					}
+				} else {
+					handler.sendEmptyMessage(WHAT_REFRESH_FAILED);
 				}
 			}
 		}.start();
@@ -256,15 +264,15 @@ public class MyFriendsList extends Activity implements PullDownView.OnPullDownLi
 
 	@Override
 	public void onMore() {
-		// The page number advances before the request and is not rolled back if the request
-		// returns nothing or fails to parse.
-		PageNo++;
+		// The next page is requested here; PageNo advances only when its rows arrive.
+		isLoadingMore = true;
+		final int page = PageNo + 1;
 
 		new Thread() {
 			@Override
 			public void run() {
 				json = WebServiceUtil.GetFriends("2", userid,
-								PageNo, "", "");
+								page, "", "");
 				Log.d("yin", "GetFriends2："+ json);
 				if (json != null && !json.equals("null")
 						&& !json.equals("")) {
@@ -274,6 +282,7 @@ public class MyFriendsList extends Activity implements PullDownView.OnPullDownLi
 						// colCount is not read here, so the total shown keeps the value from the
 						// last first load or refresh.
 						array = new JSONArray(col);
+						List<Friend> list = new ArrayList<Friend>();
 						for (int i = 0; i < array.length(); i++) {
 							JSONObject singleBussiness = (JSONObject) array
 									.opt(i);
@@ -288,16 +297,19 @@ public class MyFriendsList extends Activity implements PullDownView.OnPullDownLi
 							ob.setCount1(singleBussiness.getString("count1"));
 							ob.setCount2(singleBussiness.getString("count2"));
 							ob.setCount3(singleBussiness.getString("count3"));
-							// Rows are appended to listItems from the worker thread; the handler
-							// only re-hands the same list to the adapter.
-							listItems.add(ob);
+							list.add(ob);
 						}
 						Message msg = new Message();
 						msg.what =WHAT_DID_MORE;
+						msg.arg1 = page;
+						msg.obj = list;
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(WHAT_MORE_FAILED);
 					}
+				} else {
+					handler.sendEmptyMessage(WHAT_MORE_FAILED);
 				}
 			}
 		}.start();
@@ -307,7 +319,15 @@ public class MyFriendsList extends Activity implements PullDownView.OnPullDownLi
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
+			case WHAT_MORE_FAILED:
+				isLoadingMore = false;
+				mPullDownView.notifyDidMore();
+				break;
+			case WHAT_REFRESH_FAILED:
+				mPullDownView.notifyDidRefresh();
+				break;
 			case WHAT_DID_LOAD_DATA:
+				listItems.addAll((List<Friend>) msg.obj);
 				setData();
 				mPullDownView.notifyDidLoad();
 				// For example, colCount 25 shows "合计25条".
@@ -317,12 +337,17 @@ public class MyFriendsList extends Activity implements PullDownView.OnPullDownLi
 				listItems.clear();
 				// The reference is replaced, so later onMore appends go into the refreshed list.
 				listItems  = (List<Friend>) msg.obj;
+				if (listViewAdapter == null) setData();
 				listViewAdapter.setmes((List<Friend>) msg.obj);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidRefresh();
 				size.setText("合计" + colCount + "条");
 				break;
 			case WHAT_DID_MORE:
+				PageNo = msg.arg1;
+				listItems.addAll((List<Friend>) msg.obj);
+				isLoadingMore = false;
+				if (listViewAdapter == null) setData();
 				listViewAdapter.setmes(listItems);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidMore();
