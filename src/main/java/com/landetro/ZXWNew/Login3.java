@@ -415,7 +415,13 @@ public class Login3 extends Activity implements PullDownView.OnPullDownListener 
 				Log.d("", "GetAppUpdate:"+aa);
 				if (aa != null) {  
 					String[] bb = aa.split("_");
-					if (Integer.parseInt(bb[0]) != app_versionCode) {
+					int serverVersion;
+					try {
+						serverVersion = Integer.parseInt(bb[0]);
+					} catch (NumberFormatException e) {
+						return;
+					}
+					if (serverVersion != app_versionCode) {
 						if (bb.length > 1) {
 							remark = bb[1];
 						}
@@ -462,6 +468,7 @@ public class Login3 extends Activity implements PullDownView.OnPullDownListener 
 
 							HaveQQLogin = "";
 							  saveSharedPreferences(); 
+							 progressDialog.dismiss();
 							 Intent intent = new Intent();
 							 intent.setClass(Login3.this, MainFragmentActivity.class);
 							 finish();
