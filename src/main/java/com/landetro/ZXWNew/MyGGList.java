@@ -242,6 +242,8 @@ public class MyGGList extends Activity implements OnPullDownListener,
 				// again makes the adapter show the grown list.
 				if (msg.obj != null) {
 					listItems.addAll((List<GGXX>) msg.obj);
+				} else {
+					PageNo--;
 				}
 				listViewAdapter.setmes(listItems);
 				listViewAdapter.notifyDataSetChanged();
