@@ -411,6 +411,8 @@ public class LetterInfo extends Activity implements OnPullDownListener{
 						e.printStackTrace();
 						handler.sendEmptyMessage(WHAT_DID_MORE);
 					}
+				}else{
+					handler.sendEmptyMessage(WHAT_DID_MORE);
 				}
 				
 			}
