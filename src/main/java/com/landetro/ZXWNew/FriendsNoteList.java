@@ -347,6 +347,7 @@ public class FriendsNoteList extends Activity implements
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(WHAT_DID_LOAD_DATA);
 					}
 				}
 
