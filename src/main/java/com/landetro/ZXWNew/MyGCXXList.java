@@ -217,8 +217,8 @@ public class MyGCXXList extends Activity implements PullDownView.OnPullDownListe
 	}
 
 	private void setData() {
-		// A new adapter is built on every WHAT_DID_LOAD_DATA; the refresh and more cases depend on
-		// it existing.
+		// A new adapter is built on every WHAT_DID_LOAD_DATA, or by a refresh that arrives first;
+		// the more case depends on it existing.
 		listViewAdapter = new MyGCXX2Adapter(this, listItems);
 		listview.setAdapter(listViewAdapter);
 	}
@@ -246,6 +246,9 @@ public class MyGCXXList extends Activity implements PullDownView.OnPullDownListe
 				// listItems is replaced by the refreshed page so a later onMore appends after it.
 				listItems.clear();
 				listItems = (List<GCXX2>) msg.obj;
+				if (listViewAdapter == null) {
+					setData();
+				}
 				listViewAdapter.setmes((List<GCXX2>) msg.obj);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidRefresh();

@@ -173,7 +173,7 @@ public class QualitySupervision_RectificationNotice extends Activity implements
 							ob.setUrls(folaURl);
 						}
 						// If a JSONException is thrown, items already added remain in listItems
-						// but no message is sent, so the adapter is never created.
+						// but no message is sent, so the first load never creates the adapter.
 						listItems.add(ob);
 					}
 					Message msg = new Message();
@@ -365,6 +365,9 @@ public class QualitySupervision_RectificationNotice extends Activity implements
 				// clicks index the same data that is shown.
 				listItems.clear();
 				listItems = (List<ZGTZ>) msg.obj;
+				if (listViewAdapter == null) {
+					setData();
+				}
 				listViewAdapter.setmes((List<ZGTZ>) msg.obj);
 				listViewAdapter.setShow(-1);
 				listViewAdapter.notifyDataSetChanged();

@@ -182,6 +182,9 @@ public class QualitySupervision_RectificationNotice_Add_ProjectsList extends Act
 				// match the rows on screen.
 				listItems.clear();
 				listItems = (List<GCXM>)msg.obj;
+				if (listViewAdapter == null) {
+					setData();
+				}
 				listViewAdapter.setmes((List<GCXM>)msg.obj);
 				//重载adapter 并清除checkIndex的选择项
 				listViewAdapter.setShow(-1);

@@ -237,6 +237,9 @@ public class QualitySupervision_RectificationNotice_Add_UnitList extends Activit
 				// matches the rows the adapter now shows. The old list is emptied before the
 				// reference is replaced.
 				listItems = (List<GCXM>) msg.obj;
+				if (listViewAdapter == null) {
+					setData();
+				}
 				listViewAdapter.setmes((List<GCXM>) msg.obj);
 				listViewAdapter.setShow(-1);
 				listViewAdapter.notifyDataSetChanged();

@@ -81,7 +81,7 @@ public class QualitySupervision_SupervisionLog extends Activity implements PullD
 		initImageLoader();
 		findView();
 		// Loads on a worker thread, so listViewAdapter stays null until the WHAT_DID_LOAD_DATA
-		// message creates it.
+		// message (or a refresh that arrives first) creates it.
 		getListItems();
 		listview.setOnItemClickListener(this);
 		mPullDownView.enableAutoFetchMore(false, 1);
@@ -163,6 +163,9 @@ public class QualitySupervision_SupervisionLog extends Activity implements PullD
 				// Swaps in the freshly built list so that onItemClick indexes the same list the
 				// adapter shows.
 				listItems = (List<JDJC>) msg.obj;
+				if (listViewAdapter == null) {
+					setData();
+				}
 				listViewAdapter.setmes((List<JDJC>) msg.obj);
 				listViewAdapter.setShow(-1);
 				listViewAdapter.notifyDataSetChanged();

@@ -118,8 +118,8 @@ PullDownView.OnPullDownListener, AdapterView.OnItemClickListener{
 	        			listItems.add(ob);
 	        		}
 	        		
-	        		// what=0 is WHAT_DID_LOAD_DATA. The first load is the only place the adapter
-	        		// is created; later refreshes reuse it.
+	        		// what=0 is WHAT_DID_LOAD_DATA. The first load normally creates the adapter;
+	        		// a refresh or search that arrives first creates it itself.
 	        		Message msg = new Message();
 			    	msg.what=0;
 			    	handler.sendMessage(msg);
@@ -223,6 +223,9 @@ PullDownView.OnPullDownListener, AdapterView.OnItemClickListener{
 				// the same rows that are shown.
 				listItems.clear();
 				listItems=(List<GCXM>)msg.obj;
+				if(listViewAdapter==null){
+					setData();
+				}
 				listViewAdapter.setmes((List<GCXM>)msg.obj);
 				listViewAdapter.setShow(-1);
 				listViewAdapter.notifyDataSetChanged();

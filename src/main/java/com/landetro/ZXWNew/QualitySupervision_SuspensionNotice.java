@@ -82,6 +82,9 @@ public class QualitySupervision_SuspensionNotice extends Activity implements
 				// then on, onItemClick indexes the same list the adapter shows.
 				listItems.clear();
 				listItems = (List<TGSQ>) msg.obj;
+				if (listViewAdapter == null) {
+					setData();
+				}
 				listViewAdapter.setmes((List<TGSQ>) msg.obj);
 				listViewAdapter.setShow(-1);
 				listViewAdapter.notifyDataSetChanged();
@@ -173,8 +176,8 @@ public class QualitySupervision_SuspensionNotice extends Activity implements
 				json = WebServiceUtil.everycanforStr("userid", "", "", "",
 						userid, "", "", 0, "GetTGSQ");
 				Log.d("yin", "GetTGSQ\ufffd\ufffd" + json);
-				// A null, "null" or empty reply posts nothing. The adapter is then never created,
-				// and the count text is not set.
+				// A null, "null" or empty reply posts nothing. The first load then never creates
+				// the adapter, and the count text is not set.
 				if (json == null || json.equals("null") || json.equals("")) {
 
 				} else {
@@ -271,8 +274,8 @@ public class QualitySupervision_SuspensionNotice extends Activity implements
 		size = (TextView) findViewById(R.id.size);
 	}
 
-	// The adapter wraps listItems itself, so it is built only after the first load has filled that
-	// list.
+	// The adapter wraps listItems itself, so it is built once the first load has filled that list,
+	// or by a refresh that arrives first.
 	private void setData() {
 		// 创建adapter对象并将数据添加进去
 		listViewAdapter = new TGSQAdapter(

@@ -252,8 +252,8 @@ public class QualitySupervision_SuspensionNotice_Add_ProjectsList extends
 			searching = false;
 			switch (msg.what) {
 			case WHAT_DID_LOAD_DATA:
-				// The adapter is created here on the first load; the refresh and more branches
-				// assume it already exists.
+				// The adapter is created here on the first load, or by a refresh that arrives
+				// first; the more branch assumes it already exists.
 				setData();
 				mPullDownView.notifyDidLoad();
 				size.setText("\ufffd\u03fc\ufffd" + colCount + "\ufffd\ufffd");
@@ -263,6 +263,9 @@ public class QualitySupervision_SuspensionNotice_Add_ProjectsList extends
 				// listItems now points at the displayed list, so onItemClick positions index the
 				// same rows the adapter shows.
 				listItems = (List<GCXM>) msg.obj;
+				if (listViewAdapter == null) {
+					setData();
+				}
 				listViewAdapter.setmes((List<GCXM>) msg.obj);
 				// -1 is passed to the adapter's setShow after every refresh.
 				listViewAdapter.setShow(-1);

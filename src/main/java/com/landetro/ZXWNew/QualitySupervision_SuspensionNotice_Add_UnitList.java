@@ -73,8 +73,8 @@ public class QualitySupervision_SuspensionNotice_Add_UnitList extends Activity
             switch (msg.what) {
 
                 case WHAT_DID_LOAD_DATA:
-                    // The adapter is created only here, on the list the first load filled, so
-                    // refresh and more can reuse it afterwards.
+                    // The adapter is created here, on the list the first load filled, so refresh
+                    // and more can reuse it afterwards; a refresh that arrives first creates it.
                     setData();
                     mPullDownView.notifyDidLoad();
                     size.setText("\ufffd\u03fc\ufffd" + colCount + "\ufffd\ufffd");
@@ -84,6 +84,9 @@ public class QualitySupervision_SuspensionNotice_Add_UnitList extends Activity
                     // positions in onItemClick index the same list that is shown.
                     listItems.clear();
                     listItems = (List<GCXM>) msg.obj;
+                    if (listViewAdapter == null) {
+                        setData();
+                    }
                     listViewAdapter.setmes((List<GCXM>) msg.obj);
                     listViewAdapter.setShow(-1);
                     listViewAdapter.notifyDataSetChanged();

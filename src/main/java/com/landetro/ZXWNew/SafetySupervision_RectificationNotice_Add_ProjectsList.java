@@ -198,6 +198,9 @@ public class SafetySupervision_RectificationNotice_Add_ProjectsList extends Acti
 				// reload data for listView here
 				listItems.clear();
 				listItems=(List<GCXM>) msg.obj;
+				if(listViewAdapter==null){
+					setData();
+				}
 				listViewAdapter.setmes((List<GCXM>) msg.obj);
 				listViewAdapter.setShow(-1);
 				listViewAdapter.notifyDataSetChanged();
