@@ -255,8 +255,9 @@ public class MyGCXXList extends Activity implements PullDownView.OnPullDownListe
 				size.setText("合计" + colCount + "条");
 				break;
 			case WHAT_DID_MORE:
-				// Hands the adapter the accumulated list, which now holds every page fetched so
-				// far.
+				// The new page arrives in msg.obj and is appended to listItems here; the adapter
+				// then gets the accumulated list, which holds every page fetched so far.
+				listItems.addAll((List<GCXX2>) msg.obj);
 				listViewAdapter.setmes(listItems);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidMore();
@@ -388,6 +389,7 @@ public class MyGCXXList extends Activity implements PullDownView.OnPullDownListe
 						// last load or refresh.
 						String col = responseJSON.getString("col");
 						array = new JSONArray(col);
+						List<GCXX2> list = new ArrayList<GCXX2>();
 						for (int i = 0; i < array.length(); i++) {
 							JSONObject singleBussiness = (JSONObject) array
 									.opt(i);
@@ -420,10 +422,11 @@ public class MyGCXXList extends Activity implements PullDownView.OnPullDownListe
 							ob.setJSSXSJ(singleBussiness.getString("JSSXSJ"));
 							ob.setWHSJ(singleBussiness.getString("WHSJ"));
 
-							listItems.add(ob);
+							list.add(ob);
 						}
 						Message msg = new Message();
 						msg.what = 2;
+						msg.obj = list;
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
