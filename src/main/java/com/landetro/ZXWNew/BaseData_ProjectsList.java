@@ -209,6 +209,7 @@ public class BaseData_ProjectsList extends Activity implements
 					handler.sendMessage(msg);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(WHAT_DID_LOAD_DATA);
 				}
 
 			}

@@ -113,6 +113,7 @@ public class BaseData_UserInfo extends Activity implements
 					handler.sendMessage(msg);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(WHAT_DID_LOAD_DATA);
 				}
 			}
 		});

@@ -104,8 +104,8 @@ public class Credit_UserBehaviorList extends Activity implements
 						try {
 							// The response must be an object with a "col" string holding a JSON
 							// array and an int "colCount". A missing field throws JSONException
-							// and no message is sent. On first load, setData then never runs and
-							// listViewAdapter stays null.
+							// and the catch still sends the load message, so setData runs and the
+							// adapter exists.
 							JSONObject responseJSON = new JSONObject(response);
 							String col = responseJSON.getString("col");
 							colCount = responseJSON.getInt("colCount");
@@ -128,6 +128,7 @@ public class Credit_UserBehaviorList extends Activity implements
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(WHAT_DID_LOAD_DATA);
 						}
 					}
 				});
@@ -255,6 +256,7 @@ public class Credit_UserBehaviorList extends Activity implements
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							mPullDownView.notifyDidRefresh();
 						}
 					}
 				});
@@ -265,8 +267,7 @@ public class Credit_UserBehaviorList extends Activity implements
 	 */
 	@Override
 	public void onMore() {
-		// PageNo is advanced before the request and is not rolled back if the request fails or
-		// returns no rows.
+		// PageNo is advanced before the request and is rolled back if the response fails to parse.
 		PageNo++;
 		String url = getResources().getString(R.string.url)
 				+ "/GetRegPersonBadCreditInfoList/Json/" + PageNo;
@@ -303,6 +304,8 @@ public class Credit_UserBehaviorList extends Activity implements
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							PageNo--;
+							mPullDownView.notifyDidMore();
 						}
 					}
 				});

@@ -261,6 +261,7 @@ public class Credit_UserBehavior_Add_BehaviorCategoriesList extends Activity imp
 
 							} catch (JSONException e) {
 								e.printStackTrace();
+								mPullDownView.notifyDidRefresh();
 							}
 						}
 

@@ -58,8 +58,8 @@ public class MyLSGL2 extends Activity {
 	private static final int WHAT_DID_REFRESH = 1; // 刷新完成
 	private static final int WHAT_DID_MORE = 2; // 加载更多完成
 	/**
-	 * Always requests page 1 with an empty teacher name. A null, "null" or empty response, or a
-	 * JSONException, posts nothing, so no adapter is set.
+	 * Always requests page 1 with an empty teacher name. A null, "null" or empty response posts
+	 * nothing, so no adapter is set; a JSONException still posts 0, showing the groups read so far.
 	 */
 	private void getListItems() {
 		new Thread() {
@@ -112,6 +112,7 @@ public class MyLSGL2 extends Activity {
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(0);
 					}
 				}
 			};
@@ -292,6 +293,7 @@ public class MyLSGL2 extends Activity {
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(0);
 					}
 				}
 			}

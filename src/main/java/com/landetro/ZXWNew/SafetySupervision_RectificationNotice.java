@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -121,13 +122,15 @@ public class SafetySupervision_RectificationNotice extends Activity implements P
         new Thread() {
             @Override
             public void run() {
+                boolean loaded = false;
                 // The web service call runs off the main thread because Android forbids network
                 // access there; results reach the views only through the handler.
                 json = WebServiceUtil.everycanforStr("userid", "", "", "", userid, "", "", 0,
                         "GetAQZGTZ");
                 Log.d("yin", "GetAQZGTZ\ufffd\ufffd" + json);
-                // A null, "null" or empty reply sends no message, so no adapter is attached and
-                // the pull-down view is never told the load finished.
+                // A null, "null" or empty reply posts a failure message (arg1 = 1): the adapter
+                // is attached empty, the pull-down view is told the load finished and an error
+                // is shown.
                 if (json != null && !json.equals("null") && !json.equals("")) {
                     try {
                         JSONObject responseJSON = new JSONObject(json);
@@ -140,7 +143,8 @@ public class SafetySupervision_RectificationNotice extends Activity implements P
                         // 循环赋值
                         for (int i = 0; i < array.length(); i++) {
                             // Any missing key in any row throws JSONException, caught below, and
-                            // no message is sent; rows added before the failure stay in listItems.
+                            // the failure message is posted; the handler clears the rows added
+                            // before the failure.
                             JSONObject singleBussiness = (JSONObject) array.opt(i);
                             ZGTZ ob = new ZGTZ();
                             ob.setID(singleBussiness.getInt("ZGTZID"));// ID
@@ -184,9 +188,16 @@ public class SafetySupervision_RectificationNotice extends Activity implements P
                         Message msg = new Message();
                         msg.what = WHAT_DID_LOAD_DATA;
                         handler.sendMessage(msg);
+                        loaded = true;
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                }
+                if (!loaded) {
+                    Message msg = new Message();
+                    msg.what = WHAT_DID_LOAD_DATA;
+                    msg.arg1 = 1;
+                    handler.sendMessage(msg);
                 }
             };
         }.start();
@@ -315,7 +326,10 @@ public class SafetySupervision_RectificationNotice extends Activity implements P
                         handler.sendMessage(msg);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(WHAT_DID_REFRESH);
                     }
+                } else {
+                    handler.sendEmptyMessage(WHAT_DID_REFRESH);
                 }
             };
         }.start();
@@ -339,11 +353,20 @@ public class SafetySupervision_RectificationNotice extends Activity implements P
             Intent intent;
             switch (msg.what) {
             case WHAT_DID_LOAD_DATA:
+                if (msg.arg1 == 1) {
+                    listItems.clear();
+                    Toast.makeText(SafetySupervision_RectificationNotice.this,
+                            "加载失败！", Toast.LENGTH_SHORT).show();
+                }
                 setData();
                 mPullDownView.notifyDidLoad();
                 size.setText("\ufffd\u03fc\ufffd" + colCount + "\ufffd\ufffd");
                 break;
             case WHAT_DID_REFRESH:
+                if (msg.obj == null) {
+                    mPullDownView.notifyDidRefresh();
+                    break;
+                }
                 // The old list is emptied before listItems is pointed at the new one, and the
                 // adapter gets that same new list, keeping click indexes in step with the rows.
                 listItems.clear();
