@@ -337,6 +337,7 @@ public class BaseData_UserInfo extends Activity implements
 					handler.sendMessage(msg);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					PageNo--;
 					mPullDownView.notifyDidMore();
 				}
 			}
