@@ -234,6 +234,13 @@ public class BaseData_UserInfo extends Activity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (BaseData_UserInfo_2 == this)
+			BaseData_UserInfo_2 = null;
+	}
+
+	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		boolean havenet = NetHelper.IsHaveInternet(BaseData_UserInfo.this);

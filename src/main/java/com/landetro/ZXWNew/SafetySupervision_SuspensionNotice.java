@@ -40,8 +40,8 @@ import org.json.JSONObject;
 public class SafetySupervision_SuspensionNotice extends Activity implements
 		PullDownView.OnPullDownListener, AdapterView.OnItemClickListener {
 
-	// This class only sets it, in onCreate, so after creation it points at the latest instance.
-	// Refresh() can then be reached from outside.
+	// Set in onCreate, so it points at the latest instance, and cleared when that instance is
+	// destroyed. Refresh() can then be reached from outside.
 	public static SafetySupervision_SuspensionNotice QualitySupervision_SuspensionNotice = null;
 	private static final int WHAT_DID_LOAD_DATA = 0;
 	private static final int WHAT_DID_REFRESH = 1;
@@ -193,6 +193,14 @@ public class SafetySupervision_SuspensionNotice extends Activity implements
 		// 没有更多数据时，去掉底部"更多"视图。
 		mPullDownView.enableAutoFetchMore(false, 1);
 		setClick();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (QualitySupervision_SuspensionNotice == this) {
+			QualitySupervision_SuspensionNotice = null;
+		}
+		super.onDestroy();
 	}
 
 	/*
