@@ -245,8 +245,9 @@ public class Credit_BadBehaviorList extends Activity implements
 		// Without a connection no request is made, and a dialog is shown instead.
 		boolean havenet = NetHelper.IsHaveInternet(this);
 		if (havenet == true) {
-			// The id is kept in a field because case 5 sends it on together with the response.
-			id = listItems.get(arg2).ID;
+			// The id is kept in a field because case 5 sends it on together with the response; it
+			// is set together with json when the response has arrived.
+			final int itemId = listItems.get(arg2).ID;
 			String url = getResources().getString(R.string.url)
 					+ "/GetSingleCorpBadCreditInfo/Json/"
 					+ listItems.get(arg2).ID;
@@ -255,6 +256,7 @@ public class Credit_BadBehaviorList extends Activity implements
 				@Override
 				public void onSuccess(String str) { // 获得请求数据返回
 					json = str;
+					id = itemId;
 					Message msg = new Message();
 					msg.what = 5;
 					handler.sendMessage(msg);
