@@ -95,7 +95,7 @@ public class Message_Group_Add extends Activity {
 											}).show();
 						} else {
 							// Set before the thread starts, so a second tap is ignored until the
-							// handler clears it at 226.
+							// handler clears it.
 							showxm = true;
 							// 添加,先上传数据
 							progressDialog = ProgressDialog.show(
@@ -157,7 +157,7 @@ public class Message_Group_Add extends Activity {
 			progressDialog.dismiss();
 			if (msg.what == 1) {
 				// "[]" and "0" count as no data. In that case no dialog appears, but the busy flag
-				// is still cleared at 196.
+				// is still cleared by showxm = false below.
 				if (json != null && !json.equals("[]")&&!json.equals("0")) {
 					JSONTokener jsonTokener = new JSONTokener(json);
 					try {
@@ -211,7 +211,7 @@ public class Message_Group_Add extends Activity {
 
 					} catch (JSONException e) {
 						// A parse error is logged and reported. The busy flag is still cleared
-						// because 196 is outside the try.
+						// because showxm = false is outside the try.
 						e.printStackTrace();
 						new AlertDialog.Builder(Message_Group_Add.this)
 								.setMessage("数据加载失败！")

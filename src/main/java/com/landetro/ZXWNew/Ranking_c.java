@@ -98,9 +98,9 @@ public class Ranking_c extends Activity {
 					// Ten ranking rows are filled below. Row i takes ZR entry i, shown as
 					// "Name(zlfs)" in the odd view, and PLR entry i, shown as "Name(tpfs)" in the
 					// even view. For example, a ZR entry with Name "A" and zlfs 12 shows as
-					// "A(12)" in jdrz1. The table is made visible (0 is View.VISIBLE) even when ZR
-					// is empty, in which case no row is filled.
-					Tab.setVisibility(0);
+					// "A(12)" in jdrz1. The table is made visible even when ZR is empty, in which
+					// case no row is filled.
+					Tab.setVisibility(View.VISIBLE);
 					
 					if(arrry.length()!=0){
 						 // The PLR entry is taken at the same index as the ZR entry. The length of

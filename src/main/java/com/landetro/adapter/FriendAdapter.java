@@ -236,10 +236,10 @@ public class FriendAdapter extends BaseAdapter {
            	   	}
        	   	}else if(msg.what == 3){
        	   		String s1 = context.getResources().getString(R.string.send_successful);
-				Toast.makeText(context.getApplicationContext(), s1, 1).show();
+				Toast.makeText(context.getApplicationContext(), s1, Toast.LENGTH_LONG).show();
        	   	}else if(msg.what == 4){
        	   		String s2 = context.getResources().getString(R.string.Request_add_buddy_failure);
-				Toast.makeText(context.getApplicationContext(), s2, 1).show();
+				Toast.makeText(context.getApplicationContext(), s2, Toast.LENGTH_LONG).show();
        	   	}
         }     
 	}; 
