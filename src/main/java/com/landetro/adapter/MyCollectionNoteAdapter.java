@@ -49,7 +49,6 @@ public class MyCollectionNoteAdapter extends BaseAdapter {
 	private RequestQueue queue;
 	private ImageLoader imageLoader;
 	public DisplayImageOptions options;
-	private String json;
 	private MyImageLoader2 myImageLoader2;
 	private String userid;
 	private Context context;

@@ -36,7 +36,6 @@ import java.util.List;
 @SuppressWarnings("deprecation")
 public class MyFriendAdapter extends BaseAdapter {
 	private LayoutInflater listContainer;           
-	private String json;
 	private List<Friend> listItems;    
 	private String userid;        
 	public DisplayImageOptions options ;// 创建图片加载配置  
