@@ -41,6 +41,15 @@ public class SupervisionRectificationFormTest {
 		ok(d);
 	}
 
+	/** Taps the category line and picks 企业资质 / 转包违法分包 / Q1-3. */
+	static void pickCategory(RectificationNotice_Add add) throws Exception {
+		add.findViewById(R.id.R4).performClick();
+		Activity categories = CreditBadBehaviorTest.started(add);
+		CreditBadBehaviorTest.pick(categories, "企业资质");
+		CreditBadBehaviorTest.pick(categories, "转包违法分包");
+		CreditBadBehaviorTest.pick(categories, "Q1-3");
+	}
+
 	@Test
 	public void fillAndSaveThenTheRecordShowsInTheEnterpriseList() throws Exception {
 		Credit_BadBehaviorList list = Robolectric.buildActivity(Credit_BadBehaviorList.class).setup().get();
@@ -50,11 +59,7 @@ public class SupervisionRectificationFormTest {
 		CreditBadBehaviorTest.pick(CreditBadBehaviorTest.started(add), "盐城建工集团有限公司");
 		add.findViewById(R.id.R3).performClick();
 		CreditBadBehaviorTest.pick(CreditBadBehaviorTest.started(add), "城南新区安置房工程");
-		add.findViewById(R.id.R4).performClick();
-		Activity categories = CreditBadBehaviorTest.started(add);
-		CreditBadBehaviorTest.pick(categories, "企业资质");
-		CreditBadBehaviorTest.pick(categories, "转包违法分包");
-		CreditBadBehaviorTest.pick(categories, "Q1-3");
+		pickCategory(add);
 		type(add, R.id.R11, "责令停业整顿");
 		type(add, R.id.R12, "城南罚[2015]1号");
 
@@ -74,11 +79,7 @@ public class SupervisionRectificationFormTest {
 		RectificationNotice_Add add = Robolectric.buildActivity(RectificationNotice_Add.class).setup().get();
 		add.findViewById(R.id.R1).performClick();
 		CreditBadBehaviorTest.pick(CreditBadBehaviorTest.started(add), "盐城建工集团有限公司");
-		add.findViewById(R.id.R4).performClick();
-		Activity categories = CreditBadBehaviorTest.started(add);
-		CreditBadBehaviorTest.pick(categories, "企业资质");
-		CreditBadBehaviorTest.pick(categories, "转包违法分包");
-		CreditBadBehaviorTest.pick(categories, "Q1-3");
+		pickCategory(add);
 		add.findViewById(R.id.R3).performClick();
 		CreditBadBehaviorTest.pick(CreditBadBehaviorTest.started(add), "城南新区安置房工程");
 	}
