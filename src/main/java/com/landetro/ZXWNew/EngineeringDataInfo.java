@@ -220,7 +220,7 @@ public class EngineeringDataInfo extends Activity {
 		TJ_B = (Button) findViewById(R.id.TJ_B);
 		
 		title2 = (RelativeLayout) findViewById(R.id.title2);
-		int mode = Activity.MODE_WORLD_READABLE | Activity.MODE_WORLD_WRITEABLE;
+		int mode = Activity.MODE_PRIVATE;
 		SharedPreferences sharedPreferences = getSharedPreferences(
 				"saveSetting1", mode);
 
