@@ -12,8 +12,8 @@ import org.xmlpull.v1.XmlPullParserException;
 
 public class WebServiceUtil {
 	// 服务器地址（设置 zxw.service.url / zxw.service.url2 可指向别的服务器）
-	static String SERVICE_URL = System.getProperty("zxw.service.url", "http://www.service.example/webservice/mobiles.asmx");
-	static String SERVICE_URL2 = System.getProperty("zxw.service.url2", "http://www.service.example/");
+	static String SERVICE_URL = System.getProperty("zxw.service.url", "https://www.service.example/webservice/mobiles.asmx");
+	static String SERVICE_URL2 = System.getProperty("zxw.service.url2", "https://www.service.example/");
 
 	// 名字空间:
 	final static String SERVICE_NS = "http://tempuri.org/";
