@@ -886,15 +886,15 @@ public class WebServiceUtil {
 				SoapEnvelope.VER11);
 		SoapObject request = new SoapObject(SERVICE_NS, methodName);
 
-		request.addProperty("", ZID);
+		request.addProperty("ZID", ZID);
 
 		request.addProperty("ZNoticeCode", ZNoticeCode);
 
-		request.addProperty("", ZPrjNum);
+		request.addProperty("ZPrjNum", ZPrjNum);
 
-		request.addProperty("", ZPrjName);
+		request.addProperty("ZPrjName", ZPrjName);
 
-		request.addProperty("", ZPrjCorp);
+		request.addProperty("ZPrjCorp", ZPrjCorp);
 
 		request.addProperty("ZCheckBody", ZCheckBody);
 
