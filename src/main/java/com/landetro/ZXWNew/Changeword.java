@@ -54,6 +54,9 @@ public class Changeword extends Activity {
 					editor.putString("userid", userid);
 					editor.putString("password", newword);
 					editor.commit();
+					if (isFinishing()) {
+						return;
+					}
 					new AlertDialog.Builder(Changeword.this)
 					.setMessage("密码修改成功！")
 					.setPositiveButton("确定", new DialogInterface.OnClickListener() {

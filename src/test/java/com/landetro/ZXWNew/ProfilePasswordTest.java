@@ -2,6 +2,7 @@ package com.landetro.ZXWNew;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Before;
@@ -58,6 +59,14 @@ public class ProfilePasswordTest {
 
 		assertEquals("false", login("123456"));
 		assertNotEquals("false", login("abc789"));
+	}
+
+	@Test
+	public void leavingBeforeTheReplyStillKeepsTheNewPasswordAndShowsNoDialog() throws Exception {
+		Changeword a = change("123456", "abc789");
+		a.finish();
+		Host.waitUntil(() -> sp.getString("password", "").equals("abc789"));
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test
