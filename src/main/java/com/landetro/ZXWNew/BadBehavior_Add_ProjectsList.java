@@ -320,8 +320,8 @@ public class BadBehavior_Add_ProjectsList extends Activity implements
 
 	@Override
 	public void onMore() {
-		// Results are appended to listItems as they arrive, without clearing, so rows already
-		// shown stay in place.
+		// The reply holds the whole list again, as this URL has no page number, so only the rows
+		// past those already shown are appended to listItems.
 		PageNo = PageNo + 1;
 		String url = getResources().getString(R.string.url)
 				+ "/GetPrjListByCorpCode/Json/" + PrjApprovalNum + "/"
@@ -335,7 +335,7 @@ public class BadBehavior_Add_ProjectsList extends Activity implements
 					responseJSON = new JSONObject(response);
 					String col = responseJSON.getString("col");
 					array = new JSONArray(col);
-					for (int i = 0; i < array.length(); i++) {
+					for (int i = listItems.size(); i < array.length(); i++) {
 						JSONObject singleBussiness = (JSONObject) array.opt(i);
 						GCXM ob = new GCXM();
 						ob.setShow1(singleBussiness.getString("PrjName"));

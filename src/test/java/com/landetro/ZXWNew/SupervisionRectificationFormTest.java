@@ -15,11 +15,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.widget.EditText;
 
+import com.landetro.MyListView.PullDownView;
 import com.landetro.host.Host;
 
 import standin.WebService;
@@ -82,6 +84,21 @@ public class SupervisionRectificationFormTest {
 		pickCategory(add);
 		add.findViewById(R.id.R3).performClick();
 		CreditBadBehaviorTest.pick(CreditBadBehaviorTest.started(add), "城南新区安置房工程");
+	}
+
+	@Test
+	public void moreUnderTheProjectsAddsNoProjectTwice() throws Exception {
+		RectificationNotice_Add add = Robolectric.buildActivity(RectificationNotice_Add.class).setup().get();
+		add.findViewById(R.id.R1).performClick();
+		CreditBadBehaviorTest.pick(CreditBadBehaviorTest.started(add), "盐城建工集团有限公司");
+		add.findViewById(R.id.R3).performClick();
+		final Activity projects = CreditBadBehaviorTest.started(add);
+		Host.waitUntil(() -> BaseDataListsTest.rows(projects) > 0);
+		int shown = BaseDataListsTest.rows(projects);
+		final PullDownView pull = (PullDownView) projects.findViewById(R.id.rwlistview);
+		pull.getChildAt(2).performClick(); // the 更多 footer
+		Host.waitUntil(() -> !(Boolean) ReflectionHelpers.getField(pull, "mLoadingMore"));
+		assertEquals(shown, BaseDataListsTest.rows(projects));
 	}
 
 	@Test
