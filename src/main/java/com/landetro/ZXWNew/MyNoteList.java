@@ -58,8 +58,7 @@ public class MyNoteList extends Activity implements OnPullDownListener,
 	private JournalAdapter listViewAdapter;
 	private TextView size;
 	private String userid;
-	// Starts at 1. onMore raises it before each request, and onRefresh requests whatever page it
-	// currently holds.
+	// Starts at 1. onMore raises it before each request, and onRefresh sets it back to 1.
 	private int PageNo = 1;
 	private List<Journal> listItems = new ArrayList<Journal>();
 	// Total count reported by the server. Only the first load and refresh update it, and the
@@ -355,6 +354,7 @@ public class MyNoteList extends Activity implements OnPullDownListener,
 
 	@Override
 	public void onRefresh() { // 下拉刷新事件
+		PageNo = 1;
 		new Thread() {
 			public void run() {
 				json = WebServiceUtil.GetWorkLog("9", userid, PageNo, 10, "");

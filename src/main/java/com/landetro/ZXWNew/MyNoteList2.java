@@ -240,6 +240,7 @@ public class MyNoteList2 extends Activity implements PullDownView.OnPullDownList
 
 	@Override
 	public void onRefresh() {
+		PageNo = 1;
 		new Thread() {
 			@Override
 			public void run() {
@@ -321,8 +322,7 @@ public class MyNoteList2 extends Activity implements PullDownView.OnPullDownList
 
 	@Override
 	public void onMore() {
-		// PageNo is advanced before the request is made. onRefresh requests whatever page PageNo
-		// currently holds, because nothing here resets it.
+		// PageNo is advanced before the request is made. onRefresh sets it back to 1.
 		PageNo++;
 		new Thread() {
 			@Override

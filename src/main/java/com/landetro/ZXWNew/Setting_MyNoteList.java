@@ -328,6 +328,7 @@ public class Setting_MyNoteList extends Activity implements
 
 	@Override
 	public void onRefresh() {
+		PageNo = 1;
 		new Thread() {
 			public void run() {
 				json = WebServiceUtil.GetWorkLog("4", userid,

@@ -2,6 +2,10 @@ package com.landetro.ZXWNew;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.Arrays;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,6 +101,27 @@ public class NotesFeedsTest {
 		FriendsNoteList f = open(FriendsNoteList.class);
 		assertEquals("合计10条", size(f));
 		assertEquals("孙七", text(list(f), 3, R.id.text01));
+	}
+
+	@Test
+	public void myOwnFeedsRefreshFromTheFirstPageAfterASecondPage() throws Exception {
+		Host.signIn("zhangsan");
+		JSONArray logs = WebService.table("logs");
+		for (int i = 0; i < 16; i++) {
+			// graded and ungraded copies of my first log give each of my feeds a second page
+			JSONObject copy = new JSONObject(logs.getJSONObject(0).toString()).put("ID", 100 + i).put("NR", "日志" + i);
+			logs.put(i % 2 == 0 ? copy : copy.put("LSPF", "").put("DWPF", ""));
+		}
+		for (Class<? extends Activity> c : Arrays.asList(MyNoteList.class, MyNoteList2.class, Setting_MyNoteList.class)) {
+			final Activity a = open(c);
+			final ListView lv = list(a);
+			String top = text(lv, 0, R.id.text03);
+			scrollToEnd(lv);
+			Host.waitUntil(() -> lv.getCount() > 10);
+			((PullDownView.OnPullDownListener) a).onRefresh();
+			Host.waitUntil(() -> lv.getCount() == 10);
+			assertEquals(top, text(lv, 0, R.id.text03));
+		}
 	}
 
 	@Test
