@@ -151,8 +151,8 @@ public class BadBehavior_Add_ProjectsList extends Activity implements
 	 * 适配数据
 	 */
 	private void setData() {
-		// listViewAdapter is created only here. The refresh handler case calls this if the first
-		// load has not created it yet; the load-more case depends on the first load having finished.
+		// listViewAdapter is created only here. The refresh and load-more handler cases call this
+		// if the first load has not created it yet.
 		listViewAdapter = new GCXMAdapter(BadBehavior_Add_ProjectsList.this,
 				listItems);
 		listview.setAdapter(listViewAdapter);
@@ -230,6 +230,9 @@ public class BadBehavior_Add_ProjectsList extends Activity implements
 				mPullDownView.notifyDidRefresh();
 				break;
 			case WHAT_DID_MORE:
+				if (listViewAdapter == null) {
+					setData();
+				}
 				listViewAdapter.setmes(listItems);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidMore();
