@@ -164,6 +164,7 @@ public class StartMainTest {
 		// the newest logs tab: newest / school / class / featured
 		main.findViewById(R.id.r_basedata_area2).performClick();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.Radio11).getVisibility());
+		// each change waits for the load before it, as the lists show the last count that any load wrote
 		waitSize(FindNoteList.list_Act, "合计13条");
 		main.findViewById(R.id.button_four).performClick();
 		waitSize(FindNoteList.list_Act, "合计2条");
@@ -174,7 +175,6 @@ public class StartMainTest {
 		assertEquals("本校日志", ((TextView) main.findViewById(R.id.main_title_but)).getText().toString());
 		main.findViewById(R.id.r_basedata_area3).performClick();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.Radio14).getVisibility());
-		// each change waits for the load before it, as the lists show the last count that any load wrote
 		waitSize(FindFriendsList.list_Act, "合计3条");
 		main.findViewById(R.id.button4_two).performClick();
 		waitSize(FindFriendsList.list_Act, "合计1条");
