@@ -186,6 +186,8 @@ public class NotesLogTest {
 		assertEquals(SendMessageToWX.Req.WXSceneSession, sent.get(wx).scene);
 		assertEquals(SendMessageToWX.Req.WXSceneTimeline, sent.get(wx + 1).scene);
 		assertEquals("第一天到东方软件园报到，熟悉了开发环境。", sent.get(wx).message.description);
+		// each tap also collects the log: its three replies land here, not in the next test
+		Host.waitUntil(() -> ShadowToast.shownToastCount() == 3);
 	}
 
 	@Test
