@@ -63,6 +63,15 @@ public class StudentsClassesTest {
 		bt1.performClick();
 	}
 
+	/**
+	 * Waits until the row's checkbox shows the given box, which the app draws only once the
+	 * last tap's reply has been handled: taps before that are ignored.
+	 */
+	static void shows(final ViewGroup list, final int id, final String text, final int box) throws Exception {
+		Host.waitUntil(() -> shadowOf(row(list, id, text).findViewById(R.id.bt1).getBackground())
+				.getCreatedFromResId() == box);
+	}
+
 	/** The dialog the app shows once the service has answered (after the progress dialog). */
 	static AlertDialog answer(final AlertDialog before) throws Exception {
 		Host.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before
@@ -77,6 +86,7 @@ public class StudentsClassesTest {
 		// 软件2班 is half mine (sunqi): its checkbox adds the class
 		tick(row(list, R.id.text1, "软件2班"));
 		Host.waitUntil(() -> "李四".equals(tutor("zhaoliu")));
+		shows(list, R.id.text1, "软件2班", R.drawable.checkbox_normal);
 		// 软件1班 is all mine (zhangsan): its checkbox removes the class
 		tick(row(list, R.id.text1, "软件1班"));
 		Host.waitUntil(() -> "".equals(tutor("zhangsan")));
@@ -106,6 +116,7 @@ public class StudentsClassesTest {
 		assertEquals("共 2 人", ((TextView) group.findViewById(R.id.text2)).getText().toString());
 		tick(group);
 		Host.waitUntil(() -> "李四".equals(tutor("zhaoliu")));
+		shows(list, R.id.text1, "软件2班", R.drawable.checkbox_normal);
 		tick(row(list, R.id.text1, "软件2班"));
 		Host.waitUntil(() -> "".equals(tutor("zhaoliu")));
 		assertEquals("", tutor("sunqi"));
@@ -119,6 +130,7 @@ public class StudentsClassesTest {
 		// the students show their nicknames; zhangsan is mine: unbind him
 		tick(row(list, R.id.text3, "小张"));
 		Host.waitUntil(() -> "".equals(tutor("zhangsan")));
+		shows(list, R.id.text3, "小张", R.drawable.checkbox_null);
 		tick(row(list, R.id.text3, "小张"));
 		Host.waitUntil(() -> "李四".equals(tutor("zhangsan")));
 	}
