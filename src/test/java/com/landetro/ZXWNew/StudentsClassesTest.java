@@ -115,10 +115,12 @@ public class StudentsClassesTest {
 		View group = row(list, R.id.text1, "软件2班");
 		assertEquals("共 2 人", ((TextView) group.findViewById(R.id.text2)).getText().toString());
 		tick(group);
-		Host.waitUntil(() -> "李四".equals(tutor("zhaoliu")));
 		shows(list, R.id.text1, "软件2班", R.drawable.checkbox_normal);
+		assertEquals("李四", tutor("zhaoliu"));
 		tick(row(list, R.id.text1, "软件2班"));
-		Host.waitUntil(() -> "".equals(tutor("zhaoliu")));
+		// its reply redraws the list through the newest screen: it lands here, not in the next test
+		shows(list, R.id.text1, "软件2班", R.drawable.checkbox_null);
+		assertEquals("", tutor("zhaoliu"));
 		assertEquals("", tutor("sunqi"));
 	}
 
