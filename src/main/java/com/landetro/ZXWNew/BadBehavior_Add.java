@@ -148,7 +148,6 @@ public class BadBehavior_Add extends Activity{
                         PrjApprovalNum = singleBussiness.getString("CorpCode");
                         T3.setText(singleBussiness.getString("PrjName"));
                         PrjNum = singleBussiness.getString("PrjNum");
-                        PrjApprovalNum = singleBussiness.getString("FCreditCode");
                         T4.setText(singleBussiness.getString("FCreditTypeName"));
                         T5.setText(singleBussiness.getString("FCreditCode"));
                         T6.setText(singleBussiness.getString("Fcontent"));

@@ -134,6 +134,7 @@ public class Credit_UserBehavior_Add extends Activity {
 						T19.setText(singleBussiness.getString("CorpCode"));
 						PrjApprovalNum = singleBussiness.getString("CorpCode");
 						T20.setText(singleBussiness.getString("PrjName"));
+						PrjNum = singleBussiness.getString("PrjNum");
 						T4.setText(singleBussiness.getString("FCreditTypeName"));
 						T5.setText(singleBussiness.getString("FCreditCode"));
 						T6.setText(singleBussiness.getString("Fcontent"));

@@ -156,6 +156,9 @@ public class CreditBadBehaviorTest {
 		Activity edit = started(check);
 		assertEquals("城南新区安置房工程", text(edit, R.id.Text3));
 		assertEquals("保存", text(edit, R.id.save));
+		// the project picker lists the record's enterprise's projects
+		edit.findViewById(R.id.R3).performClick();
+		assertEquals("320900100002", shadowOf(edit).getNextStartedActivity().getStringExtra("PrjApprovalNum"));
 		type(edit, R.id.R11, "罚款");
 		save(edit);
 		assertEquals(1, WebService.table("corpBadCredit").length());
@@ -221,5 +224,6 @@ public class CreditBadBehaviorTest {
 		assertEquals(1, WebService.table("personBadBehavior").length());
 		assertEquals("暂停执业", r.getString("Mark"));
 		assertEquals("1", r.getString("IDCardTypeNum"));
+		assertEquals("3209022014002", r.getString("PrjNum"));
 	}
 }
