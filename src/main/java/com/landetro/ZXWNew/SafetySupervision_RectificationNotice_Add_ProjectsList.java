@@ -96,8 +96,8 @@ public class SafetySupervision_RectificationNotice_Add_ProjectsList extends Acti
 		setClick();
 	}
 	// Network and JSON work run off the main thread. The list is appended to here but only bound
-	// to the view by the handler. On a JSONException no message is posted, so the list stays
-	// unbound.
+	// to the view by the handler. On no reply or one that can't be read no message is posted, so
+	// the list stays unbound.
 	private void getListItems(){
 		new Thread(){
 			public void run(){
@@ -121,7 +121,7 @@ public class SafetySupervision_RectificationNotice_Add_ProjectsList extends Acti
 	                    Message msg = new Message();
 	                    msg.what=WHAT_DID_LOAD_DATA;
 	                    handler.sendMessage(msg);
-				} catch (JSONException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 
@@ -195,6 +195,10 @@ public class SafetySupervision_RectificationNotice_Add_ProjectsList extends Acti
 				break;
 			// Pulling Down to Refresh
 			case WHAT_DID_REFRESH:
+				if(msg.obj==null){
+					mPullDownView.notifyDidRefresh();
+					break;
+				}
 				// reload data for listView here
 				listItems.clear();
 				listItems=(List<GCXM>) msg.obj;
@@ -297,8 +301,9 @@ public class SafetySupervision_RectificationNotice_Add_ProjectsList extends Acti
 	                    msg.what=WHAT_DID_REFRESH;
 	                    msg.obj=list;
 	                    handler.sendMessage(msg);
-				} catch (JSONException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(WHAT_DID_REFRESH);
 				}
 
 			}

@@ -76,10 +76,17 @@ public class SafetySupervision_SuspensionNotice_Add_ProjectsList extends Activit
 				size.setText("\ufffd\u03fc\ufffd" + colCount + "\ufffd\ufffd");
 				break;
 			case WHAT_DID_REFRESH:
+				if (msg.obj == null) {
+					mPullDownView.notifyDidRefresh();
+					break;
+				}
 				listItems.clear();
 				// The list is swapped for the refreshed one, so onItemClick positions index into
 				// the new results.
 				listItems = (List<GCXM>) msg.obj;
+				if (listViewAdapter == null) {
+					setData();
+				}
 				listViewAdapter.setmes((List<GCXM>) msg.obj);
 				listViewAdapter.setShow(-1);
 				listViewAdapter.notifyDataSetChanged();
@@ -162,8 +169,8 @@ public class SafetySupervision_SuspensionNotice_Add_ProjectsList extends Activit
 	}
 
 	private void getListItems() {
-		// Runs the request off the UI thread and fills listItems in place; the adapter is only
-		// created once message 0 arrives.
+		// Runs the request off the UI thread and fills listItems in place; the adapter is created
+		// once message 0, or a refresh that comes first, arrives.
 		new Thread() {
 			public void run() {
 				json = WebServiceUtil.everycanforStr("userid", "PrjName", "", "", userid, searchText, "", 0,
@@ -171,8 +178,8 @@ public class SafetySupervision_SuspensionNotice_Add_ProjectsList extends Activit
 				Log.d("yin", "GetAjPrjByUser\ufffd\ufffd" + json);
 				try {
 					JSONObject responseJSON = new JSONObject(json);
-					// "ajgcxx" holds the array as a JSON string, so it is parsed a second time; a
-					// missing key or field throws JSONException and no message is sent.
+					// "ajgcxx" holds the array as a JSON string, so it is parsed a second time; no
+					// reply, or a missing key or field, throws and no message is sent.
 					String teahcerTemp = responseJSON.getString("ajgcxx");
 
 					array = new JSONArray(teahcerTemp);
@@ -191,7 +198,7 @@ public class SafetySupervision_SuspensionNotice_Add_ProjectsList extends Activit
 					Message msg = new Message();
 					msg.what = 0;
 					handler.sendMessage(msg);
-				} catch (JSONException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			};
@@ -297,8 +304,9 @@ public class SafetySupervision_SuspensionNotice_Add_ProjectsList extends Activit
 					msg.what = 1;
 					msg.obj = tempListItems;
 					handler.sendMessage(msg);
-				} catch (JSONException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(1);
 				}
 
 			};

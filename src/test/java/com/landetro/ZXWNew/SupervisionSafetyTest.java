@@ -10,6 +10,8 @@ import static com.landetro.ZXWNew.SupervisionQualityTest.waitRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import android.app.Activity;
+import android.widget.EditText;
 
 import com.landetro.host.Host;
 
@@ -74,5 +77,27 @@ public class SupervisionSafetyTest {
 		assertEquals("城南新区安置房工程", row(s, 0, R.id.text01));
 		assertEquals("盐城建工集团有限公司", WebService.find("aqtgtz", "JCBW", "高支模").getString("TGDWMC"));
 		assertEquals(2, WebService.table("tgtz").length());
+	}
+
+	@Test
+	public void aProjectSearchTheServiceCannotAnswerLetsTheNextSearchRun() throws Exception {
+		// the service can't answer any search that takes in 盐城科技大厦
+		WebService.find("jdProjects", "PrjName", "盐城科技大厦").remove("PrjJDZCH");
+		for (Class<? extends Activity> c : Arrays.asList(SafetySupervision_RectificationNotice_Add_ProjectsList.class,
+				SafetySupervision_SuspensionNotice_Add_ProjectsList.class)) {
+			final Activity picker = Robolectric.buildActivity(c).setup().get();
+			final EditText search = (EditText) picker.findViewById(R.id.searchT);
+			search.setText("科技");
+			picker.findViewById(R.id.searchB).performClick();
+			search.setText("城南");
+			Host.waitUntil(() -> {
+				if (list(picker).getAdapter() != null && list(picker).getCount() == 1) {
+					return true;
+				}
+				picker.findViewById(R.id.searchB).performClick();
+				return false;
+			});
+			assertEquals("城南新区安置房工程", row(picker, 0, R.id.text01));
+		}
 	}
 }
