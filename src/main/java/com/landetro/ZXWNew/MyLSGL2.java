@@ -244,7 +244,8 @@ public class MyLSGL2 extends Activity {
 	// 刷新
 	private void onRefresh() {
 		// The lists are cleared on the main thread before the worker refills them with the
-		// filtered result.
+		// filtered result; the list view lets go of them until message 0 sets a new adapter.
+		listview.setAdapter((MyLSGL2Adapter) null);
 		item_list.clear();
 		group_list.clear();
 		new Thread() {

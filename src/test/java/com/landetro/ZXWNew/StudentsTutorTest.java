@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import android.app.AlertDialog;
 import android.widget.EditText;
@@ -71,6 +73,10 @@ public class StudentsTutorTest {
 	@Test
 	public void searchesTutorsByName() throws Exception {
 		Host.signIn("zhangsan");
+		for (int i = 0; i < 30; i++) {
+			WebService.table("users").put(new JSONObject().put("userid", "t" + i).put("uxm", "导师" + i).put("NC", "")
+					.put("TX", "").put("JS", "导师").put("school", "东方大学").put("college", "计算机学院"));
+		}
 		final MyLSGL2 a = Robolectric.buildActivity(MyLSGL2.class).setup().get();
 		final ExpandableListView list = tutors(a);
 		StudentsClassesTest.row(list, R.id.text3, "李四");
@@ -78,8 +84,12 @@ public class StudentsTutorTest {
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		EditText name = (EditText) shadowOf(ask).getView();
 		name.setText("周");
-		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		Host.waitUntil(() -> list.getExpandableListAdapter().getGroupCount() == 1
+		synchronized (WebService.class) { // the service answers once the long list has been scrolled
+			ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			ShadowLooper.idleMainLooper();
+			list.scrollListBy(list.getHeight());
+		}
+		Host.waitUntil(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1
 				&& list.getExpandableListAdapter().getChildrenCount(0) == 1);
 		tutors(a);
 		StudentsClassesTest.row(list, R.id.text3, "周八");
@@ -90,7 +100,7 @@ public class StudentsTutorTest {
 		final ExpandableListAdapter before = list.getExpandableListAdapter();
 		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		// each search sets a new adapter
-		Host.waitUntil(() -> list.getExpandableListAdapter() != before);
+		Host.waitUntil(() -> list.getExpandableListAdapter() != before && list.getExpandableListAdapter() != null);
 		assertEquals(0, list.getExpandableListAdapter().getGroupCount());
 	}
 }
