@@ -219,6 +219,9 @@ public class BadBehavior_Add_EnterpriseList extends Activity implements
 				mPullDownView.notifyDidRefresh();
 				break;
 			case WHAT_DID_MORE:
+				if (listViewAdapter == null) {
+					setData();
+				}
 				listViewAdapter.setmes(listItems);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidMore();

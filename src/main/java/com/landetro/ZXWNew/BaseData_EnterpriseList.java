@@ -164,6 +164,8 @@ public class BaseData_EnterpriseList extends Activity implements
 					PageNo_All = colCount / 10;
 				break;
 			case WHAT_DID_MORE:
+				if (listViewAdapter == null)
+					setData();
 				listViewAdapter.setmes(listItems);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidMore();

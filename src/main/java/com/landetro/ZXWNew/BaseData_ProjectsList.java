@@ -114,6 +114,9 @@ public class BaseData_ProjectsList extends Activity implements
 				}
 				break;
 			case WHAT_DID_MORE:
+				if (listViewAdapter == null) {
+					setData();
+				}
 				listViewAdapter.setmes(listItems);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidMore();
@@ -180,7 +183,7 @@ public class BaseData_ProjectsList extends Activity implements
 	}
 
 	// Fills listItems in place; the adapter is created when WHAT_DID_LOAD_DATA arrives (or by a
-	// refresh that arrives first), so until then listViewAdapter is null for the more case.
+	// refresh or more that arrives first).
 	private void getListItems() {
 		String url = getResources().getString(R.string.url)
 				+ "/GetProjects/Json/1/" + searchText;

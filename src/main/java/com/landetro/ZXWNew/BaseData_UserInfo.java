@@ -179,6 +179,9 @@ public class BaseData_UserInfo extends Activity implements
 				}
 				break;
 			case WHAT_DID_MORE:
+				if (listViewAdapter == null) {
+					setData();
+				}
 				listViewAdapter.setmes(listItems);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidMore();

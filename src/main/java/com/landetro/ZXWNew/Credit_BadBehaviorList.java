@@ -97,6 +97,8 @@ public class Credit_BadBehaviorList extends Activity implements
 					PageNo_All = colCount / 10;
 				break;
 			case WHAT_DID_MORE: // 加载更多
+				if (listViewAdapter == null)
+					setData();
 				listViewAdapter.setmes(listItems);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidMore();

@@ -351,6 +351,9 @@ public class Credit_UserBehaviorList extends Activity implements
 			case WHAT_DID_MORE:
 				// The rows were already appended to listItems in onMore, so here the adapter is
 				// only given the list again and redrawn.
+				if (listViewAdapter == null) {
+					setData();
+				}
 				listViewAdapter.setmes(listItems);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidMore();

@@ -109,6 +109,8 @@ public class FindFriendsList extends Activity implements
 			case WHAT_DID_MORE:
 				// 添加更多
 				listItems.addAll((List<Friend>) msg.obj);
+				if (listViewAdapter == null)
+					setData();
 				listViewAdapter.setmes(listItems);
 				// 更新界面
 				listViewAdapter.notifyDataSetChanged();

@@ -471,6 +471,8 @@ public class FindNoteList extends Activity implements PullDownView.OnPullDownLis
 				break;
 			case WHAT_DID_MORE:
 				listItems.addAll((List<Journal>) msg.obj);
+				if (listViewAdapter == null)
+					setData();
 				listViewAdapter.setmes(listItems);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidMore();

@@ -244,8 +244,8 @@ public class FindNoteList2 extends Activity implements PullDownView.OnPullDownLi
 		listview = mPullDownView.getListView();
 		size = (TextView) findViewById(R.id.size);
 	}
-	// Creates the adapter after the first load message, or after a refresh that arrives first. The
-	// load-more case calls listViewAdapter, so it expects this to have run already.
+	// Creates the adapter after the first load message, or after a refresh or load-more that
+	// arrives first.
 	private void setData(){//设置适配器
 		listViewAdapter = new FindJournalAdapter2(this, listItems);
 		listview.setAdapter(listViewAdapter);
@@ -319,6 +319,8 @@ public class FindNoteList2 extends Activity implements PullDownView.OnPullDownLi
 					break;
 				case WHAT_DID_MORE://加载更多
 					listItems.addAll((List<Journal>) msg.obj);
+					if(listViewAdapter==null)
+						setData();
 					listViewAdapter.setmes(listItems);
 					listViewAdapter.notifyDataSetChanged();
 					mPullDownView.notifyDidMore();

@@ -144,8 +144,7 @@ public class FindNoteList_Class extends Activity implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case WHAT_DID_LOAD_DATA:
-				// listViewAdapter is created here, or by a refresh that arrives first. The more case
-				// dereferences it, so a load or refresh must have been handled before it arrives.
+				// listViewAdapter is created here, or by a refresh or more that arrives first.
 				setData();
 				// 通知更新完毕
 				mPullDownView.notifyDidLoad();
@@ -167,6 +166,8 @@ public class FindNoteList_Class extends Activity implements
 				break;
 			case WHAT_DID_MORE:
 				listItems.addAll((List<Journal>) msg.obj);
+				if (listViewAdapter == null)
+					setData();
 				listViewAdapter.setmes(listItems);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidMore();

@@ -311,6 +311,8 @@ public class FindNoteList_School extends Activity implements PullDownView.OnPull
 				break;
 			case WHAT_DID_MORE:
 				listItems.addAll((List<Journal>) msg.obj);
+				if (listViewAdapter == null)
+					setData();
 				listViewAdapter.setmes(listItems);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidMore();

@@ -271,8 +271,8 @@ public class FindNoteList_god extends Activity implements PullDownView.OnPullDow
 		size = (TextView)findViewById(R.id.size);
 	}
 
-	// Runs on the main thread. Case 0 creates listViewAdapter through setData, and case 1 does
-	// so when it arrives first; case 2 calls it, so a load or refresh must arrive before it.
+	// Runs on the main thread. Case 0 creates listViewAdapter through setData, and cases 1 and 2
+	// do so when they arrive first.
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
@@ -297,6 +297,8 @@ public class FindNoteList_god extends Activity implements PullDownView.OnPullDow
 				break;
 			case WHAT_DID_MORE:
 				listItems.addAll((List<Journal>) msg.obj);
+				if (listViewAdapter == null)
+					setData();
 				listViewAdapter.setmes(listItems);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidMore();

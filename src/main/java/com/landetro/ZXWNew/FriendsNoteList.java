@@ -455,8 +455,7 @@ public class FriendsNoteList extends Activity implements
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			// The adapter is created here, or by a refresh that arrives first, so the more case
-			// relies on one of them having arrived.
+			// The adapter is created here, or by a refresh or more that arrives first.
 			case WHAT_DID_LOAD_DATA:
 				setData();
 				mPullDownView.notifyDidLoad();
@@ -483,6 +482,8 @@ public class FriendsNoteList extends Activity implements
 				Object[] more = (Object[]) msg.obj;
 				if (more[0] == listItems)
 					listItems.addAll((List<Journal>) more[1]);
+				if (listViewAdapter == null)
+					setData();
 				listViewAdapter.setmes(listItems);
 				// setmes receives the same list again, and notifyDataSetChanged makes the appended
 				// rows visible.

@@ -226,6 +226,9 @@ public class LetterInfo extends Activity implements OnPullDownListener{
 				break;
 			case WHAT_DID_MORE:
 				if(msg.obj!=null)listItems.addAll((List<Chats>) msg.obj);
+				if(listViewAdapter == null){
+					setData();
+				}
 				listViewAdapter.setmes(listItems);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidMore();

@@ -217,8 +217,8 @@ public class MyGCXXList extends Activity implements PullDownView.OnPullDownListe
 	}
 
 	private void setData() {
-		// A new adapter is built on every WHAT_DID_LOAD_DATA, or by a refresh that arrives first;
-		// the more case depends on it existing.
+		// A new adapter is built on every WHAT_DID_LOAD_DATA, or by a refresh or more that arrives
+		// first.
 		listViewAdapter = new MyGCXX2Adapter(this, listItems);
 		listview.setAdapter(listViewAdapter);
 	}
@@ -258,6 +258,9 @@ public class MyGCXXList extends Activity implements PullDownView.OnPullDownListe
 				// The new page arrives in msg.obj and is appended to listItems here; the adapter
 				// then gets the accumulated list, which holds every page fetched so far.
 				listItems.addAll((List<GCXX2>) msg.obj);
+				if (listViewAdapter == null) {
+					setData();
+				}
 				listViewAdapter.setmes(listItems);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidMore();

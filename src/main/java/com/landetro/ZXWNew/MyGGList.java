@@ -245,6 +245,9 @@ public class MyGGList extends Activity implements OnPullDownListener,
 				} else {
 					PageNo--;
 				}
+				if (listViewAdapter == null) {
+					setData();
+				}
 				listViewAdapter.setmes(listItems);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidMore();

@@ -370,6 +370,8 @@ public class MyLetterFriendsList extends Activity implements
 				// The new rows arrive in msg.obj and are appended to listItems here, on the UI
 				// thread; the adapter then redraws.
 				listItems.addAll((List<Friend>) msg.obj);
+				if (listViewAdapter == null)
+					setData();
 				listViewAdapter.setmes(listItems);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidMore();

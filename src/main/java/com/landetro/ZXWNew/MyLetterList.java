@@ -104,8 +104,9 @@ public class MyLetterList extends Activity implements PullDownView.OnPullDownLis
 			// 加载
 			case WHAT_DID_MORE:
 				listItems.addAll((List<Letter>) msg.obj);
-				// listViewAdapter exists once WHAT_DID_LOAD_DATA, or a refresh that arrives
-				// first, has run setData.
+				// A more that arrives before WHAT_DID_LOAD_DATA or a refresh runs setData itself.
+				if (listViewAdapter == null)
+					setData();
 				listViewAdapter.setmes(listItems);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidMore();

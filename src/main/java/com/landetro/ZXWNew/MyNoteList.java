@@ -296,6 +296,8 @@ public class MyNoteList extends Activity implements OnPullDownListener,
 				// onMore's new rows arrive in msg.obj and are appended to listItems here, then the
 				// adapter is told.
 				listItems.addAll((List<Journal>) msg.obj);
+				if (listViewAdapter == null)
+					setData();
 				listViewAdapter.setmes(listItems);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidMore();

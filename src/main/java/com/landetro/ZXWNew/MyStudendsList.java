@@ -127,6 +127,9 @@ public class MyStudendsList extends Activity implements PullDownView.OnPullDownL
 					PageNo = msg.arg1;
 					listItems.addAll(more);
 				}
+				if (listViewAdapter == null) {
+					setData();
+				}
 				listViewAdapter.setmes(listItems);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidMore();

@@ -175,6 +175,9 @@ public class QualitySupervision_SupervisionLog extends Activity implements PullD
 			case WHAT_DID_MORE:
 				// No fetch happens here; the current list is rebound and the "more" indicator
 				// ends.
+				if (listViewAdapter == null) {
+					setData();
+				}
 				listViewAdapter.setmes(listItems);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidMore();

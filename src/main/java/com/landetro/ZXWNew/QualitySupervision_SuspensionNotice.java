@@ -92,6 +92,9 @@ public class QualitySupervision_SuspensionNotice extends Activity implements
 				size.setText("\ufffd\u03fc\ufffd" + colCount + "\ufffd\ufffd");
 				break;
 			case WHAT_DID_MORE:
+				if (listViewAdapter == null) {
+					setData();
+				}
 				listViewAdapter.setmes(listItems);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidMore();

@@ -382,6 +382,9 @@ public class SafetySupervision_RectificationNotice extends Activity implements P
                 size.setText("\ufffd\u03fc\ufffd" + colCount + "\ufffd\ufffd");
                 break;
             case WHAT_DID_MORE:
+                if (listViewAdapter == null) {
+                    setData();
+                }
                 listViewAdapter.setmes(listItems);
                 listViewAdapter.notifyDataSetChanged();
                 mPullDownView.notifyDidMore();

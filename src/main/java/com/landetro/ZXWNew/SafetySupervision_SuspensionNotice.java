@@ -102,6 +102,9 @@ public class SafetySupervision_SuspensionNotice extends Activity implements
 			case WHAT_DID_MORE:
 				// onMore fetches nothing, so this only redraws the current list and ends the
 				// footer's loading state.
+				if (listViewAdapter == null) {
+					setData();
+				}
 				listViewAdapter.setmes(listItems);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidMore();

@@ -69,8 +69,8 @@ public class Setting_MyNoteList extends Activity implements
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			// setData creates listViewAdapter here, or in the refresh case when that comes first.
-			// The "more" case calls it, so a load or refresh must be handled before it.
+			// setData creates listViewAdapter here, or in the refresh or "more" case when that
+			// comes first.
 			case WHAT_DID_LOAD_DATA:
 				setData();
 				mPullDownView.notifyDidLoad();
@@ -93,6 +93,8 @@ public class Setting_MyNoteList extends Activity implements
 				break;
 			case WHAT_DID_MORE:
 				listItems.addAll((List<Journal>) msg.obj);
+				if (listViewAdapter == null)
+					setData();
 				listViewAdapter.setmes(listItems);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidMore();

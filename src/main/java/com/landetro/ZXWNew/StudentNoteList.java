@@ -242,6 +242,8 @@ public class StudentNoteList extends Activity implements PullDownView.OnPullDown
 				// onMore's new rows arrive in msg.obj; they are appended to listItems here, then
 				// the list is rebound and redrawn.
 				listItems.addAll((List<Journal>) msg.obj);
+				if (listViewAdapter == null)
+					setData();
 				listViewAdapter.setmes((List<Journal>) listItems);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidMore();

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.Arrays;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -176,5 +178,16 @@ public class SupervisionQualityTest {
 		add.findViewById(R.id.save).performClick();
 		assertEquals("请先选择单位！", message());
 		assertEquals(2, WebService.table("zgtz").length());
+	}
+
+	@Test
+	public void moreAfterAFailedFirstLoadShowsAnEmptyListInsteadOfCrashing() throws Exception {
+		WebService.data.put("zgtz", "").put("jdjc", "");
+		for (Class<? extends Activity> c : Arrays.asList(QualitySupervision_RectificationNotice.class,
+				QualitySupervision_SupervisionLog.class)) {
+			Activity a = Robolectric.buildActivity(c).setup().get();
+			((PullDownView) a.findViewById(R.id.rwlistview)).getChildAt(2).performClick(); // the 更多 footer
+			waitRows(a, 0);
+		}
 	}
 }
