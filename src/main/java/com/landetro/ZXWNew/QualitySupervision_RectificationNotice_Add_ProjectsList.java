@@ -110,7 +110,7 @@ public class QualitySupervision_RectificationNotice_Add_ProjectsList extends Act
 					msg.what = WHAT_DID_LOAD_DATA;
 					handler.sendMessage(msg);
 					
-				} catch (JSONException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
@@ -177,6 +177,10 @@ public class QualitySupervision_RectificationNotice_Add_ProjectsList extends Act
 		    	size.setText("\ufffd\u03fc\ufffd"+colCount+"\ufffd\ufffd");
 		    	break;
 			case WHAT_DID_REFRESH:
+				if (msg.obj == null) {
+					mPullDownView.notifyDidRefresh();
+					break;
+				}
 				// The old list is emptied before the field points at the refreshed one. After
 				// this, listItems and the adapter hold the same list, so positions in onItemClick
 				// match the rows on screen.
@@ -289,8 +293,9 @@ public class QualitySupervision_RectificationNotice_Add_ProjectsList extends Act
 					msg.obj = list;
 					handler.sendMessage(msg);
 					
-				} catch (JSONException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(WHAT_DID_REFRESH);
 				}
 			}
 		}.start();

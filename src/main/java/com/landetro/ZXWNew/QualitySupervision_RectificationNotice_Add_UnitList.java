@@ -121,7 +121,7 @@ public class QualitySupervision_RectificationNotice_Add_UnitList extends Activit
 					Message msg = new Message();
 					msg.what = WHAT_DID_LOAD_DATA;
 					handler.sendMessage(msg);
-				} catch (JSONException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
@@ -203,8 +203,9 @@ public class QualitySupervision_RectificationNotice_Add_UnitList extends Activit
 					msg.what = WHAT_DID_REFRESH;
 					msg.obj = list_refresh;
 					handler.sendMessage(msg);
-				} catch (JSONException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(WHAT_DID_REFRESH);
 				}
 			}
 		}.start();
@@ -232,6 +233,10 @@ public class QualitySupervision_RectificationNotice_Add_UnitList extends Activit
 				break;
 
 			case WHAT_DID_REFRESH:
+				if (msg.obj == null) {
+					mPullDownView.notifyDidRefresh();
+					break;
+				}
 				listItems.clear();
 				// Swap in the refreshed list so onItemClick, which reads listItems by position,
 				// matches the rows the adapter now shows. The old list is emptied before the

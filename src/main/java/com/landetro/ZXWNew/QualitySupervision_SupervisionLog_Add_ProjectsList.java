@@ -123,7 +123,7 @@ PullDownView.OnPullDownListener, AdapterView.OnItemClickListener{
 	        		Message msg = new Message();
 			    	msg.what=0;
 			    	handler.sendMessage(msg);
-	    		} catch (JSONException e) {
+	    		} catch (Exception e) {
 	    			e.printStackTrace();
 	    		}
 	        }
@@ -218,6 +218,10 @@ PullDownView.OnPullDownListener, AdapterView.OnItemClickListener{
 				size.setText("\ufffd\u03fc\ufffd"+colCount+"\ufffd\ufffd");
 				break;
 			case WHAT_DID_REFRESH:
+				if(msg.obj==null){
+					mPullDownView.notifyDidRefresh();
+					break;
+				}
 				// Refresh swaps in the worker's new list rather than copying into the old one, and
 				// both the adapter and listItems point at it, so onItemClick's position indexes
 				// the same rows that are shown.
@@ -303,8 +307,9 @@ PullDownView.OnPullDownListener, AdapterView.OnItemClickListener{
 	    	    	msg.what=1;
 	    	    	msg.obj=list;
 	    	    	handler.sendMessage(msg);
-	    		} catch (JSONException e) {
+	    		} catch (Exception e) {
 	    			e.printStackTrace();
+	    			handler.sendEmptyMessage(WHAT_DID_REFRESH);
 	    		}
 	    	}
 		}.start();

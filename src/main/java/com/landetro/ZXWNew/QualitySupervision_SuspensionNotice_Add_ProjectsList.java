@@ -110,8 +110,8 @@ public class QualitySupervision_SuspensionNotice_Add_ProjectsList extends
 			public void run() {
 				json = WebServiceUtil.everycanforStr("userid", "PrjName", "",
 						"", userid, searchText, "", 0, "GetOldPrjByUser");
-				// Any JSONException is only logged, so no message is sent and the list keeps its
-				// previous contents.
+				// A reply that is missing or can't be read is only logged, so no message is sent
+				// and the list keeps its previous contents.
 				Log.d("yin", "GetOldPrjByUser\ufffd\ufffd" + json);
 				try {
 					JSONObject responseJSON = new JSONObject(json);
@@ -130,7 +130,7 @@ public class QualitySupervision_SuspensionNotice_Add_ProjectsList extends
 					Message msg = new Message();
 					msg.what = WHAT_DID_LOAD_DATA;
 					handler.sendMessage(msg);
-				} catch (JSONException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
@@ -232,8 +232,9 @@ public class QualitySupervision_SuspensionNotice_Add_ProjectsList extends
 					msg.what = WHAT_DID_REFRESH;
 					msg.obj = list;
 					handler.sendMessage(msg);
-				} catch (JSONException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(WHAT_DID_REFRESH);
 				}
 			}
 
@@ -259,6 +260,10 @@ public class QualitySupervision_SuspensionNotice_Add_ProjectsList extends
 				size.setText("\ufffd\u03fc\ufffd" + colCount + "\ufffd\ufffd");
 				break;
 			case WHAT_DID_REFRESH:
+				if (msg.obj == null) {
+					mPullDownView.notifyDidRefresh();
+					break;
+				}
 				listItems.clear();
 				// listItems now points at the displayed list, so onItemClick positions index the
 				// same rows the adapter shows.

@@ -80,6 +80,10 @@ public class QualitySupervision_SuspensionNotice_Add_UnitList extends Activity
                     size.setText("\ufffd\u03fc\ufffd" + colCount + "\ufffd\ufffd");
                     break;
                 case WHAT_DID_REFRESH:
+                    if (msg.obj == null) {
+                        mPullDownView.notifyDidRefresh();
+                        break;
+                    }
                     // listItems is replaced by the new list as well as the adapter data, so
                     // positions in onItemClick index the same list that is shown.
                     listItems.clear();
@@ -200,7 +204,7 @@ public class QualitySupervision_SuspensionNotice_Add_UnitList extends Activity
                     Message msg = new Message();
                     msg.what = WHAT_DID_LOAD_DATA;
                     handler.sendMessage(msg);
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
@@ -316,8 +320,9 @@ public class QualitySupervision_SuspensionNotice_Add_UnitList extends Activity
                     msg.what = WHAT_DID_REFRESH;
                     msg.obj = list;
                     handler.sendMessage(msg);
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(WHAT_DID_REFRESH);
                 }
 
 

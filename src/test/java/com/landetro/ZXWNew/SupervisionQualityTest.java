@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -188,6 +189,18 @@ public class SupervisionQualityTest {
 			Activity a = Robolectric.buildActivity(c).setup().get();
 			((PullDownView) a.findViewById(R.id.rwlistview)).getChildAt(2).performClick(); // the 更多 footer
 			waitRows(a, 0);
+		}
+	}
+
+	@Test
+	public void aPickerSearchTheServiceCannotAnswerEndsSoTheNextCanRun() throws Exception {
+		WebService.data.put("jdProjects", "").put("jdUnits", "");
+		for (Class<? extends Activity> c : Arrays.asList(QualitySupervision_RectificationNotice_Add_ProjectsList.class,
+				QualitySupervision_RectificationNotice_Add_UnitList.class, QualitySupervision_SuspensionNotice_Add_ProjectsList.class,
+				QualitySupervision_SuspensionNotice_Add_UnitList.class, QualitySupervision_SupervisionLog_Add_ProjectsList.class)) {
+			final Activity picker = Robolectric.buildActivity(c, new Intent().putExtra("id", 1)).setup().get();
+			picker.findViewById(R.id.searchB).performClick();
+			Host.waitUntil(() -> !(Boolean) ReflectionHelpers.getField(picker, "searching"));
 		}
 	}
 }
