@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -89,14 +90,10 @@ public class SupervisionSafetyTest {
 			final EditText search = (EditText) picker.findViewById(R.id.searchT);
 			search.setText("科技");
 			picker.findViewById(R.id.searchB).performClick();
+			Host.waitUntil(() -> !(Boolean) ReflectionHelpers.getField(picker, "searching"));
 			search.setText("城南");
-			Host.waitUntil(() -> {
-				if (list(picker).getAdapter() != null && list(picker).getCount() == 1) {
-					return true;
-				}
-				picker.findViewById(R.id.searchB).performClick();
-				return false;
-			});
+			picker.findViewById(R.id.searchB).performClick();
+			waitRows(picker, 1);
 			assertEquals("城南新区安置房工程", row(picker, 0, R.id.text01));
 		}
 	}
