@@ -74,6 +74,7 @@ public class TreeView extends Activity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.treeview);
         initialData();//初始化数据    
+        final List<PDFOutlineElement> pages = new ArrayList<PDFOutlineElement>(mPdfOutlinesCount);
         listView = (ListView) findViewById(R.id.listview);
         treeViewAdapter = new TreeViewAdapter(this, R.layout.outline, mPdfOutlinesCount); 
         listView.setAdapter(treeViewAdapter);
@@ -84,6 +85,7 @@ public class TreeView extends Activity{
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position,   long arg3) 
 			{ 
 				Toast.makeText(TreeView.this, mPdfOutlinesCount.get(position).getOutlineTitle(), 2000) .show();
+				position = pages.indexOf(mPdfOutlinesCount.get(position));
 				if(position==1)
 				{
 					ViewPagerAct.viewPagerAct.changetoB(DeclarationAct001.class);
@@ -138,13 +140,13 @@ public class TreeView extends Activity{
         mPdfOutlinesCount.add(documentcontent11);
         mPdfOutlinesCount.add(documentcontent12);
         mPdfOutlinesCount.add(documentcontent13);
-        mPdfOutlinesCount.add(documentcontent2);
         mPdfOutlinesCount.add(documentcontent14);
+        mPdfOutlinesCount.add(documentcontent2);
         mPdfOutlinesCount.add(documentcontent21);
+        mPdfOutlinesCount.add(documentcontent3);
         mPdfOutlinesCount.add(documentcontent31);
         mPdfOutlinesCount.add(documentcontent32);
         mPdfOutlinesCount.add(documentcontent33);
-        mPdfOutlinesCount.add(documentcontent3);
         mPdfOutlinesCount.add(documentcontent0);
         
         
@@ -257,7 +259,7 @@ public class TreeView extends Activity{
 					{						
 						mPdfOutlinesCount.get(nCurPos).setExpanded(true);
 						
-						final int nPlace = nCurPos + 1;
+						int nPlace = nCurPos + 1;
 						final int nLevel = mPdfOutlinesCount.get(nCurPos).getLevel();
 						int nLevelTemp = nLevel + 1;
 						for (PDFOutlineElement workerUse : mPdfOutlines)
@@ -266,7 +268,7 @@ public class TreeView extends Activity{
 							{
 								workerUse.setLevel(nLevelTemp);
 								workerUse.setExpanded(false);
-								mPdfOutlinesCount.add(nPlace, workerUse);
+								mPdfOutlinesCount.add(nPlace++, workerUse);
 							}
 						}
 					}

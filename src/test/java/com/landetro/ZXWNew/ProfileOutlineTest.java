@@ -54,11 +54,20 @@ public class ProfileOutlineTest {
 		assertEquals("1.1", title(list, 2));
 
 		toggle(list, 1);
-		assertEquals(10, list.getCount());
+		assertEquals(9, list.getCount());
 		assertEquals("第二部分", title(list, 2));
+		// a row opens the page of its place in the whole outline, 第二部分 the sixth
+		list.performItemClick(null, 2, 2);
+		assertTrue(DeclarationAct001.declarationAct instanceof DeclarationAct6);
 		toggle(list, 1);
-		assertTrue(list.getCount() > 10);
+		assertEquals(13, list.getCount());
 		assertEquals("第一部分", title(list, 1));
+		assertEquals("1.1", title(list, 2));
+		assertEquals("1.4", title(list, 5));
+		toggle(list, 6);
+		assertEquals("第三部分", title(list, 7));
+		toggle(list, 6);
+		assertEquals("3.1", title(list, 9));
 
 		list.performItemClick(null, 2, 2);
 		assertEquals(1, ((ViewPager) a.findViewById(R.id.tabpager)).getCurrentItem());
