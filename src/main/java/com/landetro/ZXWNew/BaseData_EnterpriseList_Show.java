@@ -246,4 +246,9 @@ public class BaseData_EnterpriseList_Show extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		manager.dispatchDestroy(isFinishing());
+		super.onDestroy();
+	}
 }

@@ -225,4 +225,10 @@ public class BaseData_ProjectsList_Show extends Activity {
 		};
 		mTabPager.setAdapter(mPagerAdapter);
 	}
+
+	@Override
+	protected void onDestroy() {
+		manager.dispatchDestroy(isFinishing());
+		super.onDestroy();
+	}
 }

@@ -181,4 +181,10 @@ public class ViewPagerAct extends Activity {
     private View getView(String id, Intent intent){
         return manager.startActivity(id, intent).getDecorView();
     }
+
+    @Override
+    protected void onDestroy() {
+        manager.dispatchDestroy(isFinishing());
+        super.onDestroy();
+    }
 }

@@ -53,4 +53,10 @@ public class WelcomeFragment extends Activity {
 			}
 		});
 	}
+
+	@Override
+	protected void onDestroy() {
+		manager.dispatchDestroy(isFinishing());
+		super.onDestroy();
+	}
 }

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import android.app.Activity;
 import android.app.LocalActivityManager;
@@ -90,12 +91,17 @@ public class BaseDataListsTest {
 		assertEquals(1, show.getIntExtra("ID", 0));
 		assertEquals("320900100001", show.getStringExtra("CorpCode"));
 
-		BaseData_EnterpriseList_Show s = Robolectric.buildActivity(BaseData_EnterpriseList_Show.class, show).setup().get();
+		ActivityController<BaseData_EnterpriseList_Show> shown = Robolectric.buildActivity(BaseData_EnterpriseList_Show.class, show).setup();
+		BaseData_EnterpriseList_Show s = shown.get();
 		waitText(page(s, "A"), "张晓");
 		assertTrue(texts(page(s, "A").getWindow().getDecorView()).contains("盐城建工集团有限公司"));
 		waitText(page(s, "B"), "(苏)JZ安许证字[2014]0901");
 		waitText(page(s, "C"), "何军");
 		waitText(page(s, "D"), "城南新区安置房工程");
+		// closing the screen destroys its pages with it
+		Activity basic = page(s, "A");
+		shown.destroy();
+		assertTrue(basic.isDestroyed());
 
 		BaseData_EnterpriseList.BaseData_EnterpriseList_2.search("没有这家");
 		Host.waitUntil(() -> rows(a) == 0);
