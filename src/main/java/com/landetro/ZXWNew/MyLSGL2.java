@@ -67,6 +67,8 @@ public class MyLSGL2 extends Activity {
 				json = WebServiceUtil.everycanforStr("userid", "teachername",
 						"", "pageNum", spname, "", "", 1, "getLS");
 				Log.d("yin", "getLS：" + json);
+				List<XSGL1> groups = new ArrayList<XSGL1>();
+				List<List<XSGL1>> items = new ArrayList<List<XSGL1>>();
 				if (json != null && !json.equals("null") && !json.equals("")) {
 					try {
 						JSONObject responseJSON = new JSONObject(json);
@@ -102,17 +104,18 @@ public class MyLSGL2 extends Activity {
 							} else {
 								ob.setTitle2("共0人");
 							}
-							item_list.add(item);
-							group_list.add(ob);
+							items.add(item);
+							groups.add(ob);
 						}
 						Message msg = new Message();
 						// Both the first load and every search post 0, so each reload runs
 						// setData, building a new adapter and setting the listeners again.
 						msg.what = 0;
+						msg.obj = new Object[] { groups, items };
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
-						handler.sendEmptyMessage(0);
+						handler.sendMessage(handler.obtainMessage(0, new Object[] { groups, items }));
 					}
 				}
 			};
@@ -127,6 +130,8 @@ public class MyLSGL2 extends Activity {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 0:
+				group_list = (List<XSGL1>) ((Object[]) msg.obj)[0];
+				item_list = (List<List<XSGL1>>) ((Object[]) msg.obj)[1];
 				setData();
 				break;
 			case 1:
@@ -243,8 +248,8 @@ public class MyLSGL2 extends Activity {
 	}
 	// 刷新
 	private void onRefresh() {
-		// The lists are cleared on the main thread before the worker refills them with the
-		// filtered result; the list view lets go of them until message 0 sets a new adapter.
+		// The lists are cleared and the list view lets go of them; the worker fills new ones with
+		// the filtered result, and message 0 puts them in place and sets a new adapter.
 		listview.setAdapter((MyLSGL2Adapter) null);
 		item_list.clear();
 		group_list.clear();
@@ -253,6 +258,8 @@ public class MyLSGL2 extends Activity {
 				json = WebServiceUtil.everycanforStr("userid", "teachername",
 						"", "pageNum", spname, teachername, "", 1, "getLS");
 				Log.d("yin", "getLS：" + json);
+				List<XSGL1> groups = new ArrayList<XSGL1>();
+				List<List<XSGL1>> items = new ArrayList<List<XSGL1>>();
 				if (json != null && !json.equals("null") && !json.equals("")) {
 					try {
 						JSONObject responseJSON = new JSONObject(json);
@@ -286,15 +293,16 @@ public class MyLSGL2 extends Activity {
 							} else {
 								ob.setTitle2("共0人");
 							}
-							item_list.add(item);
-							group_list.add(ob);
+							items.add(item);
+							groups.add(ob);
 						}
 						Message msg = new Message();
 						msg.what = 0;
+						msg.obj = new Object[] { groups, items };
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
-						handler.sendEmptyMessage(0);
+						handler.sendMessage(handler.obtainMessage(0, new Object[] { groups, items }));
 					}
 				}
 			}

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.Arrays;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -102,5 +104,22 @@ public class StudentsTutorTest {
 		// each search sets a new adapter
 		Host.waitUntil(() -> list.getExpandableListAdapter() != before && list.getExpandableListAdapter() != null);
 		assertEquals(0, list.getExpandableListAdapter().getGroupCount());
+
+		// the same search again while the first is still on its way: its tutors show once
+		synchronized (WebService.class) {
+			search(a, "周");
+			search(a, "周");
+		}
+		Host.waitUntil(() -> Thread.getAllStackTraces().values().stream().noneMatch(t -> Arrays.toString(t).contains("MyLSGL2$")));
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, list.getExpandableListAdapter().getGroupCount());
+	}
+
+	static void search(MyLSGL2 a, String name) {
+		a.findViewById(R.id.button2).performClick();
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(ask).getView()).setText(name);
+		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
 	}
 }
