@@ -124,6 +124,7 @@ public class ImagePagerActivity extends FragmentActivity {
 				detail_b3.setBackground(getResources().getDrawable(R.drawable.up));
 				image_detail_Scr1.setVisibility(View.GONE);
 				detail_b1.setBackground(getResources().getDrawable(R.drawable.zan1));
+				zan = false;
 			}
 
 			@Override

@@ -24,6 +24,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -201,6 +202,11 @@ public class NotesLogTest {
 		assertEquals(n.getString(R.string.url3) + "log1_b.jpg", urls[1]);
 		ImagePagerActivity p = Robolectric.buildActivity(ImagePagerActivity.class, next).setup().get();
 		assertEquals("2/2", text(p, R.id.indicator));
+		// liking an image, then another one on the next page: the button shows each like
+		p.findViewById(R.id.detail_b1).performClick();
+		((ViewPager) p.findViewById(R.id.pager)).setCurrentItem(0);
+		p.findViewById(R.id.detail_b1).performClick();
+		assertEquals(R.drawable.zan2, shadowOf(p.findViewById(R.id.detail_b1).getBackground()).getCreatedFromResId());
 		assertTrue(WebService.files.containsKey("log1_b.jpg"));
 	}
 
