@@ -63,6 +63,7 @@ public class MyCollectionNoteAdapter extends BaseAdapter {
 		userid=pref.getString("userid", "");
 		SharedPreferences pre2=context.getSharedPreferences(context.getResources().getString(R.string.SharedPreferences), Context.MODE_PRIVATE);
 		udw=pre2.getString("udw", "");
+		nickname=pre2.getString("NC", null);
 		queue = Volley.newRequestQueue(context);
 		imageLoader = new ImageLoader(queue, new BitmapCache());
 	}
