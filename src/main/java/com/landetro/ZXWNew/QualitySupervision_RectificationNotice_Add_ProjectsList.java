@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -112,6 +113,7 @@ public class QualitySupervision_RectificationNotice_Add_ProjectsList extends Act
 					
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendMessage(handler.obtainMessage(WHAT_DID_LOAD_DATA, 1, 0));
 				}
 			}
 		}.start();
@@ -172,6 +174,10 @@ public class QualitySupervision_RectificationNotice_Add_ProjectsList extends Act
 			searching = false;
 			switch (msg.what) {
 	        case WHAT_DID_LOAD_DATA:
+			    if (msg.arg1 == 1) {
+			    	listItems.clear();
+			    	Toast.makeText(QualitySupervision_RectificationNotice_Add_ProjectsList.this, "加载失败！", Toast.LENGTH_SHORT).show();
+			    }
 			    setData();
 		    	mPullDownView.notifyDidLoad();
 		    	size.setText("\ufffd\u03fc\ufffd"+colCount+"\ufffd\ufffd");

@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -100,7 +101,7 @@ public class QualitySupervision_RectificationNotice_Add_UnitList extends Activit
 					JSONObject jsonObject = new JSONObject(json);
 					// The response must be a JSON object whose "zgdw" value is an array string.
 					// Each element needs DWMC and DWId, and a missing key throws JSONException,
-					// which skips the message entirely.
+					// which posts a failure message instead.
 					String col = jsonObject.getString("zgdw");
 
 					array = new JSONArray(col);
@@ -123,6 +124,7 @@ public class QualitySupervision_RectificationNotice_Add_UnitList extends Activit
 					handler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendMessage(handler.obtainMessage(WHAT_DID_LOAD_DATA, 1, 0));
 				}
 			}
 		}.start();
@@ -227,6 +229,10 @@ public class QualitySupervision_RectificationNotice_Add_UnitList extends Activit
 
 			switch (msg.what) {
 			case WHAT_DID_LOAD_DATA:
+				if (msg.arg1 == 1) {
+					listItems.clear();
+					Toast.makeText(QualitySupervision_RectificationNotice_Add_UnitList.this, "加载失败！", Toast.LENGTH_SHORT).show();
+				}
 				setData();
 				mPullDownView.notifyDidLoad();
 				size.setText("\ufffd\u03fc\ufffd" + colCount + "\ufffd\ufffd");

@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -101,7 +102,7 @@ PullDownView.OnPullDownListener, AdapterView.OnItemClickListener{
 	    		Log.d("yin", "GetOldPrjByUser\ufffd\ufffd"+json);
 	    		try {    		
 	    			// "gcxx" is read as text and parsed again as an array. Any missing key or bad
-	    			// value throws, the whole batch is dropped, and no message is posted.
+	    			// value throws, the whole batch is dropped, and a failure message is posted.
 	    			JSONObject responseJSON = new JSONObject(json);
 	    			String col= responseJSON.getString("gcxx");
 	    			array=new JSONArray(col);
@@ -125,6 +126,7 @@ PullDownView.OnPullDownListener, AdapterView.OnItemClickListener{
 			    	handler.sendMessage(msg);
 	    		} catch (Exception e) {
 	    			e.printStackTrace();
+	    			handler.sendMessage(handler.obtainMessage(WHAT_DID_LOAD_DATA, 1, 0));
 	    		}
 	        }
 			
@@ -213,6 +215,10 @@ PullDownView.OnPullDownListener, AdapterView.OnItemClickListener{
 			searching=false;
 			switch (msg.what) {
 			case WHAT_DID_LOAD_DATA:
+				if (msg.arg1 == 1) {
+					listItems.clear();
+					Toast.makeText(QualitySupervision_SupervisionLog_Add_ProjectsList.this, "加载失败！", Toast.LENGTH_SHORT).show();
+				}
 				setData();
 				mPullDownView.notifyDidLoad();
 				size.setText("\ufffd\u03fc\ufffd"+colCount+"\ufffd\ufffd");

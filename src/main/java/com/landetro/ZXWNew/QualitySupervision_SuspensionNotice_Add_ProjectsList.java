@@ -19,6 +19,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -110,8 +111,8 @@ public class QualitySupervision_SuspensionNotice_Add_ProjectsList extends
 			public void run() {
 				json = WebServiceUtil.everycanforStr("userid", "PrjName", "",
 						"", userid, searchText, "", 0, "GetOldPrjByUser");
-				// A reply that is missing or can't be read is only logged, so no message is sent
-				// and the list keeps its previous contents.
+				// A reply that is missing or can't be read posts a failure message: the rows read
+				// so far are dropped and an error is shown.
 				Log.d("yin", "GetOldPrjByUser\ufffd\ufffd" + json);
 				try {
 					JSONObject responseJSON = new JSONObject(json);
@@ -132,6 +133,7 @@ public class QualitySupervision_SuspensionNotice_Add_ProjectsList extends
 					handler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendMessage(handler.obtainMessage(WHAT_DID_LOAD_DATA, 1, 0));
 				}
 			}
 
@@ -253,6 +255,10 @@ public class QualitySupervision_SuspensionNotice_Add_ProjectsList extends
 			searching = false;
 			switch (msg.what) {
 			case WHAT_DID_LOAD_DATA:
+				if (msg.arg1 == 1) {
+					listItems.clear();
+					Toast.makeText(QualitySupervision_SuspensionNotice_Add_ProjectsList.this, "加载失败！", Toast.LENGTH_SHORT).show();
+				}
 				// The adapter is created here on the first load, or by a refresh that arrives
 				// first; the more branch assumes it already exists.
 				setData();

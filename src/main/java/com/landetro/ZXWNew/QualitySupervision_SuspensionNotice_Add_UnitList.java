@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -73,6 +74,10 @@ public class QualitySupervision_SuspensionNotice_Add_UnitList extends Activity
             switch (msg.what) {
 
                 case WHAT_DID_LOAD_DATA:
+                    if (msg.arg1 == 1) {
+                        listItems.clear();
+                        Toast.makeText(QualitySupervision_SuspensionNotice_Add_UnitList.this, "加载失败！", Toast.LENGTH_SHORT).show();
+                    }
                     // The adapter is created here, on the list the first load filled, so refresh
                     // and more can reuse it afterwards; a refresh that arrives first creates it.
                     setData();
@@ -192,7 +197,7 @@ public class QualitySupervision_SuspensionNotice_Add_UnitList extends Activity
                                 .opt(i);
                         GCXM ob = new GCXM();
                         // DWMC gives the unit name shown in the first column and DWId its numeric
-                        // id; a missing key throws and no message is sent.
+                        // id; a missing key throws and a failure message is sent.
                         ob.setShow1(singleBussiness.getString("DWMC"));
                         ob.setShow2("");
                         ob.setShow3("");
@@ -206,6 +211,7 @@ public class QualitySupervision_SuspensionNotice_Add_UnitList extends Activity
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendMessage(handler.obtainMessage(WHAT_DID_LOAD_DATA, 1, 0));
                 }
             }
         }.start();

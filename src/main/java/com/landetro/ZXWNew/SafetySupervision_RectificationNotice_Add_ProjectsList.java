@@ -21,6 +21,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -96,8 +97,8 @@ public class SafetySupervision_RectificationNotice_Add_ProjectsList extends Acti
 		setClick();
 	}
 	// Network and JSON work run off the main thread. The list is appended to here but only bound
-	// to the view by the handler. On no reply or one that can't be read no message is posted, so
-	// the list stays unbound.
+	// to the view by the handler. On no reply or one that can't be read a failure message is
+	// posted, so the list is bound empty and an error is shown.
 	private void getListItems(){
 		new Thread(){
 			public void run(){
@@ -123,6 +124,7 @@ public class SafetySupervision_RectificationNotice_Add_ProjectsList extends Acti
 	                    handler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendMessage(handler.obtainMessage(WHAT_DID_LOAD_DATA, 1, 0));
 				}
 
 			}
@@ -189,6 +191,10 @@ public class SafetySupervision_RectificationNotice_Add_ProjectsList extends Acti
 			searching=false;
 			switch (msg.what) {
 			case WHAT_DID_LOAD_DATA:
+				if (msg.arg1 == 1) {
+					listItems.clear();
+					Toast.makeText(SafetySupervision_RectificationNotice_Add_ProjectsList.this, "加载失败！", Toast.LENGTH_SHORT).show();
+				}
 				setData();
 				mPullDownView.notifyDidLoad();
 				size.setText("\ufffd\u03fc\ufffd"+colCount+"\ufffd\ufffd");

@@ -19,6 +19,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -71,6 +72,10 @@ public class SafetySupervision_SuspensionNotice_Add_ProjectsList extends Activit
 			searching = false;
 			switch (msg.what) {
 			case WHAT_DID_LOAD_DATA:
+				if (msg.arg1 == 1) {
+					listItems.clear();
+					Toast.makeText(SafetySupervision_SuspensionNotice_Add_ProjectsList.this, "加载失败！", Toast.LENGTH_SHORT).show();
+				}
 				setData();
 				mPullDownView.notifyDidLoad();
 				size.setText("\ufffd\u03fc\ufffd" + colCount + "\ufffd\ufffd");
@@ -179,7 +184,7 @@ public class SafetySupervision_SuspensionNotice_Add_ProjectsList extends Activit
 				try {
 					JSONObject responseJSON = new JSONObject(json);
 					// "ajgcxx" holds the array as a JSON string, so it is parsed a second time; no
-					// reply, or a missing key or field, throws and no message is sent.
+					// reply, or a missing key or field, throws and a failure message is sent.
 					String teahcerTemp = responseJSON.getString("ajgcxx");
 
 					array = new JSONArray(teahcerTemp);
@@ -200,6 +205,7 @@ public class SafetySupervision_SuspensionNotice_Add_ProjectsList extends Activit
 					handler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendMessage(handler.obtainMessage(WHAT_DID_LOAD_DATA, 1, 0));
 				}
 			};
 		}.start();

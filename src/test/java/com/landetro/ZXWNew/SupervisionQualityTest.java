@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
@@ -199,6 +200,9 @@ public class SupervisionQualityTest {
 				QualitySupervision_RectificationNotice_Add_UnitList.class, QualitySupervision_SuspensionNotice_Add_ProjectsList.class,
 				QualitySupervision_SuspensionNotice_Add_UnitList.class, QualitySupervision_SupervisionLog_Add_ProjectsList.class)) {
 			final Activity picker = Robolectric.buildActivity(c, new Intent().putExtra("id", 1)).setup().get();
+			// the first load the service can't answer ends with an error shown
+			Host.waitUntil(() -> "加载失败！".equals(ShadowToast.getTextOfLatestToast()));
+			ShadowToast.reset();
 			picker.findViewById(R.id.searchB).performClick();
 			Host.waitUntil(() -> !(Boolean) ReflectionHelpers.getField(picker, "searching"));
 		}

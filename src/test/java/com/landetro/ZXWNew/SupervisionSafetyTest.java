@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
@@ -87,6 +88,9 @@ public class SupervisionSafetyTest {
 		for (Class<? extends Activity> c : Arrays.asList(SafetySupervision_RectificationNotice_Add_ProjectsList.class,
 				SafetySupervision_SuspensionNotice_Add_ProjectsList.class)) {
 			final Activity picker = Robolectric.buildActivity(c).setup().get();
+			// the first load takes it in too: it ends with an error shown
+			Host.waitUntil(() -> "加载失败！".equals(ShadowToast.getTextOfLatestToast()));
+			ShadowToast.reset();
 			final EditText search = (EditText) picker.findViewById(R.id.searchT);
 			search.setText("科技");
 			picker.findViewById(R.id.searchB).performClick();
