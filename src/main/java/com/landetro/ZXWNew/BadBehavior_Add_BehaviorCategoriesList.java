@@ -410,7 +410,13 @@ public class BadBehavior_Add_BehaviorCategoriesList extends Activity implements
 							
 						} catch (JSONException e) {
 							e.printStackTrace();
+							mPullDownView.notifyDidRefresh();
 						}
+					}
+
+					@Override
+					public void onFailure(Throwable error, String content) {
+						mPullDownView.notifyDidRefresh();
 					}
 				});
 			} else if (step==2) {
@@ -447,7 +453,13 @@ public class BadBehavior_Add_BehaviorCategoriesList extends Activity implements
 							
 						} catch (JSONException e) {
 							e.printStackTrace();
+							mPullDownView.notifyDidRefresh();
 						}
+					}
+
+					@Override
+					public void onFailure(Throwable error, String content) {
+						mPullDownView.notifyDidRefresh();
 					}
 				});
 			} 

@@ -299,8 +299,15 @@ public class BadBehavior_Add_EnterpriseList extends Activity implements
 					handler.sendMessage(msg);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mPullDownView.notifyDidRefresh();
 					searching = false;
 				}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				searching = false;
+				mPullDownView.notifyDidRefresh();
 			}
 		});
 	}

@@ -315,8 +315,15 @@ public class BadBehavior_Add_ProjectsList extends Activity implements
 					handler.sendMessage(msg);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mPullDownView.notifyDidRefresh();
 					searching = false;
 				}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				searching = false;
+				mPullDownView.notifyDidRefresh();
 			}
 		});
 	}

@@ -334,6 +334,11 @@ public class BaseData_ProjectsList extends Activity implements
 				}
 
 			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				mPullDownView.notifyDidRefresh();
+			}
 		});
 	}
 

@@ -314,6 +314,11 @@ public class BaseData_UserInfo extends Activity implements
 					mPullDownView.notifyDidRefresh();
 				}
 			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				mPullDownView.notifyDidRefresh();
+			}
 		});
 	}
 

@@ -309,6 +309,11 @@ public class Credit_BadBehaviorList extends Activity implements
 					mPullDownView.notifyDidRefresh();
 				}
 			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				mPullDownView.notifyDidRefresh();
+			}
 		});
 	}
 

@@ -259,6 +259,11 @@ public class Credit_UserBehaviorList extends Activity implements
 							mPullDownView.notifyDidRefresh();
 						}
 					}
+
+					@Override
+					public void onFailure(Throwable error, String content) {
+						mPullDownView.notifyDidRefresh();
+					}
 				});
 	}
 

@@ -222,6 +222,11 @@ public class Credit_UserBehavior_Add_BehaviorCategoriesList extends Activity imp
 							}
 						}
 
+						@Override
+						public void onFailure(Throwable error, String content) {
+							mPullDownView.notifyDidRefresh();
+						}
+
 					});
 		} else if (step == 2) {
 
@@ -263,6 +268,11 @@ public class Credit_UserBehavior_Add_BehaviorCategoriesList extends Activity imp
 								e.printStackTrace();
 								mPullDownView.notifyDidRefresh();
 							}
+						}
+
+						@Override
+						public void onFailure(Throwable error, String content) {
+							mPullDownView.notifyDidRefresh();
 						}
 
 					});

@@ -441,8 +441,11 @@ public class EngineeringDataList extends Activity implements PullDownView.OnPull
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendMessage(handler.obtainMessage(WHAT_DID_REFRESH, new ArrayList<GCZL>()));
 						return;
 					}
+				} else {
+					handler.sendMessage(handler.obtainMessage(WHAT_DID_REFRESH, new ArrayList<GCZL>()));
 				}
 
 			};

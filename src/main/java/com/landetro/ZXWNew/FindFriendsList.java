@@ -341,6 +341,7 @@ public class FindFriendsList extends Activity implements
 				json = WebServiceUtil.GetFriends("1",userid, PageNo, searchname,whichLog);
 				Log.d("yin", "GetFriends1：" + json);
 				if (json == null || json.equals("null") || json.equals("")) {
+					handler.sendMessage(handler.obtainMessage(WHAT_DID_REFRESH, new ArrayList<Friend>()));
 					return;
 				} else {
 					JSONObject responseJSON;
@@ -376,6 +377,7 @@ public class FindFriendsList extends Activity implements
 						handler.sendMessage(msg);
 					} catch (JSONException e) {				
 						e.printStackTrace();
+						handler.sendMessage(handler.obtainMessage(WHAT_DID_REFRESH, new ArrayList<Friend>()));
 					}
 				}
 			}

@@ -351,7 +351,10 @@ public class FindNoteList extends Activity implements PullDownView.OnPullDownLis
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendMessage(handler.obtainMessage(WHAT_DID_REFRESH, new ArrayList<Journal>()));
 					}
+				} else {
+					handler.sendMessage(handler.obtainMessage(WHAT_DID_REFRESH, new ArrayList<Journal>()));
 				}
 			}
 		}.start();

@@ -441,7 +441,10 @@ public class FindNoteList2 extends Activity implements PullDownView.OnPullDownLi
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendMessage(handler.obtainMessage(WHAT_DID_REFRESH, new ArrayList<Journal>()));
 					}
+				} else {
+					handler.sendMessage(handler.obtainMessage(WHAT_DID_REFRESH, new ArrayList<Journal>()));
 				}
 			};
 		}.start();

@@ -353,6 +353,7 @@ public class FindNoteList_Class extends Activity implements
 						"");
 				Log.d("yin", "GetWorkLog" + whichLog + ":" + json);
 				if (json == null || json.equals("null") || json.equals("")) {
+					handler.sendMessage(handler.obtainMessage(WHAT_DID_REFRESH, new ArrayList<Journal>()));
 					return;
 				}
 				try {
@@ -416,6 +417,7 @@ public class FindNoteList_Class extends Activity implements
 					handler.sendMessage(msg);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendMessage(handler.obtainMessage(WHAT_DID_REFRESH, new ArrayList<Journal>()));
 				}
 			};
 		}.start();

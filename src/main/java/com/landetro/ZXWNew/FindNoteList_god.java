@@ -454,8 +454,11 @@ public class FindNoteList_god extends Activity implements PullDownView.OnPullDow
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendMessage(handler.obtainMessage(WHAT_DID_REFRESH, new ArrayList<Journal>()));
 					}
 
+				} else {
+					handler.sendMessage(handler.obtainMessage(WHAT_DID_REFRESH, new ArrayList<Journal>()));
 				}
 			}
 		}.start();

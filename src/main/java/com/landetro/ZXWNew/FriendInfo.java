@@ -373,6 +373,8 @@ public class FriendInfo extends Activity implements PullDownView.OnPullDownListe
 						e.printStackTrace();
 						handler.sendEmptyMessage(WHAT_DID_REFRESH);
 					}
+				} else {
+					handler.sendEmptyMessage(WHAT_DID_REFRESH);
 				}
 			};
 		}.start();

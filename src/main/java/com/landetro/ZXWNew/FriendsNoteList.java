@@ -349,6 +349,8 @@ public class FriendsNoteList extends Activity implements
 						e.printStackTrace();
 						handler.sendEmptyMessage(WHAT_DID_LOAD_DATA);
 					}
+				} else {
+					handler.sendEmptyMessage(WHAT_DID_LOAD_DATA);
 				}
 
 			}

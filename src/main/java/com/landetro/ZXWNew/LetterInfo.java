@@ -211,6 +211,10 @@ public class LetterInfo extends Activity implements OnPullDownListener{
 				mPullDownView.notifyDidLoad();
 				break;
 			case WHAT_DID_REFRESH:
+				if (msg.obj == null) {
+					mPullDownView.notifyDidRefresh();
+					break;
+				}
 				// The fresh first page replaces listItems, so later pages fetched by onMore append
 				// to the list the adapter now shows.
 				listItems.clear();
@@ -369,7 +373,10 @@ public class LetterInfo extends Activity implements OnPullDownListener{
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(WHAT_DID_REFRESH);
 					}
+				} else {
+					handler.sendEmptyMessage(WHAT_DID_REFRESH);
 				}
 				
 			}

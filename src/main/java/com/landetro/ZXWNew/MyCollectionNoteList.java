@@ -276,6 +276,10 @@ public class MyCollectionNoteList extends Activity implements
 				size.setText("合计" + colCount + "条");
 				break;
 			case WHAT_DID_REFRESH:
+				if (msg.obj == null) {
+					mPullDownView.notifyDidRefresh();
+					break;
+				}
 				// Clear the old list before reassigning: done afterwards it would empty the fresh
 				// page just received. The adapter is then pointed at that same new list, so later
 				// onMore appends show up in it.
@@ -428,7 +432,10 @@ public class MyCollectionNoteList extends Activity implements
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(WHAT_DID_REFRESH);
 					}
+				} else {
+					handler.sendEmptyMessage(WHAT_DID_REFRESH);
 				}
 			}
 		}.start();

@@ -243,6 +243,10 @@ public class MyGCXXList extends Activity implements PullDownView.OnPullDownListe
 				size.setText("合计" + colCount + "条");
 				break;
 			case WHAT_DID_REFRESH:
+				if (msg.obj == null) {
+					mPullDownView.notifyDidRefresh();
+					break;
+				}
 				// listItems is replaced by the refreshed page so a later onMore appends after it.
 				listItems.clear();
 				listItems = (List<GCXX2>) msg.obj;
@@ -368,7 +372,10 @@ public class MyGCXXList extends Activity implements PullDownView.OnPullDownListe
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(WHAT_DID_REFRESH);
 					}
+				} else {
+					handler.sendEmptyMessage(WHAT_DID_REFRESH);
 				}
 			};
 		}.start();

@@ -283,7 +283,10 @@ public class MyLetterFriendsList extends Activity implements
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(WHAT_DID_REFRESH);
 					}
+				} else {
+					handler.sendEmptyMessage(WHAT_DID_REFRESH);
 				}
 			}
 		}.start();
@@ -352,6 +355,10 @@ public class MyLetterFriendsList extends Activity implements
 
 			// 刷新
 			case WHAT_DID_REFRESH:
+				if (msg.obj == null) {
+					mPullDownView.notifyDidRefresh();
+					break;
+				}
 				listItems.clear();
 				// The refreshed list replaces listItems, so later onMore calls append to the same
 				// list the adapter was just given. The old list is emptied before it is dropped.

@@ -88,6 +88,10 @@ public class MyLetterList extends Activity implements PullDownView.OnPullDownLis
 
 			// 刷新
 			case WHAT_DID_REFRESH:
+				if (msg.obj == null) {
+					mPullDownView.notifyDidRefresh();
+					break;
+				}
 				// The old list is emptied before the field is repointed at the new page, so
 				// onItemClick indexes the same list the adapter now shows.
 				listItems.clear();
@@ -366,7 +370,10 @@ public class MyLetterList extends Activity implements PullDownView.OnPullDownLis
 						
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(WHAT_DID_REFRESH);
 					}
+				} else {
+					handler.sendEmptyMessage(WHAT_DID_REFRESH);
 				}
 			}
 		}.start();

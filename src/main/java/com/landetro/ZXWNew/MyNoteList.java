@@ -64,6 +64,7 @@ public class MyNoteList extends Activity implements OnPullDownListener,
 	// Total count reported by the server. Only the first load and refresh update it, and the
 	// scroll guard and the total label both read it.
 	private int colCount = 0;
+	private boolean isLoadingMore = false;
 	private static final int WHAT_DID_LOAD_DATA = 0;
 	private static final int WHAT_DID_REFRESH = 1;
 	private static final int WHAT_DID_MORE = 2;
@@ -106,10 +107,11 @@ public class MyNoteList extends Activity implements OnPullDownListener,
 				switch (scrollState) {
 				case OnScrollListener.SCROLL_STATE_IDLE:
 
-					// Fires only when scrolling stops and the last row is visible. For example,
-					// with 10 rows, position 9 must be visible.
+					// Fires only when scrolling stops, the last row is visible, fewer rows than the
+					// total are held and no page is loading. For example, with 10 rows, position 9
+					// must be visible.
 					if (view.getLastVisiblePosition() == view.getCount() - 1 // 滚动到底端
-							&& colCount > 10) { // 开始加载数据
+							&& colCount > 10 && listItems.size() < colCount && !isLoadingMore) { // 开始加载数据
 						onMore();
 					}
 
@@ -276,6 +278,10 @@ public class MyNoteList extends Activity implements OnPullDownListener,
 				}
 				break;
 			case WHAT_DID_REFRESH: // 刷新数据
+				if (msg.obj == null) {
+					mPullDownView.notifyDidRefresh();
+					break;
+				}
 				// The old list is cleared and then listItems is pointed at the refreshed list.
 				// Later onMore calls append to that new list.
 				listItems.clear();
@@ -296,6 +302,7 @@ public class MyNoteList extends Activity implements OnPullDownListener,
 				// onMore's new rows arrive in msg.obj and are appended to listItems here, then the
 				// adapter is told.
 				listItems.addAll((List<Journal>) msg.obj);
+				isLoadingMore = false;
 				if (listViewAdapter == null)
 					setData();
 				listViewAdapter.setmes(listItems);
@@ -435,7 +442,10 @@ public class MyNoteList extends Activity implements OnPullDownListener,
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(WHAT_DID_REFRESH);
 					}
+				} else {
+					handler.sendEmptyMessage(WHAT_DID_REFRESH);
 				}
 
 			};
@@ -447,6 +457,7 @@ public class MyNoteList extends Activity implements OnPullDownListener,
 		// Incremented before the request, so the page number advances even when the response is
 		// empty or fails to parse.
 		PageNo++;
+		isLoadingMore = true;
 		new Thread() {
 			public void run() {
 				json = WebServiceUtil.GetWorkLog("9", userid, PageNo, 10, "");
@@ -525,7 +536,10 @@ public class MyNoteList extends Activity implements OnPullDownListener,
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendMessage(handler.obtainMessage(WHAT_DID_MORE, new ArrayList<Journal>()));
 					}
+				} else {
+					handler.sendMessage(handler.obtainMessage(WHAT_DID_MORE, new ArrayList<Journal>()));
 				}
 
 			};

@@ -314,7 +314,10 @@ public class MyNoteList2 extends Activity implements PullDownView.OnPullDownList
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(WHAT_DID_REFRESH);
 					}
+				} else {
+					handler.sendEmptyMessage(WHAT_DID_REFRESH);
 				}
 			}
 		}.start();
@@ -418,6 +421,10 @@ public class MyNoteList2 extends Activity implements PullDownView.OnPullDownList
 				}
 				break;
 			case WHAT_DID_REFRESH:
+				if (msg.obj == null) {
+					mPullDownView.notifyDidRefresh();
+					break;
+				}
 				// This empties the old list, which the adapter still holds, before the reference
 				// is swapped.
 				listItems.clear();

@@ -270,6 +270,7 @@ public class QualitySupervision_RectificationNotice extends Activity implements
 				Log.d("yin", "GetZGTZ\ufffd\ufffd" + json);
 
 				if (json == null || json.equals("null") || json.equals("")) {
+					handler.sendEmptyMessage(WHAT_DID_REFRESH);
 					return;
 				}
 				try {
@@ -331,6 +332,7 @@ public class QualitySupervision_RectificationNotice extends Activity implements
 					handler.sendMessage(msg);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(WHAT_DID_REFRESH);
 				}
 			};
 		}.start();
@@ -361,6 +363,10 @@ public class QualitySupervision_RectificationNotice extends Activity implements
 				size.setText("\ufffd\u03fc\ufffd" + colCount + "\ufffd\ufffd");
 				break;
 			case WHAT_DID_REFRESH:
+				if (msg.obj == null) {
+					mPullDownView.notifyDidRefresh();
+					break;
+				}
 				// After this, listItems and the adapter both refer to the freshly parsed list, so
 				// clicks index the same data that is shown.
 				listItems.clear();

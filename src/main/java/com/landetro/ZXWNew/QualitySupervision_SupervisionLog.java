@@ -159,6 +159,10 @@ public class QualitySupervision_SupervisionLog extends Activity implements PullD
 				size.setText("\ufffd\u03fc\ufffd" + colCount + "\ufffd\ufffd");
 				break;
 			case WHAT_DID_REFRESH:
+				if (msg.obj == null) {
+					mPullDownView.notifyDidRefresh();
+					break;
+				}
 				listItems.clear();
 				// Swaps in the freshly built list so that onItemClick indexes the same list the
 				// adapter shows.
@@ -336,8 +340,11 @@ public class QualitySupervision_SupervisionLog extends Activity implements PullD
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(WHAT_DID_REFRESH);
 					}
 
+				} else {
+					handler.sendEmptyMessage(WHAT_DID_REFRESH);
 				}
 			}
 		}.start();

@@ -78,6 +78,10 @@ public class QualitySupervision_SuspensionNotice extends Activity implements
 				size.setText("\ufffd\u03fc\ufffd" + colCount + "\ufffd\ufffd");
 				break;
 			case WHAT_DID_REFRESH:
+				if (msg.obj == null) {
+					mPullDownView.notifyDidRefresh();
+					break;
+				}
 				// The old list is emptied before the field is pointed at the refreshed one. From
 				// then on, onItemClick indexes the same list the adapter shows.
 				listItems.clear();
@@ -315,7 +319,7 @@ public class QualitySupervision_SuspensionNotice extends Activity implements
 						userid, "", "", 0, "GetTGSQ");
 				Log.d("yin", "GetTGSQ\ufffd\ufffd" + json);
 				if (json == null || json.equals("null") || json.equals("")) {
-
+					handler.sendEmptyMessage(WHAT_DID_REFRESH);
 				} else {
 					try {
 						JSONObject responseJSON = new JSONObject(json);
@@ -369,6 +373,7 @@ public class QualitySupervision_SuspensionNotice extends Activity implements
 					} catch (JSONException e) {
 
 						e.printStackTrace();
+						handler.sendEmptyMessage(WHAT_DID_REFRESH);
 					}
 				}
 			};

@@ -79,6 +79,10 @@ public class Setting_MyNoteList extends Activity implements
 				size.setText("合计" + colCount + "条");
 				break;
 			case WHAT_DID_REFRESH:
+				if (msg.obj == null) {
+					mPullDownView.notifyDidRefresh();
+					break;
+				}
 				// The old list is emptied and replaced by the one built on the worker thread. The
 				// adapter gets the same new list through setmes.
 				listItems.clear();
@@ -401,7 +405,10 @@ public class Setting_MyNoteList extends Activity implements
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(WHAT_DID_REFRESH);
 					}
+				} else {
+					handler.sendEmptyMessage(WHAT_DID_REFRESH);
 				}
 			}
 		}.start();

@@ -14,6 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -60,6 +62,16 @@ public class NotesFeedsTest {
 		l.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
+	/** Pulls the list down from its top and lets go, as a user does to refresh; then waits for the refresh to end. */
+	static void pull(Activity a) throws Exception {
+		final View header = ((PullDownView) a.findViewById(R.id.rwlistview)).getChildAt(0);
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP }) {
+			a.findViewById(R.id.rwlistview).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, action == MotionEvent.ACTION_DOWN ? 0 : 300, 0));
+		}
+		assertEquals(View.VISIBLE, header.getVisibility());
+		Host.waitUntil(() -> header.getVisibility() == View.GONE);
+	}
+
 	@Test
 	public void newestFeedPageByPageRefreshAndSwitch() throws Exception {
 		Host.signIn("zhangsan");
@@ -103,15 +115,19 @@ public class NotesFeedsTest {
 		assertEquals("孙七", text(list(f), 3, R.id.text01));
 	}
 
-	@Test
-	public void myOwnFeedsRefreshFromTheFirstPageAfterASecondPage() throws Exception {
-		Host.signIn("zhangsan");
+	/** Graded and ungraded copies of my first log give each of my feeds a second page. */
+	static void secondPages() throws Exception {
 		JSONArray logs = WebService.table("logs");
 		for (int i = 0; i < 16; i++) {
-			// graded and ungraded copies of my first log give each of my feeds a second page
 			JSONObject copy = new JSONObject(logs.getJSONObject(0).toString()).put("ID", 100 + i).put("NR", "日志" + i);
 			logs.put(i % 2 == 0 ? copy : copy.put("LSPF", "").put("DWPF", ""));
 		}
+	}
+
+	@Test
+	public void myOwnFeedsRefreshFromTheFirstPageAfterASecondPage() throws Exception {
+		Host.signIn("zhangsan");
+		secondPages();
 		for (Class<? extends Activity> c : Arrays.asList(MyNoteList.class, MyNoteList2.class, Setting_MyNoteList.class)) {
 			final Activity a = open(c);
 			final ListView lv = list(a);
@@ -122,6 +138,32 @@ public class NotesFeedsTest {
 			Host.waitUntil(() -> lv.getCount() == 10);
 			assertEquals(top, text(lv, 0, R.id.text03));
 		}
+	}
+
+	@Test
+	public void myGradedLogsAskForTheSecondPageOnceAndNothingPastTheLast() throws Exception {
+		Host.signIn("zhangsan");
+		secondPages();
+		final MyNoteList a = open(MyNoteList.class);
+		final ListView lv = list(a);
+		assertEquals("合计11条", size(a));
+		synchronized (WebService.class) { // stopping at the bottom twice while the page is on its way
+			scrollToEnd(lv);
+			scrollToEnd(lv);
+		}
+		Host.waitUntil(() -> lv.getCount() == 11);
+		scrollToEnd(lv);
+		assertEquals(2, (int) (Integer) ReflectionHelpers.getField(a, "PageNo"));
+	}
+
+	@Test
+	public void aTabTheServiceCannotAnswerShowsNoLogsOfTheLastTabAndEndsItsPull() throws Exception {
+		Host.signIn("zhangsan");
+		final FindNoteList_School a = open(FindNoteList_School.class);
+		WebService.data.put("logs", "");
+		a.changetoClass();
+		Host.waitUntil(() -> list(a).getCount() == 0);
+		pull(a);
 	}
 
 	@Test

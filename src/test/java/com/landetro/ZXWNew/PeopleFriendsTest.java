@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,6 +90,16 @@ public class PeopleFriendsTest {
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(FriendInfo.class.getName(), next.getComponent().getClassName());
 		assertEquals("sunqi", next.getStringExtra("WHRID"));
+	}
+
+	@Test
+	public void aRefreshTheServiceCannotAnswerEndsItsPull() throws Exception {
+		Host.signIn("zhangsan");
+		FindFriendsList a = Robolectric.buildActivity(FindFriendsList.class).setup().get();
+		ListView lv = loaded(a);
+		WebService.table("users").put(new JSONObject().put("userid", "nobody"));
+		NotesFeedsTest.pull(a);
+		assertEquals(0, lv.getCount());
 	}
 
 	@Test

@@ -183,13 +183,14 @@ public class SupervisionQualityTest {
 	}
 
 	@Test
-	public void moreAfterAFailedFirstLoadShowsAnEmptyListInsteadOfCrashing() throws Exception {
+	public void aListTheServiceCannotAnswerShowsEmptyOnMoreAndEndsItsRefresh() throws Exception {
 		WebService.data.put("zgtz", "").put("jdjc", "");
 		for (Class<? extends Activity> c : Arrays.asList(QualitySupervision_RectificationNotice.class,
 				QualitySupervision_SupervisionLog.class)) {
 			Activity a = Robolectric.buildActivity(c).setup().get();
 			((PullDownView) a.findViewById(R.id.rwlistview)).getChildAt(2).performClick(); // the 更多 footer
 			waitRows(a, 0);
+			NotesFeedsTest.pull(a);
 		}
 	}
 
