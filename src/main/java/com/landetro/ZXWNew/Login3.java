@@ -75,6 +75,8 @@ public class Login3 extends Activity implements PullDownView.OnPullDownListener 
 				mPullDownView.notifyDidRefresh();
 			} else if (msg.what == WHAT_DID_MORE) {
 				listItems.addAll((List<Journal>) msg.obj);
+				if (listViewAdapter == null)
+					setData();
 				listViewAdapter.setmes(listItems);
 				listViewAdapter.notifyDataSetChanged();
 				mPullDownView.notifyDidMore();
