@@ -66,6 +66,7 @@ public class FindFriendsList extends Activity implements
 	private String userid;//用户ID
 	private String whichLog = "2";//列表类型
 	private int colCount = 0;//共多少条
+	private boolean isLoadingMore = false;
 	private String searchname = "";//搜索
 
 	//不处理按键
@@ -109,6 +110,7 @@ public class FindFriendsList extends Activity implements
 			case WHAT_DID_MORE:
 				// 添加更多
 				listItems.addAll((List<Friend>) msg.obj);
+				isLoadingMore = false;
 				if (listViewAdapter == null)
 					setData();
 				listViewAdapter.setmes(listItems);
@@ -217,7 +219,7 @@ public class FindFriendsList extends Activity implements
 					if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
 						// Paging runs only when the list is idle on its last row and the total is
 						// above 10. For example, colCount 8 never loads more.
-						if(colCount>10){
+						if(colCount>10&&listItems.size()<colCount&&!isLoadingMore){
 							onMore();
 						}
 					}				
@@ -389,11 +391,13 @@ public class FindFriendsList extends Activity implements
 		// The page number is raised before the request and kept even if the request fails, so the
 		// next call asks for the page after it.
 		PageNo++;
+		isLoadingMore = true;
 		new Thread() {
 			public void run() {
 				json = WebServiceUtil.GetFriends("1",userid, PageNo, searchname,whichLog);
 				Log.d("yin", "GetFriends1：" + json);
 				if (json == null || json.equals("null") || json.equals("")) {
+					handler.sendMessage(handler.obtainMessage(WHAT_DID_MORE, new ArrayList<Friend>()));
 					return;
 				} else {
 					JSONObject responseJSON;
@@ -430,6 +434,7 @@ public class FindFriendsList extends Activity implements
 						handler.sendMessage(msg);
 					} catch (JSONException e) {					
 						e.printStackTrace();
+						handler.sendMessage(handler.obtainMessage(WHAT_DID_MORE, new ArrayList<Friend>()));
 					}
 				}
 

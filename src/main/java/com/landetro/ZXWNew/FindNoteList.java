@@ -52,6 +52,7 @@ public class FindNoteList extends Activity implements PullDownView.OnPullDownLis
 	private List<Journal> listItems = new ArrayList<Journal>();
 	private ProgressDialog progressDialog;
 	private int colCount = 0;
+	private boolean isLoadingMore = false;
 	private JSONArray array;
 	private String userid;
 	private String whichLog = "2";
@@ -125,7 +126,7 @@ public class FindNoteList extends Activity implements PullDownView.OnPullDownLis
 				case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
 					// Paging is manual: when the list comes to rest on its last row and the total
 					// is more than one page of 10 rows, the next page is requested.
-					if (view.getLastVisiblePosition() == (view.getCount() - 1) && colCount > 10) {
+					if (view.getLastVisiblePosition() == (view.getCount() - 1) && colCount > 10 && listItems.size() < colCount && !isLoadingMore) {
 						onMore();
 					}
 					break;
@@ -365,6 +366,7 @@ public class FindNoteList extends Activity implements PullDownView.OnPullDownLis
 		// The page number goes up before the thread starts, and the thread reads PageNo when it
 		// runs. A second call before the first finishes requests the page after that.
 		PageNo++;
+		isLoadingMore = true;
 		new Thread() {
 			@Override
 			public void run() {
@@ -440,7 +442,10 @@ public class FindNoteList extends Activity implements PullDownView.OnPullDownLis
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendMessage(handler.obtainMessage(WHAT_DID_MORE, new ArrayList<Journal>()));
 					}
+				} else {
+					handler.sendMessage(handler.obtainMessage(WHAT_DID_MORE, new ArrayList<Journal>()));
 				}
 			}
 		}.start();
@@ -474,6 +479,7 @@ public class FindNoteList extends Activity implements PullDownView.OnPullDownLis
 				break;
 			case WHAT_DID_MORE:
 				listItems.addAll((List<Journal>) msg.obj);
+				isLoadingMore = false;
 				if (listViewAdapter == null)
 					setData();
 				listViewAdapter.setmes(listItems);

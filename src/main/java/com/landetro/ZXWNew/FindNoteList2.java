@@ -58,6 +58,7 @@ public class FindNoteList2 extends Activity implements PullDownView.OnPullDownLi
 	private static final int WHAT_DID_MORE = 2;
 	private String userid;
 	private int colCount = 0;
+	private boolean isLoadingMore = false;
 	private String whichLog = "";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -111,7 +112,7 @@ public class FindNoteList2 extends Activity implements PullDownView.OnPullDownLi
 							// A page holds 10 rows, the same size passed to GetWorkLog, so more is
 							// requested only when the total exceeds one page and the last row is
 							// visible.
-							if(colCount>10){
+							if(colCount>10&&listItems.size()<colCount&&!isLoadingMore){
 								onMore();
 							}
 						}
@@ -319,6 +320,7 @@ public class FindNoteList2 extends Activity implements PullDownView.OnPullDownLi
 					break;
 				case WHAT_DID_MORE://加载更多
 					listItems.addAll((List<Journal>) msg.obj);
+					isLoadingMore = false;
 					if(listViewAdapter==null)
 						setData();
 					listViewAdapter.setmes(listItems);
@@ -454,6 +456,7 @@ public class FindNoteList2 extends Activity implements PullDownView.OnPullDownLi
 		// The page number goes up on the main thread before the worker starts, so the worker
 		// requests the next page.
 		PageNo++;
+		isLoadingMore = true;
 		new Thread(){
 			public void run() {
 				json = WebServiceUtil.GetWorkLog(whichLog,userid,PageNo,10,"");
@@ -521,7 +524,10 @@ public class FindNoteList2 extends Activity implements PullDownView.OnPullDownLi
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendMessage(handler.obtainMessage(WHAT_DID_MORE, new ArrayList<Journal>()));
 					}
+				} else {
+					handler.sendMessage(handler.obtainMessage(WHAT_DID_MORE, new ArrayList<Journal>()));
 				}
 			};
 		}.start();

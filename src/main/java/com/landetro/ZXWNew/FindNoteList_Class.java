@@ -49,6 +49,7 @@ public class FindNoteList_Class extends Activity implements
 	private ListView listview;
 	public static FindNoteList_Class list_Act;
 	private int colCount = 0;
+	private boolean isLoadingMore = false;
 	private TextView size;
 	private String json;
 	private ProgressDialog progressDialog;
@@ -122,7 +123,7 @@ public class FindNoteList_Class extends Activity implements
 					// More is fetched only when scrolling stops on the last row and the server
 					// total exceeds one page of 10. For example, colCount 8 never triggers onMore.
 					if (view.getLastVisiblePosition() == (view.getCount() - 1)
-							&& colCount > 10) {
+							&& colCount > 10 && listItems.size() < colCount && !isLoadingMore) {
 						onMore();
 					}
 					break;
@@ -166,6 +167,7 @@ public class FindNoteList_Class extends Activity implements
 				break;
 			case WHAT_DID_MORE:
 				listItems.addAll((List<Journal>) msg.obj);
+				isLoadingMore = false;
 				if (listViewAdapter == null)
 					setData();
 				listViewAdapter.setmes(listItems);
@@ -428,6 +430,7 @@ public class FindNoteList_Class extends Activity implements
 		// The page number is advanced before the request starts, whatever the outcome of that
 		// request.
 		PageNo++;
+		isLoadingMore = true;
 		new Thread() {
 			public void run() {
 				json = WebServiceUtil.GetWorkLog(
@@ -438,6 +441,7 @@ public class FindNoteList_Class extends Activity implements
 						"");
 				Log.d("yin", "GetWorkLog" + whichLog + ":" + json);
 				if (json == null || json.equals("null") || json.equals("")) {
+					handler.sendMessage(handler.obtainMessage(WHAT_DID_MORE, new ArrayList<Journal>()));
 					return;
 				}
 				try {
@@ -502,6 +506,7 @@ public class FindNoteList_Class extends Activity implements
 					handler.sendMessage(msg);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendMessage(handler.obtainMessage(WHAT_DID_MORE, new ArrayList<Journal>()));
 				}
 			};
 		}.start();

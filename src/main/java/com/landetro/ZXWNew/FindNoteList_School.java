@@ -53,6 +53,7 @@ public class FindNoteList_School extends Activity implements PullDownView.OnPull
 	// This holds the last reply from any worker thread. Cases 3 and 4 of the handler read it.
 	private String json;
 	private int colCount = 0;
+	private boolean isLoadingMore = false;
 	private TextView size;
 	// Selects which log the next request asks for. It is only changed by the changeto methods, and
 	// each of them reloads from page 1.
@@ -126,7 +127,7 @@ public class FindNoteList_School extends Activity implements PullDownView.OnPull
 					// 判断滚动到底部
 					if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
 						// 加载更多功能的代码
-						if (colCount > 10) {
+						if (colCount > 10 && listItems.size() < colCount && !isLoadingMore) {
 							onMore();
 						}
 					}
@@ -311,6 +312,7 @@ public class FindNoteList_School extends Activity implements PullDownView.OnPull
 				break;
 			case WHAT_DID_MORE:
 				listItems.addAll((List<Journal>) msg.obj);
+				isLoadingMore = false;
 				if (listViewAdapter == null)
 					setData();
 				listViewAdapter.setmes(listItems);
@@ -455,6 +457,7 @@ public class FindNoteList_School extends Activity implements PullDownView.OnPull
 		// PageNo is bumped before the request is sent, so the thread asks for the next page. After
 		// two calls from a fresh refresh, PageNo is 3.
 		PageNo += 1;
+		isLoadingMore = true;
 		new Thread() {
 			public void run() {
 				json = WebServiceUtil.GetWorkLog(whichLog,userid, PageNo, 10,"");
@@ -529,7 +532,10 @@ public class FindNoteList_School extends Activity implements PullDownView.OnPull
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendMessage(handler.obtainMessage(WHAT_DID_MORE, new ArrayList<Journal>()));
 					}
+				} else {
+					handler.sendMessage(handler.obtainMessage(WHAT_DID_MORE, new ArrayList<Journal>()));
 				}
 			};
 		}.start();

@@ -119,7 +119,7 @@ public class FriendsNoteList extends Activity implements
 		                		// More pages are requested only once the server reports more than
 		                		// one page of 10 rows. For example, colCount 25 gives pages 1 to
 		                		// 3.
-		                		if(colCount > 10)
+		                		if(colCount > 10 && listItems.size() < colCount)
 		                			onMore();
 		                	}
 		                    break;

@@ -56,6 +56,7 @@ public class MyCollectionNoteList extends Activity implements
 	private List<Journal> listItems = new ArrayList<Journal>();
 	public static MyCollectionNoteList list_Act;
 	private int colCount = 0;
+	private boolean isLoadingMore = false;
 
 	private JSONArray array;
 	private TextView size;
@@ -121,7 +122,7 @@ public class MyCollectionNoteList extends Activity implements
 						// Load more only when scrolling stops on the last row and the server total
 						// exceeds one page of 10 items; with 10 or fewer everything already
 						// arrived on page 1.
-						if (colCount > 10) {
+						if (colCount > 10 && listItems.size() < colCount && !isLoadingMore) {
 							onMore();
 						}
 					}
@@ -295,6 +296,7 @@ public class MyCollectionNoteList extends Activity implements
 				break;
 			case WHAT_DID_MORE:
 				listItems.addAll((List<Journal>) msg.obj);
+				isLoadingMore = false;
 				if (listViewAdapter == null)
 					setData();
 				listViewAdapter.setmes(listItems);
@@ -447,6 +449,7 @@ public class MyCollectionNoteList extends Activity implements
 		// fetches items 11–20. colCount is not reread here, so the total shown stays the one from
 		// the last load or refresh.
 		PageNo = PageNo + 1;
+		isLoadingMore = true;
 		new Thread() {
 			@Override
 			public void run() {
@@ -525,7 +528,10 @@ public class MyCollectionNoteList extends Activity implements
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendMessage(handler.obtainMessage(WHAT_DID_MORE, new ArrayList<Journal>()));
 					}
+				} else {
+					handler.sendMessage(handler.obtainMessage(WHAT_DID_MORE, new ArrayList<Journal>()));
 				}
 			}
 		}.start();

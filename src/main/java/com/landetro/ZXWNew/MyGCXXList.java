@@ -57,6 +57,7 @@ public class MyGCXXList extends Activity implements PullDownView.OnPullDownListe
 	private int PageNo = 1;
 	private List<GCXX2> listItems = new ArrayList<GCXX2>();
 	private int colCount = 0;
+	private boolean isLoadingMore = false;
 	private TextView size;
 
 	// Reports every key as unhandled without passing it to the Activity's own key handling.
@@ -103,7 +104,7 @@ public class MyGCXXList extends Activity implements PullDownView.OnPullDownListe
 					if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
 						// Paging only starts when the server reports more than 10 rows in total;
 						// with colCount 8, reaching the bottom never calls onMore.
-						if (colCount > 10) {
+						if (colCount > 10 && listItems.size() < colCount && !isLoadingMore) {
 							onMore();
 						}
 					}
@@ -262,6 +263,7 @@ public class MyGCXXList extends Activity implements PullDownView.OnPullDownListe
 				// The new page arrives in msg.obj and is appended to listItems here; the adapter
 				// then gets the accumulated list, which holds every page fetched so far.
 				listItems.addAll((List<GCXX2>) msg.obj);
+				isLoadingMore = false;
 				if (listViewAdapter == null) {
 					setData();
 				}
@@ -387,6 +389,7 @@ public class MyGCXXList extends Activity implements PullDownView.OnPullDownListe
 		// Incremented before the thread reads PageNo, so the request asks for the page after the
 		// last one loaded.
 		PageNo++;
+		isLoadingMore = true;
 		new Thread() {
 			public void run() {
 				json = WebServiceUtil.everycanforStr("sGCMC", "userid", "", "pagenum", "",
@@ -440,7 +443,10 @@ public class MyGCXXList extends Activity implements PullDownView.OnPullDownListe
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendMessage(handler.obtainMessage(WHAT_DID_MORE, new ArrayList<GCXX2>()));
 					}
+				} else {
+					handler.sendMessage(handler.obtainMessage(WHAT_DID_MORE, new ArrayList<GCXX2>()));
 				}
 			};
 		}.start();

@@ -50,6 +50,7 @@ public class MyLetterFriendsList extends Activity implements
 	 */
 	private List<Friend> listItems = new ArrayList<Friend>();
 	private int colCount = 0;
+	private boolean isLoadingMore = false;
 
 	/**
 	 * 适配器
@@ -121,7 +122,7 @@ public class MyLetterFriendsList extends Activity implements
 				case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
 					// More pages are requested only when the last row is visible and the reported
 					// total exceeds 10, so a total of 10 or fewer never pages.
-					if (view.getLastVisiblePosition() == view.getCount() - 1&&colCount>10) {
+					if (view.getLastVisiblePosition() == view.getCount() - 1&&colCount>10&&listItems.size()<colCount&&!isLoadingMore) {
 						onMore();
 					}
 					break;
@@ -300,6 +301,7 @@ public class MyLetterFriendsList extends Activity implements
 		// PageNo is advanced before the thread starts, so the worker requests the next page. It is
 		// never lowered if that request fails.
 		PageNo += 1;
+		isLoadingMore = true;
 		new Thread() {
 			public void run() {
 				json = WebServiceUtil.GetFriends("2", userid, PageNo, "", "");
@@ -332,7 +334,10 @@ public class MyLetterFriendsList extends Activity implements
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendMessage(handler.obtainMessage(WHAT_DID_MORE, new ArrayList<Friend>()));
 					}
+				} else {
+					handler.sendMessage(handler.obtainMessage(WHAT_DID_MORE, new ArrayList<Friend>()));
 				}
 			}
 		}.start();
@@ -377,6 +382,7 @@ public class MyLetterFriendsList extends Activity implements
 				// The new rows arrive in msg.obj and are appended to listItems here, on the UI
 				// thread; the adapter then redraws.
 				listItems.addAll((List<Friend>) msg.obj);
+				isLoadingMore = false;
 				if (listViewAdapter == null)
 					setData();
 				listViewAdapter.setmes(listItems);

@@ -63,6 +63,7 @@ public class MyLetterList extends Activity implements PullDownView.OnPullDownLis
 	private String userid;
 
 	private int colCount = 0;
+	private boolean isLoadingMore = false;
 	
 	// 更新标示
 	private static final int WHAT_DID_LOAD_DATA = 0;
@@ -108,6 +109,7 @@ public class MyLetterList extends Activity implements PullDownView.OnPullDownLis
 			// 加载
 			case WHAT_DID_MORE:
 				listItems.addAll((List<Letter>) msg.obj);
+				isLoadingMore = false;
 				// A more that arrives before WHAT_DID_LOAD_DATA or a refresh runs setData itself.
 				if (listViewAdapter == null)
 					setData();
@@ -206,7 +208,7 @@ public class MyLetterList extends Activity implements PullDownView.OnPullDownLis
 					// Loads more only when scrolling stops on the last row and the server total is
 					// above 10.
 					if (view.getLastVisiblePosition() == (view.getCount() - 1)
-							&& colCount > 10) {
+							&& colCount > 10 && listItems.size() < colCount && !isLoadingMore) {
 						onMore();
 					}
 					break;
@@ -385,6 +387,7 @@ public class MyLetterList extends Activity implements PullDownView.OnPullDownLis
 		// Incremented before the request, so after a refresh (page 1) the first load-more asks for
 		// page 2.
 		PageNo = PageNo + 1;
+		isLoadingMore = true;
 		new Thread() {
 			@Override
 			public void run() {
@@ -427,7 +430,10 @@ public class MyLetterList extends Activity implements PullDownView.OnPullDownLis
 						
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendMessage(handler.obtainMessage(WHAT_DID_MORE, new ArrayList<Letter>()));
 					}
+				} else {
+					handler.sendMessage(handler.obtainMessage(WHAT_DID_MORE, new ArrayList<Letter>()));
 				}
 			}
 		}.start();

@@ -51,6 +51,7 @@ public class MyNoteList2 extends Activity implements PullDownView.OnPullDownList
 	private List<Journal> listItems = new ArrayList<Journal>();
 	private JSONArray array;
 	private int colCount = 0;
+	private boolean isLoadingMore = false;
 	private TextView size;
 	private String userid;
 	private String json;
@@ -97,7 +98,7 @@ public class MyNoteList2 extends Activity implements PullDownView.OnPullDownList
 				case SCROLL_STATE_IDLE: // 当滚动停止时
 					if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
 						// 当最后一个可见item是列表的最后一项时
-						if (colCount > 10) {
+						if (colCount > 10 && listItems.size() < colCount && !isLoadingMore) {
 							onMore();
 						}
 					}
@@ -327,6 +328,7 @@ public class MyNoteList2 extends Activity implements PullDownView.OnPullDownList
 	public void onMore() {
 		// PageNo is advanced before the request is made. onRefresh sets it back to 1.
 		PageNo++;
+		isLoadingMore = true;
 		new Thread() {
 			@Override
 			public void run() {
@@ -399,7 +401,10 @@ public class MyNoteList2 extends Activity implements PullDownView.OnPullDownList
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendMessage(handler.obtainMessage(WHAT_DID_MORE, new ArrayList<Journal>()));
 					}
+				} else {
+					handler.sendMessage(handler.obtainMessage(WHAT_DID_MORE, new ArrayList<Journal>()));
 				}
 			}
 		}.start();
@@ -445,6 +450,7 @@ public class MyNoteList2 extends Activity implements PullDownView.OnPullDownList
 				break;
 			case WHAT_DID_MORE:
 				listItems.addAll((List<Journal>) msg.obj);
+				isLoadingMore = false;
 				if (listViewAdapter == null)
 					setData();
 				listViewAdapter.setmes(listItems);

@@ -58,6 +58,7 @@ public class Setting_MyNoteList extends Activity implements
 	private int PageNo = 1;
 	private List<Journal> listItems = new ArrayList<Journal>();
 	private int colCount = 0;
+	private boolean isLoadingMore = false;
 	private JSONArray array;
 	private String json;
 	private TextView size;
@@ -97,6 +98,7 @@ public class Setting_MyNoteList extends Activity implements
 				break;
 			case WHAT_DID_MORE:
 				listItems.addAll((List<Journal>) msg.obj);
+				isLoadingMore = false;
 				if (listViewAdapter == null)
 					setData();
 				listViewAdapter.setmes(listItems);
@@ -190,7 +192,7 @@ public class Setting_MyNoteList extends Activity implements
 						// Paging starts only when the server total exceeds one page of 10. For
 						// example, colCount 25 lets onMore load pages 2 and 3, while colCount 8
 						// never pages.
-						if (colCount>10) {
+						if (colCount>10&&listItems.size()<colCount&&!isLoadingMore) {
 							onMore();
 						}
 					}
@@ -419,6 +421,7 @@ public class Setting_MyNoteList extends Activity implements
 		// PageNo is raised before the thread starts, so the request fetches the next page. This
 		// path does not update colCount; only the first load and refresh read it.
 		PageNo++;
+		isLoadingMore = true;
 		new Thread() {
 			public void run() {
 				json = WebServiceUtil.GetWorkLog("4", userid,
@@ -486,7 +489,10 @@ public class Setting_MyNoteList extends Activity implements
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendMessage(handler.obtainMessage(WHAT_DID_MORE, new ArrayList<Journal>()));
 					}
+				} else {
+					handler.sendMessage(handler.obtainMessage(WHAT_DID_MORE, new ArrayList<Journal>()));
 				}
 			}
 		}.start();

@@ -67,6 +67,7 @@ public class StudentNoteList extends Activity implements PullDownView.OnPullDown
 	private static final int WHAT_DID_MORE = 2;
 	// Total record count from the last first-page or refresh reply; onMore leaves it unchanged.
 	private int colCount = 0;
+	private boolean isLoadingMore = false;
 	// Status filter sent as ZT: "N" for the first segment, "Y" for the second.
 	private String whichLog = "N";
 
@@ -125,8 +126,9 @@ public class StudentNoteList extends Activity implements PullDownView.OnPullDown
 				// 判断滚动到底部 
 				if (arg0.getLastVisiblePosition() == arg0.getCount() - 1) { 
 					// Paging only starts when the server reports more than 10 records in total;
-					// each idle stop on the last row then requests another page.
-					if(colCount > 10) {
+					// an idle stop on the last row then requests the next page while rows remain
+					// and none is on its way.
+					if(colCount > 10 && listItems.size() < colCount && !isLoadingMore) {
 						onMore();
 					}
 				} 
@@ -242,6 +244,7 @@ public class StudentNoteList extends Activity implements PullDownView.OnPullDown
 				// onMore's new rows arrive in msg.obj; they are appended to listItems here, then
 				// the list is rebound and redrawn.
 				listItems.addAll((List<Journal>) msg.obj);
+				isLoadingMore = false;
 				if (listViewAdapter == null)
 					setData();
 				listViewAdapter.setmes((List<Journal>) listItems);
@@ -439,6 +442,7 @@ public class StudentNoteList extends Activity implements PullDownView.OnPullDown
 		// Advanced before the request and kept even if the reply is empty or fails to parse, so
 		// the next call asks for the page after it.
 		PageNo++;
+		isLoadingMore = true;
 		new Thread(){  
 			@Override 
 			public void run(){  
@@ -497,7 +501,10 @@ public class StudentNoteList extends Activity implements PullDownView.OnPullDown
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendMessage(handler.obtainMessage(WHAT_DID_MORE, new ArrayList<Journal>()));
 					}
+				} else {
+					handler.sendMessage(handler.obtainMessage(WHAT_DID_MORE, new ArrayList<Journal>()));
 				}
 			}
 		}.start(); 
