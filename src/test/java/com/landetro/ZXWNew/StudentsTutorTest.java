@@ -82,13 +82,8 @@ public class StudentsTutorTest {
 		final MyLSGL2 a = Robolectric.buildActivity(MyLSGL2.class).setup().get();
 		final ExpandableListView list = tutors(a);
 		StudentsClassesTest.row(list, R.id.text3, "李四");
-		a.findViewById(R.id.button2).performClick();
-		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-		EditText name = (EditText) shadowOf(ask).getView();
-		name.setText("周");
 		synchronized (WebService.class) { // the service answers once the long list has been scrolled
-			ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-			ShadowLooper.idleMainLooper();
+			search(a, "周");
 			list.scrollListBy(list.getHeight());
 		}
 		Host.waitUntil(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1
@@ -96,11 +91,8 @@ public class StudentsTutorTest {
 		tutors(a);
 		StudentsClassesTest.row(list, R.id.text3, "周八");
 		// a name no tutor has: no group at all
-		a.findViewById(R.id.button2).performClick();
-		ask = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) shadowOf(ask).getView()).setText("王");
 		final ExpandableListAdapter before = list.getExpandableListAdapter();
-		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		search(a, "王");
 		// each search sets a new adapter
 		Host.waitUntil(() -> list.getExpandableListAdapter() != before && list.getExpandableListAdapter() != null);
 		assertEquals(0, list.getExpandableListAdapter().getGroupCount());
