@@ -107,6 +107,7 @@ public class QualitySupervision_RectificationNotice_Add_ProjectsList extends Act
 						listItems.add(ob);
 						
 					}
+					colCount = array.length();
 					Message msg = new Message();
 					msg.what = WHAT_DID_LOAD_DATA;
 					handler.sendMessage(msg);
@@ -294,6 +295,7 @@ public class QualitySupervision_RectificationNotice_Add_ProjectsList extends Act
 						
 					}
 					
+					colCount = array.length();
 					Message msg = new Message();
 					msg.what = WHAT_DID_REFRESH;
 					msg.obj = list;

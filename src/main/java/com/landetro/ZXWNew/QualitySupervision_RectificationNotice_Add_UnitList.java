@@ -119,6 +119,7 @@ public class QualitySupervision_RectificationNotice_Add_UnitList extends Activit
 						listItems.add(ob);
 					}
 
+					colCount = array.length();
 					Message msg = new Message();
 					msg.what = WHAT_DID_LOAD_DATA;
 					handler.sendMessage(msg);
@@ -201,6 +202,7 @@ public class QualitySupervision_RectificationNotice_Add_UnitList extends Activit
 						list_refresh.add(ob);
 					}
 
+					colCount = array.length();
 					Message msg = new Message();
 					msg.what = WHAT_DID_REFRESH;
 					msg.obj = list_refresh;

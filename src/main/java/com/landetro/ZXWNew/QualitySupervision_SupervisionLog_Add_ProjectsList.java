@@ -121,6 +121,7 @@ PullDownView.OnPullDownListener, AdapterView.OnItemClickListener{
 	        		
 	        		// what=0 is WHAT_DID_LOAD_DATA. The first load normally creates the adapter;
 	        		// a refresh or search that arrives first creates it itself.
+	        		colCount = array.length();
 	        		Message msg = new Message();
 			    	msg.what=0;
 			    	handler.sendMessage(msg);
@@ -309,6 +310,7 @@ PullDownView.OnPullDownListener, AdapterView.OnItemClickListener{
 
 	        		// what=1 is WHAT_DID_REFRESH. The new list travels in msg.obj so the shared
 	        		// list is only replaced on the main thread.
+	        		colCount = array.length();
 	        		Message msg = new Message();
 	    	    	msg.what=1;
 	    	    	msg.obj=list;

@@ -128,6 +128,7 @@ public class QualitySupervision_SuspensionNotice_Add_ProjectsList extends
 						ob.setID(singleBussiness.getInt("PrjId"));
 						listItems.add(ob);
 					}
+					colCount = array.length();
 					Message msg = new Message();
 					msg.what = WHAT_DID_LOAD_DATA;
 					handler.sendMessage(msg);
@@ -230,6 +231,7 @@ public class QualitySupervision_SuspensionNotice_Add_ProjectsList extends
 						ob.setID(singleBussiness.getInt("PrjId"));
 						list.add(ob);
 					}
+					colCount = array.length();
 					Message msg = new Message();
 					msg.what = WHAT_DID_REFRESH;
 					msg.obj = list;

@@ -206,6 +206,7 @@ public class QualitySupervision_SuspensionNotice_Add_UnitList extends Activity
 
                         listItems.add(ob);
                     }
+                    colCount = array.length();
                     Message msg = new Message();
                     msg.what = WHAT_DID_LOAD_DATA;
                     handler.sendMessage(msg);
@@ -322,6 +323,7 @@ public class QualitySupervision_SuspensionNotice_Add_UnitList extends Activity
 
                         list.add(ob);
                     }
+                    colCount = array.length();
                     Message msg = new Message();
                     msg.what = WHAT_DID_REFRESH;
                     msg.obj = list;

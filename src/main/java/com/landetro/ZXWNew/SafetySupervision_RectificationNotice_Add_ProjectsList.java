@@ -119,6 +119,7 @@ public class SafetySupervision_RectificationNotice_Add_ProjectsList extends Acti
 	                        ob.setID(singleBussiness.getInt("PrjId"));
 	                        listItems.add(ob);
 	                    }
+	                    colCount = array.length();
 	                    Message msg = new Message();
 	                    msg.what=WHAT_DID_LOAD_DATA;
 	                    handler.sendMessage(msg);
@@ -303,6 +304,7 @@ public class SafetySupervision_RectificationNotice_Add_ProjectsList extends Acti
 	                        ob.setID(singleBussiness.getInt("PrjId"));
 	                        list.add(ob);
 	                    }
+	                    colCount = array.length();
 	                    Message msg = new Message();
 	                    msg.what=WHAT_DID_REFRESH;
 	                    msg.obj=list;

@@ -200,6 +200,7 @@ public class SafetySupervision_SuspensionNotice_Add_ProjectsList extends Activit
 						listItems.add(ob);
 					}
 
+					colCount = array.length();
 					Message msg = new Message();
 					msg.what = 0;
 					handler.sendMessage(msg);
@@ -306,6 +307,7 @@ public class SafetySupervision_SuspensionNotice_Add_ProjectsList extends Activit
 						tempListItems.add(ob);
 					}
 
+					colCount = array.length();
 					Message msg = new Message();
 					msg.what = 1;
 					msg.obj = tempListItems;

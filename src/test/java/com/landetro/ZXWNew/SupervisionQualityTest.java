@@ -69,6 +69,7 @@ public class SupervisionQualityTest {
 	static Activity pick(Activity from, int rows, int position) throws Exception {
 		Activity picker = next(from);
 		waitRows(picker, rows);
+		assertTrue(text(picker, R.id.size).contains(String.valueOf(rows))); // the count of the rows shown
 		list(picker).performItemClick(null, position, 0);
 		assertTrue(picker.isFinishing());
 		return picker;
