@@ -342,7 +342,15 @@ public class BadBehavior_Add_EnterpriseList extends Activity implements
 					handler.sendMessage(msg);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					PageNo--;
+					mPullDownView.notifyDidMore();
 				}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				PageNo--;
+				mPullDownView.notifyDidMore();
 			}
 		});
 	}

@@ -361,7 +361,13 @@ public class BadBehavior_Add_ProjectsList extends Activity implements
 					handler.sendMessage(msg);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mPullDownView.notifyDidMore();
 				}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				mPullDownView.notifyDidMore();
 			}
 		});
 	}

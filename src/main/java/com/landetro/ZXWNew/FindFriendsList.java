@@ -388,8 +388,8 @@ public class FindFriendsList extends Activity implements
 
 	@Override
 	public void onMore() {
-		// The page number is raised before the request and kept even if the request fails, so the
-		// next call asks for the page after it.
+		// The page number is raised before the request and stepped back if the request fails, so
+		// the next call asks for the same page again.
 		PageNo++;
 		isLoadingMore = true;
 		new Thread() {
@@ -397,6 +397,7 @@ public class FindFriendsList extends Activity implements
 				json = WebServiceUtil.GetFriends("1",userid, PageNo, searchname,whichLog);
 				Log.d("yin", "GetFriends1：" + json);
 				if (json == null || json.equals("null") || json.equals("")) {
+					PageNo--;
 					handler.sendMessage(handler.obtainMessage(WHAT_DID_MORE, new ArrayList<Friend>()));
 					return;
 				} else {
@@ -434,6 +435,7 @@ public class FindFriendsList extends Activity implements
 						handler.sendMessage(msg);
 					} catch (JSONException e) {					
 						e.printStackTrace();
+						PageNo--;
 						handler.sendMessage(handler.obtainMessage(WHAT_DID_MORE, new ArrayList<Friend>()));
 					}
 				}

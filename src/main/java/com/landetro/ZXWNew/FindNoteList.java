@@ -442,9 +442,11 @@ public class FindNoteList extends Activity implements PullDownView.OnPullDownLis
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						PageNo--;
 						handler.sendMessage(handler.obtainMessage(WHAT_DID_MORE, new ArrayList<Journal>()));
 					}
 				} else {
+					PageNo--;
 					handler.sendMessage(handler.obtainMessage(WHAT_DID_MORE, new ArrayList<Journal>()));
 				}
 			}

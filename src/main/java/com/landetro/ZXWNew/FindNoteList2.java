@@ -524,9 +524,11 @@ public class FindNoteList2 extends Activity implements PullDownView.OnPullDownLi
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						PageNo--;
 						handler.sendMessage(handler.obtainMessage(WHAT_DID_MORE, new ArrayList<Journal>()));
 					}
 				} else {
+					PageNo--;
 					handler.sendMessage(handler.obtainMessage(WHAT_DID_MORE, new ArrayList<Journal>()));
 				}
 			};

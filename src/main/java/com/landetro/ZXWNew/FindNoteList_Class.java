@@ -427,8 +427,8 @@ public class FindNoteList_Class extends Activity implements
 
 	@Override
 	public void onMore() {
-		// The page number is advanced before the request starts, whatever the outcome of that
-		// request.
+		// The page number is advanced before the request starts, and stepped back if that request
+		// fails.
 		PageNo++;
 		isLoadingMore = true;
 		new Thread() {
@@ -441,6 +441,7 @@ public class FindNoteList_Class extends Activity implements
 						"");
 				Log.d("yin", "GetWorkLog" + whichLog + ":" + json);
 				if (json == null || json.equals("null") || json.equals("")) {
+					PageNo--;
 					handler.sendMessage(handler.obtainMessage(WHAT_DID_MORE, new ArrayList<Journal>()));
 					return;
 				}
@@ -506,6 +507,7 @@ public class FindNoteList_Class extends Activity implements
 					handler.sendMessage(msg);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					PageNo--;
 					handler.sendMessage(handler.obtainMessage(WHAT_DID_MORE, new ArrayList<Journal>()));
 				}
 			};

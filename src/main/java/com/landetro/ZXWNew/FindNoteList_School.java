@@ -532,9 +532,11 @@ public class FindNoteList_School extends Activity implements PullDownView.OnPull
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						PageNo--;
 						handler.sendMessage(handler.obtainMessage(WHAT_DID_MORE, new ArrayList<Journal>()));
 					}
 				} else {
+					PageNo--;
 					handler.sendMessage(handler.obtainMessage(WHAT_DID_MORE, new ArrayList<Journal>()));
 				}
 			};

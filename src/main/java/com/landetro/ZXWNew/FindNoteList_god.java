@@ -51,6 +51,7 @@ public class FindNoteList_god extends Activity implements PullDownView.OnPullDow
 	public static FindNoteList_god list_Act;
 
 	private int colCount = 0;
+	private boolean isLoadingMore = false;
 	private String whichLog = "8";// 6=学校，7=班级，8=大神来论，2=最新
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -129,10 +130,10 @@ public class FindNoteList_god extends Activity implements PullDownView.OnPullDow
 				switch (scrollState) {
 				// 当不滚动时
 				case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-					// Loads the next page only when scrolling stops on the last row and the total
-					// exceeds one page of 10. For example, colCount 25 gives pages 1 to 3, while
-					// colCount 10 never triggers onMore.
-					if (view.getLastVisiblePosition() == (view.getCount() - 1)&&colCount>10) {
+					// Loads the next page only when scrolling stops on the last row, the total
+					// exceeds one page of 10, rows remain and no page is on its way. For example,
+					// colCount 25 gives pages 1 to 3, while colCount 10 never triggers onMore.
+					if (view.getLastVisiblePosition() == (view.getCount() - 1)&&colCount>10&&listItems.size()<colCount&&!isLoadingMore) {
 						onMore();
 					}
 
@@ -297,6 +298,7 @@ public class FindNoteList_god extends Activity implements PullDownView.OnPullDow
 				break;
 			case WHAT_DID_MORE:
 				listItems.addAll((List<Journal>) msg.obj);
+				isLoadingMore = false;
 				if (listViewAdapter == null)
 					setData();
 				listViewAdapter.setmes(listItems);
@@ -466,9 +468,10 @@ public class FindNoteList_god extends Activity implements PullDownView.OnPullDow
 
 	@Override
 	public void onMore() {
-		// The page number is raised before the request. This branch reads no colCount, so the
-		// total shown keeps the value from the last load or refresh.
+		// The page number is raised before the request and stepped back if it fails. This branch
+		// reads no colCount, so the total shown keeps the value from the last load or refresh.
 		PageNo = PageNo + 1;
+		isLoadingMore = true;
 		new Thread() {
 			@Override
 			public void run() {
@@ -545,7 +548,12 @@ public class FindNoteList_god extends Activity implements PullDownView.OnPullDow
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						PageNo--;
+						handler.sendMessage(handler.obtainMessage(WHAT_DID_MORE, new ArrayList<Journal>()));
 					}
+				} else {
+					PageNo--;
+					handler.sendMessage(handler.obtainMessage(WHAT_DID_MORE, new ArrayList<Journal>()));
 				}
 			}
 		}.start();

@@ -59,6 +59,7 @@ public class FriendsNoteList extends Activity implements
 	private int PageNo = 1;
 	private List<Journal> listItems = new ArrayList<Journal>();
 	private int colCount = 0;
+	private boolean isLoadingMore = false;
 	// This is the category code passed to GetWorkLog. Each changeto method sets it and reloads
 	// from page 1.
 	private String whichLog = "5";
@@ -117,9 +118,9 @@ public class FriendsNoteList extends Activity implements
 		                	
 		                	if(view.getLastVisiblePosition() == view.getCount()-1){
 		                		// More pages are requested only once the server reports more than
-		                		// one page of 10 rows. For example, colCount 25 gives pages 1 to
-		                		// 3.
-		                		if(colCount > 10 && listItems.size() < colCount)
+		                		// one page of 10 rows, while rows remain and no page is on its way.
+		                		// For example, colCount 25 gives pages 1 to 3.
+		                		if(colCount > 10 && listItems.size() < colCount && !isLoadingMore)
 		                			onMore();
 		                	}
 		                    break;
@@ -360,8 +361,9 @@ public class FriendsNoteList extends Activity implements
 	@Override
 	public void onMore() {
 		// PageNo is raised before the worker starts, and the worker uses the value it had then.
-		// onRefresh and the changeto methods reset it to 1.
+		// onRefresh and the changeto methods reset it to 1, and a page that fails steps it back.
 		PageNo++;
+		isLoadingMore = true;
 		final int page = PageNo;
 		final String log = whichLog;
 		final List<Journal> target = listItems;
@@ -444,7 +446,12 @@ public class FriendsNoteList extends Activity implements
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						PageNo--;
+						handler.sendMessage(handler.obtainMessage(WHAT_DID_MORE, new Object[] { target, new ArrayList<Journal>() }));
 					}
+				} else {
+					PageNo--;
+					handler.sendMessage(handler.obtainMessage(WHAT_DID_MORE, new Object[] { target, new ArrayList<Journal>() }));
 				}
 
 			}
@@ -482,6 +489,7 @@ public class FriendsNoteList extends Activity implements
 				break;
 			case WHAT_DID_MORE:
 				Object[] more = (Object[]) msg.obj;
+				isLoadingMore = false;
 				if (more[0] == listItems)
 					listItems.addAll((List<Journal>) more[1]);
 				if (listViewAdapter == null)

@@ -386,7 +386,7 @@ public class LetterInfo extends Activity implements OnPullDownListener{
 
 	@Override
 	public void onMore() {
-		// The page number advances before the request, and it stays advanced even if the fetch
+		// The page number advances before the request, and it is stepped back if the fetch
 		// returns nothing.
 		PageNo = PageNo + 1;
 		new Thread(){
@@ -419,9 +419,11 @@ public class LetterInfo extends Activity implements OnPullDownListener{
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						PageNo--;
 						handler.sendEmptyMessage(WHAT_DID_MORE);
 					}
 				}else{
+					PageNo--;
 					handler.sendEmptyMessage(WHAT_DID_MORE);
 				}
 				

@@ -737,7 +737,12 @@ public class Login3 extends Activity implements PullDownView.OnPullDownListener 
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						PageNo--;
+						handler.sendMessage(handler.obtainMessage(WHAT_DID_MORE, new ArrayList<Journal>()));
 					}
+				} else {
+					PageNo--;
+					handler.sendMessage(handler.obtainMessage(WHAT_DID_MORE, new ArrayList<Journal>()));
 				}
 			}
 

@@ -443,9 +443,11 @@ public class MyGCXXList extends Activity implements PullDownView.OnPullDownListe
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						PageNo--;
 						handler.sendMessage(handler.obtainMessage(WHAT_DID_MORE, new ArrayList<GCXX2>()));
 					}
 				} else {
+					PageNo--;
 					handler.sendMessage(handler.obtainMessage(WHAT_DID_MORE, new ArrayList<GCXX2>()));
 				}
 			};

@@ -299,7 +299,7 @@ public class MyLetterFriendsList extends Activity implements
 	@Override
 	public void onMore() {
 		// PageNo is advanced before the thread starts, so the worker requests the next page. It is
-		// never lowered if that request fails.
+		// stepped back if that request fails.
 		PageNo += 1;
 		isLoadingMore = true;
 		new Thread() {
@@ -334,9 +334,11 @@ public class MyLetterFriendsList extends Activity implements
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						PageNo--;
 						handler.sendMessage(handler.obtainMessage(WHAT_DID_MORE, new ArrayList<Friend>()));
 					}
 				} else {
+					PageNo--;
 					handler.sendMessage(handler.obtainMessage(WHAT_DID_MORE, new ArrayList<Friend>()));
 				}
 			}

@@ -430,9 +430,11 @@ public class MyLetterList extends Activity implements PullDownView.OnPullDownLis
 						
 					} catch (JSONException e) {
 						e.printStackTrace();
+						PageNo--;
 						handler.sendMessage(handler.obtainMessage(WHAT_DID_MORE, new ArrayList<Letter>()));
 					}
 				} else {
+					PageNo--;
 					handler.sendMessage(handler.obtainMessage(WHAT_DID_MORE, new ArrayList<Letter>()));
 				}
 			}

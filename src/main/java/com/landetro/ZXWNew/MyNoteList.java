@@ -454,8 +454,8 @@ public class MyNoteList extends Activity implements OnPullDownListener,
 
 	@Override
 	public void onMore() { // 上拉刷新
-		// Incremented before the request, so the page number advances even when the response is
-		// empty or fails to parse.
+		// Incremented before the request, and stepped back when the response is empty or fails to
+		// parse.
 		PageNo++;
 		isLoadingMore = true;
 		new Thread() {
@@ -536,9 +536,11 @@ public class MyNoteList extends Activity implements OnPullDownListener,
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						PageNo--;
 						handler.sendMessage(handler.obtainMessage(WHAT_DID_MORE, new ArrayList<Journal>()));
 					}
 				} else {
+					PageNo--;
 					handler.sendMessage(handler.obtainMessage(WHAT_DID_MORE, new ArrayList<Journal>()));
 				}
 

@@ -439,8 +439,8 @@ public class StudentNoteList extends Activity implements PullDownView.OnPullDown
 
 	@Override
 	public void onMore() {
-		// Advanced before the request and kept even if the reply is empty or fails to parse, so
-		// the next call asks for the page after it.
+		// Advanced before the request and stepped back if the reply is empty or fails to parse, so
+		// the next call asks for the same page again.
 		PageNo++;
 		isLoadingMore = true;
 		new Thread(){  
@@ -501,9 +501,11 @@ public class StudentNoteList extends Activity implements PullDownView.OnPullDown
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						PageNo--;
 						handler.sendMessage(handler.obtainMessage(WHAT_DID_MORE, new ArrayList<Journal>()));
 					}
 				} else {
+					PageNo--;
 					handler.sendMessage(handler.obtainMessage(WHAT_DID_MORE, new ArrayList<Journal>()));
 				}
 			}

@@ -156,6 +156,36 @@ public class NotesFeedsTest {
 		assertEquals(2, (int) (Integer) ReflectionHelpers.getField(a, "PageNo"));
 	}
 
+	/** Asks for the next page while the service can't answer it, then again once it can: that page comes, once. */
+	static void askAgainForAPageThatFailed(final Activity a, String table, final int rows) throws Exception {
+		final ListView lv = list(a);
+		View more = ((PullDownView) a.findViewById(R.id.rwlistview)).getChildAt(2); // the 更多 footer
+		Object saved = WebService.data.get(table);
+		WebService.data.put(table, "");
+		more.performClick();
+		Host.waitUntil(() -> !(Boolean) ReflectionHelpers.getField(a, "isLoadingMore"));
+		WebService.data.put(table, saved);
+		synchronized (WebService.class) { // a stop at the bottom while that page is on its way
+			more.performClick();
+			scrollToEnd(lv);
+		}
+		Host.waitUntil(() -> lv.getCount() == rows);
+	}
+
+	@Test
+	public void aPageTheServiceCannotAnswerIsAskedForAgain() throws Exception {
+		Host.signIn("zhangsan");
+		FindNoteList_god g = open(FindNoteList_god.class);
+		g.changetoSchool();
+		Host.waitUntil(() -> size(g).equals("合计13条"));
+		askAgainForAPageThatFailed(g, "logs", 13);
+		secondPages();
+		Host.signIn("lisi");
+		FindNoteList2 t = open(FindNoteList2.class);
+		assertEquals("合计16条", size(t));
+		askAgainForAPageThatFailed(t, "logs", 16);
+	}
+
 	@Test
 	public void aTabTheServiceCannotAnswerShowsNoLogsOfTheLastTabAndEndsItsPull() throws Exception {
 		Host.signIn("zhangsan");

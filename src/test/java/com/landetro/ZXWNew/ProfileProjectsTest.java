@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +65,16 @@ public class ProfileProjectsTest {
 		assertEquals("合计3条", ((TextView) a.findViewById(R.id.size)).getText().toString());
 		assertEquals("南京市新城路1号", ((GCXX2) list(a).getAdapter().getItem(2)).getsGCDD());
 		assertEquals("zhangsan", WebService.find("gcxx", "sGCMC", "新城广场").getString("userid"));
+	}
+
+	@Test
+	public void aPageOfMyProjectsTheServiceCannotAnswerIsAskedForAgain() throws Exception {
+		for (int i = 0; i < 10; i++) {
+			WebService.table("gcxx").put(new JSONObject(WebService.find("gcxx", "sGCMC", "东方软件园").toString()).put("sGCMC", "工程" + i));
+		}
+		final MyGCXXList a = Robolectric.buildActivity(MyGCXXList.class).setup().get();
+		Host.waitUntil(() -> list(a).getAdapter() != null && list(a).getCount() == 10);
+		NotesFeedsTest.askAgainForAPageThatFailed(a, "gcxx", 12);
 	}
 
 	@Test
