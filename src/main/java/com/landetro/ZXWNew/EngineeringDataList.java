@@ -224,8 +224,8 @@ public class EngineeringDataList extends Activity implements PullDownView.OnPull
 
 				Log.d("yin", "GetEIs\ufffd\ufffd"+json);
 
-				// A null, "0", "null" or "[]" response posts no message, so the list and the
-				// pull-down view stay as they were.
+				// A null, "0", "null" or "[]" response posts the load message with no rows, so the
+				// empty list is shown.
 				if ((json != null) && !json.equals("0") && !json.equals("null") && !json.equals("[]")) {
 					JSONTokener jsonTokener = new JSONTokener(json);
 					try {
@@ -286,8 +286,12 @@ public class EngineeringDataList extends Activity implements PullDownView.OnPull
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						listItems.clear();
+						handler.sendEmptyMessage(WHAT_DID_LOAD_DATA);
 						return;
 					}
+				} else {
+					handler.sendEmptyMessage(WHAT_DID_LOAD_DATA);
 				}
 			};
 		}.start();

@@ -240,9 +240,10 @@ public class FindFriendsList extends Activity implements
 			public void run() {		
 				json = WebServiceUtil.GetFriends("1",userid, PageNo, searchname,whichLog);			
 				Log.d("yin", "GetFriends1：" + json);
-				// On an empty or "null" reply nothing is posted, so no adapter is set and the pull
-				// view is never told that loading finished.
+				// On an empty or "null" reply the load message is posted with no rows, so the empty
+				// list is set and the pull view is told that loading finished.
 				if (json == null || json.equals("null") || json.equals("")) {
+					handler.sendEmptyMessage(WHAT_DID_LOAD_DATA);
 					return;
 				}
 				JSONObject responseJSON;				
@@ -250,7 +251,7 @@ public class FindFriendsList extends Activity implements
 					responseJSON = new JSONObject(json);
 					String col = responseJSON.getString("col");
 					// getInt throws JSONException if colCount is missing, which drops the whole
-					// page and sends no message.
+					// page and posts the load message with no rows.
 					colCount =responseJSON.getInt("colCount");
 					array = new JSONArray(col);					
 					int length = array.length();
@@ -279,6 +280,8 @@ public class FindFriendsList extends Activity implements
 					handler.sendMessage(msg);
 				} catch (JSONException e) {				
 					e.printStackTrace();
+					listItems.clear();
+					handler.sendEmptyMessage(WHAT_DID_LOAD_DATA);
 				}
 			}
 		}.start();

@@ -150,8 +150,8 @@ public class FindNoteList extends Activity implements PullDownView.OnPullDownLis
 				json = WebServiceUtil.GetWorkLog(whichLog, userid,
 						PageNo, 10, "");
 				Log.d("yin", "GetWorkLog" + whichLog + ":" + json);
-				// A null, literal "null" or empty response sends no message, so the pull-down view
-				// is not told that loading ended.
+				// A null, literal "null" or empty response posts the load message with no rows, so
+				// the pull-down view is told that loading ended.
 				if (json != null && !json.equals("null") && !json.equals("")) {
 					JSONObject responseJSON;
 					try {
@@ -223,7 +223,11 @@ public class FindNoteList extends Activity implements PullDownView.OnPullDownLis
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						listItems.clear();
+						handler.sendEmptyMessage(WHAT_DID_LOAD_DATA);
 					}
+				} else {
+					handler.sendEmptyMessage(WHAT_DID_LOAD_DATA);
 				}
 			}
 		}.start();

@@ -139,8 +139,8 @@ public class FindNoteList2 extends Activity implements PullDownView.OnPullDownLi
 			public void run() {
 				json = WebServiceUtil.GetWorkLog(whichLog,userid,PageNo,10,"");
 				Log.d("yin", "GetWorkLog"+whichLog+":"+json);
-				// An empty body, null, or the literal text "null" skips parsing, and no message is
-				// sent to the handler.
+				// An empty body, null, or the literal text "null" skips parsing, and the load message
+				// is sent with no rows.
 				if(json!=null&&!json.equals("null")&&!json.equals("")){
 					try {
 						JSONObject responseJSON = new JSONObject(json);
@@ -202,7 +202,11 @@ public class FindNoteList2 extends Activity implements PullDownView.OnPullDownLi
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						listItems.clear();
+						handler.sendEmptyMessage(WHAT_DID_LOAD_DATA);
 					}
+				} else {
+					handler.sendEmptyMessage(WHAT_DID_LOAD_DATA);
 				}
 			};
 		}.start();

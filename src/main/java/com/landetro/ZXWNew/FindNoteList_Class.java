@@ -227,9 +227,9 @@ public class FindNoteList_Class extends Activity implements
 				json = WebServiceUtil.GetWorkLog(whichLog, userid, PageNo, 10,
 						"");
 				Log.d("yin", "GetWorkLog" + whichLog + ":" + json);
-				// A null, "null" or empty reply returns without sending a message. The list, the
-				// count text and the pull-down view are left as they were.
+				// A null, "null" or empty reply posts the load message with no rows and returns.
 				if (json == null || json.equals("null") || json.equals("")) {
+					handler.sendEmptyMessage(WHAT_DID_LOAD_DATA);
 					return;
 				}
 				try {
@@ -299,6 +299,8 @@ public class FindNoteList_Class extends Activity implements
 					handler.sendMessage(msg);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					listItems.clear();
+					handler.sendEmptyMessage(WHAT_DID_LOAD_DATA);
 				}
 			};
 		}.start();

@@ -154,8 +154,8 @@ public class FindNoteList_School extends Activity implements PullDownView.OnPull
 				json = WebServiceUtil.GetWorkLog(whichLog,userid, PageNo, 10,"");
 				Log.d("yin", "GetWorkLog"+whichLog+":"+json);
 
-				// A null, "null" or empty reply is ignored. No message is posted, so the list and
-				// the pull-down state stay as they were.
+				// A null, "null" or empty reply posts the load message with no rows, so the empty
+				// list is shown.
 				if (json != null && !json.equals("null") && !json.equals("")) {
 					try {
 						JSONObject responseJSON = new JSONObject(
@@ -236,7 +236,11 @@ public class FindNoteList_School extends Activity implements PullDownView.OnPull
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						listItems.clear();
+						handler.sendEmptyMessage(WHAT_DID_LOAD_DATA);
 					}
+				} else {
+					handler.sendEmptyMessage(WHAT_DID_LOAD_DATA);
 				}
 			}
 		}.start();

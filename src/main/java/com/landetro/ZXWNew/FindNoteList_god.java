@@ -157,8 +157,8 @@ public class FindNoteList_god extends Activity implements PullDownView.OnPullDow
 				json = WebServiceUtil.GetWorkLog( whichLog,userid,
 						PageNo, 10, "");
 				Log.d("yin", "GetWorkLog"+whichLog+":" + json);
-				// A null result, the text "null" or an empty string posts no message, so the list
-				// and the pull-down state stay as they were.
+				// A null result, the text "null" or an empty string posts the load message with no
+				// rows, so the empty list is shown.
 				if (json != null && json.equals("null") == false
 						&& json.equals("") == false) {
 
@@ -237,8 +237,12 @@ public class FindNoteList_god extends Activity implements PullDownView.OnPullDow
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						listItems.clear();
+						handler.sendEmptyMessage(WHAT_DID_LOAD_DATA);
 					}
 
+				} else {
+					handler.sendEmptyMessage(WHAT_DID_LOAD_DATA);
 				}
 			}
 		}.start();

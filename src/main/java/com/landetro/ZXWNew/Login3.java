@@ -301,7 +301,11 @@ public class Login3 extends Activity implements PullDownView.OnPullDownListener 
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						listItems.clear();
+						handler.sendEmptyMessage(WHAT_DID_LOAD_DATA);
 					}
+				} else {
+					handler.sendEmptyMessage(WHAT_DID_LOAD_DATA);
 				}
 			}
 		}.start();

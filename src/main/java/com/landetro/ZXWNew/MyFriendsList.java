@@ -138,7 +138,7 @@ public class MyFriendsList extends Activity implements PullDownView.OnPullDownLi
 						array = new JSONArray(col);
 						List<Friend> list = new ArrayList<Friend>();
 						// Every field is read with getString, so one missing key throws
-						// JSONException. The whole page is then dropped and no message is sent.
+						// JSONException. The whole page is then dropped and an empty one is sent.
 						for (int i = 0; i < array.length(); i++) {
 							JSONObject singleBussiness = (JSONObject) array
 									.opt(i);
@@ -161,7 +161,10 @@ public class MyFriendsList extends Activity implements PullDownView.OnPullDownLi
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendMessage(handler.obtainMessage(WHAT_DID_LOAD_DATA, new ArrayList<Friend>()));
 					}
+				} else {
+					handler.sendMessage(handler.obtainMessage(WHAT_DID_LOAD_DATA, new ArrayList<Friend>()));
 				}
 			}
 		}.start();

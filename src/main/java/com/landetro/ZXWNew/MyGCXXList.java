@@ -139,7 +139,7 @@ public class MyGCXXList extends Activity implements PullDownView.OnPullDownListe
 						colCount = responseJSON.getInt("colCount");
 						array = new JSONArray(col);
 						// A missing key makes getString throw, ending the loop; rows parsed before
-						// it stay in listItems and no message is posted.
+						// it are dropped and the load message is posted with no rows.
 						for (int i = 0; i < array.length(); i++) {
 							JSONObject singleBussiness = (JSONObject) array
 									.opt(i);
@@ -180,7 +180,11 @@ public class MyGCXXList extends Activity implements PullDownView.OnPullDownListe
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						listItems.clear();
+						handler.sendEmptyMessage(WHAT_DID_LOAD_DATA);
 					}
+				} else {
+					handler.sendEmptyMessage(WHAT_DID_LOAD_DATA);
 				}
 			};
 		}.start();

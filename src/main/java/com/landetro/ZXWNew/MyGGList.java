@@ -116,7 +116,7 @@ public class MyGGList extends Activity implements OnPullDownListener,
 
 	// Loads the current page into listItems and posts WHAT_DID_LOAD_DATA. The adapter is only
 	// created when that message arrives. A null, "null" or empty response, or a JSONException,
-	// posts nothing, so no adapter is set and the total label stays unset.
+	// posts it with no rows.
 	private void getListItems() {
 		new Thread() {
 			public void run() {
@@ -150,7 +150,11 @@ public class MyGGList extends Activity implements OnPullDownListener,
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						listItems.clear();
+						handler.sendEmptyMessage(WHAT_DID_LOAD_DATA);
 					}
+				} else {
+					handler.sendEmptyMessage(WHAT_DID_LOAD_DATA);
 				}
 			};
 		}.start();

@@ -145,10 +145,10 @@ public class MyLetterFriendsList extends Activity implements
 				json = WebServiceUtil.GetFriends("2", userid, PageNo, "", "");
 				Log.d("yin", "GetFriends2：" + json);
 				// The literal text "null" is treated like an absent or empty reply. In those cases
-				// no message is sent and the list stays as it was.
+				// the load message is sent with no rows.
 				if (json != null && !json.equals("null") && !json.equals("")) {
-					// A missing key makes getString throw, so the whole page is dropped and no
-					// message is sent.
+					// A missing key makes getString throw, so the whole page is dropped and the
+					// load message is sent with no rows.
 					try {
 						JSONObject responseJSON = new JSONObject(json);
 						String col = responseJSON.getString("col");
@@ -178,7 +178,11 @@ public class MyLetterFriendsList extends Activity implements
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						listItems.clear();
+						handler.sendEmptyMessage(WHAT_DID_LOAD_DATA);
 					}
+				} else {
+					handler.sendEmptyMessage(WHAT_DID_LOAD_DATA);
 				}
 			};
 		}.start();

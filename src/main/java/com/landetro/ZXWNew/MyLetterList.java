@@ -230,8 +230,7 @@ public class MyLetterList extends Activity implements PullDownView.OnPullDownLis
 						 "pagenum", userid, "", "", PageNo, "getWDSX");
 				Log.d("yin", "getWDSX：" + json);
 				
-				// A null, "null" or empty reply sends no message, so the list and the count stay
-				// as they were.
+				// A null, "null" or empty reply sends the load message with no rows.
 				if (json != null && !json.equals("null") && !json.equals("")) {
 
 					try {
@@ -267,7 +266,11 @@ public class MyLetterList extends Activity implements PullDownView.OnPullDownLis
 						
 					} catch (JSONException e) {
 						e.printStackTrace();
+						listItems.clear();
+						handler.sendEmptyMessage(WHAT_DID_LOAD_DATA);
 					}
+				} else {
+					handler.sendEmptyMessage(WHAT_DID_LOAD_DATA);
 				}
 
 			}

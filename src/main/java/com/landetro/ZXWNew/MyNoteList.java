@@ -141,7 +141,7 @@ public class MyNoteList extends Activity implements OnPullDownListener,
 			public void run() {
 				json = WebServiceUtil.GetWorkLog("9", userid, PageNo, 10, "");
 				Log.d("worklog", "GetWorkLog4：" + json);
-				// A literal "null" response is treated the same as no data, and nothing is posted.
+				// A literal "null" response is treated the same as no data, and no rows are posted.
 				if (json != null && !json.equals("null") && !json.equals("")) {// 判断是否有新数据
 					try {
 						JSONObject responseJSON = new JSONObject(json);// 键值对，根据键获取值
@@ -155,7 +155,7 @@ public class MyNoteList extends Activity implements OnPullDownListener,
 							Journal ob = new Journal();
 							// Every field read uses getString or getInt, so one missing key throws
 							// JSONException and abandons the rest of the page. Entries added
-							// before the failure stay in listItems, and no message is posted.
+							// before the failure are dropped, and the load message is posted with no rows.
 							ob.setID(singleBussiness.getInt("ID"));
 							ob.setWHRXM(singleBussiness.getString("WHRXM"));
 							ob.setWHRID(singleBussiness.getString("WHRID"));
@@ -219,7 +219,11 @@ public class MyNoteList extends Activity implements OnPullDownListener,
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						listItems.clear();
+						handler.sendEmptyMessage(WHAT_DID_LOAD_DATA);
 					}
+				} else {
+					handler.sendEmptyMessage(WHAT_DID_LOAD_DATA);
 				}
 
 			};

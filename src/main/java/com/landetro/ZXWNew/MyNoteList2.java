@@ -121,8 +121,8 @@ public class MyNoteList2 extends Activity implements PullDownView.OnPullDownList
 			public void run() {
 				json = WebServiceUtil.GetWorkLog( "10", userid, PageNo, 10, "");
 				Log.d("yin", "GetWorkLog4：" + json);
-				// A null reply, the text "null" or an empty reply sends no message. The pull-down
-				// view is then never told that this load finished.
+				// A null reply, the text "null" or an empty reply sends the load message with no
+				// rows, so the pull-down view is told that this load finished.
 				if (null != json && !json.equals("null") && !json.equals("")) {
 					try {
 						JSONObject responseJSON = new JSONObject(json);
@@ -192,7 +192,11 @@ public class MyNoteList2 extends Activity implements PullDownView.OnPullDownList
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						listItems.clear();
+						handler.sendEmptyMessage(WHAT_DID_LOAD_DATA);
 					}
+				} else {
+					handler.sendEmptyMessage(WHAT_DID_LOAD_DATA);
 				}
 			}
 		}.start();

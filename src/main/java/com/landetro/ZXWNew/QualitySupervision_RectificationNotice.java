@@ -117,6 +117,7 @@ public class QualitySupervision_RectificationNotice extends Activity implements
 				Log.d("yin", "GetZGTZ\ufffd\ufffd" + json);
 
 				if (json == null || json.equals("null") || json.equals("")) {
+					handler.sendEmptyMessage(WHAT_DID_LOAD_DATA);
 					return;
 				}
 				try {
@@ -172,8 +173,8 @@ public class QualitySupervision_RectificationNotice extends Activity implements
 							}
 							ob.setUrls(folaURl);
 						}
-						// If a JSONException is thrown, items already added remain in listItems
-						// but no message is sent, so the first load never creates the adapter.
+						// If a JSONException is thrown, items already added are dropped and the
+						// load message is sent with no rows.
 						listItems.add(ob);
 					}
 					Message msg = new Message();
@@ -181,6 +182,8 @@ public class QualitySupervision_RectificationNotice extends Activity implements
 					handler.sendMessage(msg);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					listItems.clear();
+					handler.sendEmptyMessage(WHAT_DID_LOAD_DATA);
 				}
 			};
 		}.start();

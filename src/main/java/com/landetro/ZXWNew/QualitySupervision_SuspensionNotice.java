@@ -183,10 +183,9 @@ public class QualitySupervision_SuspensionNotice extends Activity implements
 				json = WebServiceUtil.everycanforStr("userid", "", "", "",
 						userid, "", "", 0, "GetTGSQ");
 				Log.d("yin", "GetTGSQ\ufffd\ufffd" + json);
-				// A null, "null" or empty reply posts nothing. The first load then never creates
-				// the adapter, and the count text is not set.
+				// A null, "null" or empty reply posts the load message with no rows.
 				if (json == null || json.equals("null") || json.equals("")) {
-
+					handler.sendEmptyMessage(WHAT_DID_LOAD_DATA);
 				} else {
 					try {
 						JSONObject responseJSON = new JSONObject(json);
@@ -201,8 +200,8 @@ public class QualitySupervision_SuspensionNotice extends Activity implements
 									.opt(i);
 							TGSQ ob = new TGSQ();
 							// getInt and getString throw JSONException when a field is missing.
-							// That ends the whole load with no message posted, and rows already
-							// added stay in listItems.
+							// That ends the whole load: rows already added are dropped and the
+							// load message is posted with no rows.
 							ob.setID(singleBussiness.getInt("TGSQID"));
 							ob.setBH1(singleBussiness.getString("BH1"));
 							ob.setBH2(singleBussiness.getString("BH2"));
@@ -248,6 +247,8 @@ public class QualitySupervision_SuspensionNotice extends Activity implements
 					} catch (JSONException e) {
 
 						e.printStackTrace();
+						listItems.clear();
+						handler.sendEmptyMessage(WHAT_DID_LOAD_DATA);
 					}
 				}
 			};

@@ -216,9 +216,8 @@ public class Setting_MyNoteList extends Activity implements
 				json = WebServiceUtil.GetWorkLog("4", userid,
 						PageNo, 10, "");
 				Log.d("yin", "GetWorkLog4：" + json);
-				// If the response is null, the text "null" or empty, no message is sent. The list
-				// stays as it was and the pull-down view is never notified. A JSONException has
-				// the same effect.
+				// If the response is null, the text "null" or empty, the load message is sent with
+				// no rows. A JSONException has the same effect.
 				if (json != null && !json.equals("null") && !json.equals("")) {
 					try {
 						JSONObject responseJSON = new JSONObject(json);
@@ -286,7 +285,11 @@ public class Setting_MyNoteList extends Activity implements
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						listItems.clear();
+						handler.sendEmptyMessage(WHAT_DID_LOAD_DATA);
 					}
+				} else {
+					handler.sendEmptyMessage(WHAT_DID_LOAD_DATA);
 				}
 			}
 		}.start();

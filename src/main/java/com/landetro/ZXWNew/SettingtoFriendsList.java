@@ -115,7 +115,7 @@ public class SettingtoFriendsList extends Activity implements PullDownView.OnPul
 
 
 	// First load of page 1, appended to listItems. On a null, empty or "null" response, or a
-	// JSONException, no message is sent, so no adapter is set and the total text stays unchanged.
+	// JSONException, the load message is sent with no rows.
 	private void getListItems() {
 		new Thread(){
 			public void run()
@@ -153,7 +153,10 @@ public class SettingtoFriendsList extends Activity implements PullDownView.OnPul
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendMessage(handler.obtainMessage(WHAT_DID_LOAD_DATA, new ArrayList<Friend>()));
 					}
+				} else {
+					handler.sendMessage(handler.obtainMessage(WHAT_DID_LOAD_DATA, new ArrayList<Friend>()));
 				}
 			};
 		}.start();

@@ -152,8 +152,7 @@ public class StudentNoteList extends Activity implements PullDownView.OnPullDown
 				// handler.
 				json = WebServiceUtil.everycanforStr("UserID", "ZT", "ID", "pagenum", userid, whichLog, PID, PageNo, "LSPYList2");
 				Log.d("yin", "LSPYList2" + whichLog + ":" + json);
-				// A null, "null" or empty reply posts no message, so the list and the pull-down
-				// state stay as they were.
+				// A null, "null" or empty reply posts the load message with no rows.
 				if(json!=null && !json.equals("null") && !json.equals("")) {
 					try {
 						JSONObject responseJSON = new JSONObject(json);
@@ -211,7 +210,11 @@ public class StudentNoteList extends Activity implements PullDownView.OnPullDown
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						listItems.clear();
+						handler.sendEmptyMessage(WHAT_DID_LOAD_DATA);
 					}
+				} else {
+					handler.sendEmptyMessage(WHAT_DID_LOAD_DATA);
 				}
 			}
 		}.start(); 

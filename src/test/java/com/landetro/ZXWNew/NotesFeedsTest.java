@@ -194,6 +194,8 @@ public class NotesFeedsTest {
 		a.changetoClass();
 		Host.waitUntil(() -> list(a).getCount() == 0);
 		pull(a);
+		// a first load it can't answer shows an empty list
+		assertEquals("合计0条", size(open(FindNoteList_School.class)));
 	}
 
 	@Test

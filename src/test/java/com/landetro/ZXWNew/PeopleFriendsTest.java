@@ -100,6 +100,8 @@ public class PeopleFriendsTest {
 		WebService.table("users").put(new JSONObject().put("userid", "nobody"));
 		NotesFeedsTest.pull(a);
 		assertEquals(0, lv.getCount());
+		// a first load it can't answer shows an empty list
+		assertEquals(0, loaded(Robolectric.buildActivity(MyFriendsList.class).setup().get()).getCount());
 	}
 
 	@Test

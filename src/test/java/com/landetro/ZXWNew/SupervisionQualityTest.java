@@ -189,6 +189,7 @@ public class SupervisionQualityTest {
 		for (Class<? extends Activity> c : Arrays.asList(QualitySupervision_RectificationNotice.class,
 				QualitySupervision_SupervisionLog.class)) {
 			Activity a = Robolectric.buildActivity(c).setup().get();
+			waitRows(a, 0); // a first load it can't answer shows an empty list
 			((PullDownView) a.findViewById(R.id.rwlistview)).getChildAt(2).performClick(); // the 更多 footer
 			waitRows(a, 0);
 			NotesFeedsTest.pull(a);
